@@ -1,0 +1,44 @@
+package com.daldavex.paipai.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daldavex.paipai.R;
+
+/**
+ * Keeps a row's status text in step with the liked feed's image: "loading" when it starts, hidden
+ * once ready, "load failed" on error. Every override calls super first.
+ */
+class DiggImageLoadListener extends com.bumptech.glide.e.b.d {
+  final MessageAdapter adapter;
+  final TextView text;
+
+  DiggImageLoadListener(MessageAdapter adapter, ImageView view, TextView text) {
+    super(view);
+    this.adapter = adapter;
+    this.text = text;
+  }
+
+  @Override
+  public void onLoadStarted(Drawable placeholder) {
+    super.onLoadStarted(placeholder);
+    text.setVisibility(View.VISIBLE);
+    text.setText(R.string.loading);
+  }
+
+  @Override
+  public void onResourceReady(com.bumptech.glide.load.resource.a.b resource,
+      com.bumptech.glide.e.a.c<? super com.bumptech.glide.load.resource.a.b> animation) {
+    super.onResourceReady(resource, animation);
+    text.setVisibility(View.GONE);
+  }
+
+  @Override
+  public void onLoadFailed(Exception e, Drawable errorDrawable) {
+    super.onLoadFailed(e, errorDrawable);
+    text.setVisibility(View.VISIBLE);
+    text.setText(R.string.load_failed);
+  }
+}

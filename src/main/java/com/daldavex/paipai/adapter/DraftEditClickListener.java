@@ -1,0 +1,25 @@
+package com.daldavex.paipai.adapter;
+
+import android.view.View;
+
+import com.daldavex.paipai.models.FeedDraftBoxBean;
+
+class DraftEditClickListener implements View.OnClickListener {
+  final DraftBoxAdapter adapter;
+  final int position;
+  final FeedDraftBoxBean draft;
+
+  DraftEditClickListener(DraftBoxAdapter adapter, int position, FeedDraftBoxBean draft) {
+    this.adapter = adapter;
+    this.position = position;
+    this.draft = draft;
+  }
+
+  /**
+   * Reads adapter.listener at click time, passing the position and draft captured when the row was
+   * bound.
+   */
+  @Override public void onClick(View v) {
+    adapter.listener.editDraft(position, draft);
+  }
+}

@@ -1,0 +1,23 @@
+package com.daldavex.paipai.adapter;
+
+import android.view.View;
+
+import com.daldavex.paipai.models.HotTopicBean;
+import com.daldavex.paipai.ui.TopicInfoActivity_;
+
+class TopicImageClickListener implements View.OnClickListener {
+
+    final HotTopicAdapter adapter;
+    final HotTopicBean topic;
+
+    TopicImageClickListener(HotTopicAdapter adapter, HotTopicBean topic) {
+        this.adapter = adapter;
+        this.topic = topic;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tap on the topic picture opens TopicInfoActivity_ for this topic's topic_id.
+        TopicInfoActivity_.intent(adapter.context).topicId(topic.topic_id).start();
+    }
+}

@@ -1,0 +1,20 @@
+package com.daldavex.paipai.biz;
+
+/**
+ * A plain Runnable with no catch, so an exception from runBoolean reaches whoever runs it.
+ */
+class ApiBooleanRunnable implements java.lang.Runnable {
+
+    private final AccountRequesterAsync owner;
+    private final boolean value;
+
+    ApiBooleanRunnable(AccountRequesterAsync owner, boolean value) {
+        this.owner = owner;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        owner.runBoolean(value);
+    }
+}

@@ -1,0 +1,24 @@
+package com.daldavex.paipai.biz;
+
+/**
+ * Runs owner.runIntTaskB(intValue) as a BackgroundExecutor task. Throwables are handed to the
+ * default uncaught handler.
+ */
+class BzIntTaskB extends org.androidannotations.api.BackgroundExecutor.Task {
+  final int intValue;
+  final BackgroundUserApi owner;
+
+  BzIntTaskB(BackgroundUserApi owner, String tag, int flag, String serialKey, int intValue) {
+    super(tag, flag, serialKey);
+    this.owner = owner;
+    this.intValue = intValue;
+  }
+
+  public void execute() {
+    try {
+      owner.runIntTaskB(intValue);
+    } catch (Throwable throwable) {
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+    }
+  }
+}

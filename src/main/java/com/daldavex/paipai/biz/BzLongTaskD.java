@@ -1,0 +1,24 @@
+package com.daldavex.paipai.biz;
+
+/**
+ * Runs owner.runLongTaskD(longValue) as a BackgroundExecutor task. Throwables are handed to the
+ * default uncaught handler.
+ */
+class BzLongTaskD extends org.androidannotations.api.BackgroundExecutor.Task {
+  final long longValue;
+  final BackgroundUserApi owner;
+
+  BzLongTaskD(BackgroundUserApi owner, String tag, int flag, String serialKey, long longValue) {
+    super(tag, flag, serialKey);
+    this.owner = owner;
+    this.longValue = longValue;
+  }
+
+  public void execute() {
+    try {
+      owner.runLongTaskD(longValue);
+    } catch (Throwable throwable) {
+      Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+    }
+  }
+}

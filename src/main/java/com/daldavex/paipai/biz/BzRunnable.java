@@ -1,0 +1,17 @@
+package com.daldavex.paipai.biz;
+
+/**
+ * A plain Runnable that forwards to owner.runRunnable. Unlike the Task classes, it lets exceptions
+ * propagate.
+ */
+class BzRunnable implements Runnable {
+  final BackgroundUserApi owner;
+
+  BzRunnable(BackgroundUserApi owner) {
+    this.owner = owner;
+  }
+
+  public void run() {
+    owner.runRunnable();
+  }
+}

@@ -1,0 +1,19 @@
+package com.daldavex.paipai.biz;
+
+/**
+ * A plain Runnable: unlike the tasks, it catches no exceptions.
+ */
+class FlagRunnable implements Runnable {
+	final BackgroundFeedRepository owner;
+	final boolean flag;
+
+	FlagRunnable(final BackgroundFeedRepository owner, final boolean flag) {
+		this.owner = owner;
+		this.flag = flag;
+	}
+
+	@Override
+	public void run() {
+		BackgroundFeedRepository.access$4400(this.owner, this.flag);
+	}
+}

@@ -1,0 +1,17 @@
+package com.daldavex.paipai.biz;
+
+/**
+ * A plain Runnable: unlike the tasks, it catches no exceptions.
+ */
+class OwnerRunnable implements Runnable {
+	final BackgroundFeedRepository owner;
+
+	OwnerRunnable(final BackgroundFeedRepository owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		BackgroundFeedRepository.access$2500(this.owner);
+	}
+}

@@ -1,0 +1,147 @@
+package com.daldavex.paipai.biz;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.daldavex.paipai.apis.BaseApi_;
+import com.daldavex.paipai.apis.BaseApp_;
+import com.daldavex.paipai.apis.factory.ApiFactory;
+import com.daldavex.paipai.utils.UserUtils_;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Queues network work on BackgroundExecutor and posts UI-facing calls to the main thread through
+ * handler.
+ */
+public final class RewardPresenterImpl extends com.daldavex.paipai.biz.RewardPresenter
+    implements OnViewChangedListener
+{
+
+    private Handler handler;
+    private Context context2;
+
+    private RewardPresenterImpl(Context context)
+    {
+        handler = new Handler(Looper.getMainLooper());
+        context2 = context;
+        init_();
+    }
+
+    public static RewardPresenterImpl newInstance(Context context)
+    {
+        return new RewardPresenterImpl(context);
+    }
+
+    /**
+     * Fills the base-class dependencies from the given context, then registers for view changes,
+     * which call refresh().
+     */
+    private void init_()
+    {
+        apiFactory = ApiFactory.getInstance(context2);
+        userUtils = UserUtils_.getInstance_(context2);
+        baseApp = new BaseApp_(context2);
+        baseApi = new BaseApi_(context2);
+        appContext = context2;
+        context = context2;
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    public void onViewChanged(HasViews hasViews)
+    {
+        refresh();
+    }
+
+    /**
+     * The work is queued on BackgroundExecutor, so this returns without waiting.
+     */
+    public void loadItems(int state)
+    {
+        RewardItemsTask itemsTask = new RewardItemsTask(this, "", 0, "", state);
+        BackgroundExecutor.execute(itemsTask);
+    }
+
+    /**
+     * Returns at once; the work is queued on BackgroundExecutor inside BzRangeTask.
+     */
+    public void requestReward(long l, long l1, int i)
+    {
+        BzRangeTask bzrangetask = new BzRangeTask(this, "", 0, "", l, l1, i);
+        BackgroundExecutor.execute(bzrangetask);
+    }
+
+    public void setLoading(final boolean loading)
+    {
+        // Posted to the main looper so worker-thread callers can reach the UI. It runs later, not
+        // inline.
+        handler.post(new Runnable() {
+
+            public void run()
+            {
+                // The qualified super call reaches the base version; calling setLoading here would
+                // keep posting itself.
+                com.daldavex.paipai.biz.RewardPresenterImpl.super.setLoading(loading);
+            }
+
+        });
+    }
+
+    public void showResult(final Object object)
+    {
+        handler.post(new Runnable() {
+
+            public void run()
+            {
+                com.daldavex.paipai.biz.RewardPresenterImpl.super.showResult(object);
+            }
+
+        });
+    }
+
+    public void showToast(final int resId)
+    {
+        handler.post(new Runnable() {
+
+            public void run()
+            {
+                com.daldavex.paipai.biz.RewardPresenterImpl.super.showToast(resId);
+            }
+
+
+        });
+    }
+
+    public void showToast(String r)
+    {
+        // Copied into a final local so the anonymous Runnable can capture it.
+        final String r2 = r;
+        handler.post(new Runnable() {
+
+            public void run()
+            {
+                com.daldavex.paipai.biz.RewardPresenterImpl.super.showToast(r2);
+            }
+
+
+        });
+    }
+
+    public void withdrawToCard(String amount, String card_holder, String card_no)
+    {
+        RewardWithdrawTask withdrawTask = new RewardWithdrawTask(this, "", 0, "", amount, card_holder, card_no);
+        BackgroundExecutor.execute(withdrawTask);
+    }
+
+    public void hideLoading() {
+        handler.post(new Runnable() {
+            public void run() {
+                RewardPresenterImpl.super.hideLoading();
+            }
+        });
+    }
+}

@@ -1,0 +1,29 @@
+package com.daldavex.paipai.biz;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that passes the stored index to RewardPresenterImpl.access$3200 when the
+ * executor runs it.
+ */
+class ScheduledIntTask extends BackgroundExecutor.Task {
+    final int index;
+    final RewardPresenterImpl owner;
+
+    ScheduledIntTask(RewardPresenterImpl component, String id, int delay, String serial, int index) {
+        super(id, delay, serial);
+        this.owner = component;
+        this.index = index;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            RewardPresenterImpl.access$3200(this.owner, this.index);
+        } catch (Throwable e) {
+            // Failures go to the default uncaught handler, so they are not lost on the executor
+            // thread.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

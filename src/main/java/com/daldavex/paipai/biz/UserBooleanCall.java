@@ -1,0 +1,19 @@
+package com.daldavex.paipai.biz;
+
+/**
+ * Runnable that passes the refresh flag to PageRequest.access$2800 when run.
+ */
+class UserBooleanCall implements Runnable {
+    final boolean refresh;
+    final PageRequest owner;
+
+    UserBooleanCall(PageRequest component, boolean refresh) {
+        this.owner = component;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void run() {
+        PageRequest.access$2800(this.owner, this.refresh);
+    }
+}

@@ -1,0 +1,8 @@
+package com.daldavex.paipai.receiver;
+
+/**
+ * Package-private class with no members.
+ */
+class ReceiverPlaceholder {
+
+}

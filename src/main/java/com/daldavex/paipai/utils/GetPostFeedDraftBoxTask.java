@@ -1,0 +1,28 @@
+package com.daldavex.paipai.utils;
+
+import org.androidannotations.api.a_2;
+
+class GetPostFeedDraftBoxTask
+    extends a_2.a_3
+{
+
+    final UserUtils_ utils;
+
+    GetPostFeedDraftBoxTask(UserUtils_ utils, String name, int flag, String identity) {
+        super(name, flag, identity);
+        this.utils = utils;
+    }
+
+    /**
+     * The listener receives the draft list from within this execute call. Errors go to the default
+     * uncaught handler.
+     */
+    public void execute() {
+        try {
+            utils.superGetPostFeedDraftBox();
+        } catch (Throwable exception) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.daldavex.paipai.utils;
+
+import com.daldavex.paipai.models.FeedDraftBoxBean;
+
+import org.androidannotations.api.a_2;
+
+class SavePostFeedToDraftBoxTask
+    extends a_2.a_3
+{
+
+    final UserUtils_ utils;
+
+    final FeedDraftBoxBean bean;
+
+    SavePostFeedToDraftBoxTask(UserUtils_ utils, String name, int flag, String identity, final FeedDraftBoxBean bean) {
+        super(name, flag, identity);
+        this.utils = utils;
+        this.bean = bean;
+    }
+
+    /**
+     * Fails through the default uncaught handler if no DraftBoxListener was set, because the base
+     * method always notifies it.
+     */
+    public void execute() {
+        try {
+            utils.superSavePostFeedToDraftBox(bean);
+        } catch (Throwable exception) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exception);
+        }
+    }
+
+}
