@@ -77,7 +77,7 @@ public class PPApplication extends MultiDexApplication {
 	 * after the exit runs.
 	 */
 	public void exitApp() {
-		AppLocationHelper.getInstance(this).stop();
+		AppLocationHelper.getInstance(this).stopLocating();
 		((NotificationManager) this.getSystemService("notification")).cancelAll();
 		com.umeng.analytics.b.c(this);
 		System.exit(0);
@@ -164,9 +164,8 @@ public class PPApplication extends MultiDexApplication {
 
 	private void initGlide() {
 		if (!Glide.isSetup()) {
-			// The int cast applies before the division. A 192 MB max heap gives 32 MB each for the
-			// cache and the pool.
-			final int n = (int) Runtime.getRuntime().maxMemory() / 6;
+			// A sixth of the max heap each for the cache and the pool: a 192 MB max heap gives 32 MB.
+			final int n = (int) (Runtime.getRuntime().maxMemory() / 6);
 			final GlideBuilder glideBuilder = new GlideBuilder(this);
 			glideBuilder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
 			glideBuilder.setMemoryCache(new LruResourceCache(n));

@@ -49,16 +49,16 @@ public class AttachesAdapter extends RecyclerView.Adapter<AttachesAdapter.Attach
             holder.photoImage.setBackgroundColor(Color.parseColor("#" + bean.color));
         }
 
-        Picasso.a(context).a(bean.save_path).a(210, 210).b().a(holder.photoImage, new Callback() {
+        Picasso.with(context).load(bean.save_path).resize(210, 210).centerCrop().into(holder.photoImage, new Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 // Hides the placeholder once this callback fires. The other callback leaves it
                 // showing.
                 holder.photoHolder.setVisibility(View.GONE);
             }
 
             @Override
-            public void b() {
+            public void onError() {
 
             }
         });

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.bean.ViewHolder;
 import com.daldavex.paipai.models.UserDetailBean;
@@ -52,6 +52,7 @@ public class AttentionListAdapter extends BaseAdapter {
         if (users == null) return false;
 
         if (!allSelected) {
+            selectedUsers.clear();
             selectedUsers.addAll(users);
             allSelected = true;
         } else {
@@ -118,7 +119,7 @@ public class AttentionListAdapter extends BaseAdapter {
         TextView groupName = (TextView) ViewHolder.get(convertView, R.id.tvGroupName);
 
         String avatar = user.avatar;
-        e_2.b(context).a(avatar).a(110, 110).a().a(avatarImage);
+        Glide.with(context).load(avatar).override(110, 110).centerCrop().into(avatarImage);
         nameText.setText(user.nick);
         // The checked state is decided by list membership, which relies on the bean's equals.
         if (selectedUsers.contains(user)) {
@@ -136,7 +137,7 @@ public class AttentionListAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(group)) {
             groupLayout.setVisibility(View.GONE);
         } else {
-            e_2.b(context).a(user.group_icon).a(50, 50).b().a(groupIcon);
+            Glide.with(context).load(user.group_icon).override(50, 50).fitCenter().into(groupIcon);
             groupLayout.setVisibility(View.VISIBLE);
 
             // The text colour comes from the first label in this order that the group name

@@ -62,7 +62,7 @@ public class BannerAdapter extends PagerAdapter {
 
         // The image is sized to full width at a 25:12 ratio. For example, 1080 px wide gives 12 *
         // 1080 / 25 = 518 px high, with integer division.
-        Picasso.a(context).a(banner.image).a(screenWidth, 12 * screenWidth / 25).a(bannerImage);
+        Picasso.with(context).load(banner.image).resize(screenWidth, 12 * screenWidth / 25).into(bannerImage);
 
         // Only links containing "activity" get the user id appended.
         String link = banner.redirect_url.contains("activity") ? banner.redirect_url + "?user_id=" + userId : banner.redirect_url;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.EMMessage.Direct;
@@ -130,8 +130,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 		// attribute.
 		String avatar = message.getStringAttribute("avatar", "");
 		if (!TextUtils.isEmpty(avatar)) {
-			e_2.a(activity).a(avatar).a(110, 110)
-					.a(R.drawable.default_hd_avatar).b(R.drawable.default_hd_avatar).a().d().a(ivAvatar);
+			Glide.with(activity).load(avatar).override(110, 110)
+					.placeholder(R.drawable.default_hd_avatar).error(R.drawable.default_hd_avatar).centerCrop().dontAnimate().into(ivAvatar);
 			ivAvatar.setOnClickListener(new ChatMsgUserClickListener(this,
 					message));
 		}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.bean.ViewHolder;
 import com.daldavex.paipai.dao.ChatUser;
@@ -77,7 +77,7 @@ public class ChatUserListAdapter extends BaseAdapter {
         String headImgUrl = user.getAvatar();
         // An empty avatar URL skips loading and leaves the image view as it was.
         if (!TextUtils.isEmpty(headImgUrl)) {
-            e_2.b(this.context).a(headImgUrl).a((int) R.drawable.default_hd_avatar).b((int) R.drawable.default_hd_avatar).a(110, 110).a().d().a(ivAvatar);
+            Glide.with(this.context).load(headImgUrl).placeholder((int) R.drawable.default_hd_avatar).error((int) R.drawable.default_hd_avatar).override(110, 110).centerCrop().dontAnimate().into(ivAvatar);
         }
         int unReadCount = user.getUnread_count();
         userNameTv.setText(user.getNick());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Shows the city name only after its image has loaded.
  */
-class CityImageTarget extends com.bumptech.glide.e.b.d {
+class CityImageTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
     final CityListAdapter adapter;
     final TextView nameView;
 
@@ -18,8 +18,8 @@ class CityImageTarget extends com.bumptech.glide.e.b.d {
     }
 
     @Override
-    public void onResourceReady(com.bumptech.glide.load.resource.a.b resource,
-            com.bumptech.glide.e.a.c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
         // Calls the superclass first so the image view gets the resource, then reveals the name
         // label.
         super.onResourceReady(resource, glideAnimation);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.bean.ViewHolder;
 import com.daldavex.paipai.models.CityBean;
@@ -89,7 +89,7 @@ public class CityListAdapter extends BaseAdapter {
         countryNameTV.setText(city.name);
         CountryImageBean cityImage = (CountryImageBean) city.image.get(0);
         // The target makes the name label visible only once the image is ready.
-        e_2.b(this.context).a(cityImage.save_path_large).a(this.itemWidth, this.itemHeight).a().d().a(new CityImageTarget(this, photoIv, countryNameTV));
+        Glide.with(this.context).load(cityImage.save_path_large).override(this.itemWidth, this.itemHeight).centerCrop().dontAnimate().into(new CityImageTarget(this, photoIv, countryNameTV));
         // A new listener on each bind ties the tap to this row's city and first image.
         photoIv.setOnClickListener(new CityClickListener(this, cityImage, city));
         return convertView;

@@ -105,7 +105,7 @@ public class CountryAllAdapter extends BaseAdapter {
         // Without a small image path, no load request is made.
         if (!TextUtils.isEmpty(country.save_path_small)) {
 
-            Picasso.a(context).a(country.save_path_small).a(R.color.bg_color).b(R.color.bg_color).a(itemSize, itemSize).b().a(countryImage);
+            Picasso.with(context).load(country.save_path_small).placeholder(R.color.bg_color).error(R.color.bg_color).resize(itemSize, itemSize).centerCrop().into(countryImage);
         }
 
         countryName.setText(country.name);

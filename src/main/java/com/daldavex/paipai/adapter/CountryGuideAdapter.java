@@ -116,7 +116,7 @@ public class CountryGuideAdapter extends BaseAdapter {
 		countryIcon.getLayoutParams().width = imageSize;
 		countryIcon.getLayoutParams().height = imageSize;
 
-		Picasso.with(context).load(city.save_path_small).a(imageSize, imageSize).a(R.color.gray).b().into(countryIcon);
+		Picasso.with(context).load(city.save_path_small).resize(imageSize, imageSize).placeholder(R.color.gray).centerCrop().into(countryIcon);
 		countryName.setText(city.name);
 		// contains uses the bean's equals to decide whether this cell shows as selected.
 		if (selectedRegions.contains(city)) {

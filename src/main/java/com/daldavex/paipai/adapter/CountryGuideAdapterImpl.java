@@ -3,8 +3,8 @@ package com.daldavex.paipai.adapter;
 import android.content.Context;
 
 /**
- * Created only through getInstance. It hands the context to the base class before the inflater and
- * selection list are created.
+ * Created only through getInstance (or create, which calls it). It hands the context to the base
+ * class before the inflater and selection list are created.
  */
 public final class CountryGuideAdapterImpl extends CountryGuideAdapter {
 
@@ -18,6 +18,10 @@ public final class CountryGuideAdapterImpl extends CountryGuideAdapter {
 
 	public static CountryGuideAdapterImpl getInstance(Context localContext) {
 		return new CountryGuideAdapterImpl(localContext);
+	}
+
+	public static CountryGuideAdapterImpl create(Context localContext) {
+		return getInstance(localContext);
 	}
 
 	private void init() {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.bean.ViewHolder;
 import com.daldavex.paipai.models.DestinationBannerBean;
@@ -31,6 +31,11 @@ public class CountryListAdapter2 extends BaseAdapter {
         // and multiplying before dividing keeps 1081 at 810.
         this.itemHeight = (this.screenWidth * 3) / 4;
         this.inflater = LayoutInflater.from(this.context);
+    }
+
+    public void setDestinations(List<DestinationBannerBean> destinations) {
+        this.destinations = destinations;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -66,7 +71,7 @@ public class CountryListAdapter2 extends BaseAdapter {
         // A null large image path skips loading.
         if (imgUrl != null) {
             // The 3/4 height is recomputed here and equals itemHeight.
-            e_2.b(this.context).a(imgUrl).a(this.screenWidth, (this.screenWidth * 3) / 4).a().a(countryImg);
+            Glide.with(this.context).load(imgUrl).override(this.screenWidth, (this.screenWidth * 3) / 4).centerCrop().into(countryImg);
         }
         countryName.setText(country.name);
         countryEName.setText(country.ename);

@@ -6,8 +6,8 @@ import com.daldavex.paipai.receiver.ChatDaoUtilsSingleton;
 import com.daldavex.paipai.utils.UserUtils_;
 
 /**
- * The private constructor forces creation through create(), which sets every dependency before the
- * adapter is used.
+ * The private constructor forces creation through create() (or getInstance(), which calls it),
+ * which sets every dependency before the adapter is used.
  */
 public final class DefaultFeedTagListAdapter extends FeedTagListAdapter2
 {
@@ -22,6 +22,11 @@ public final class DefaultFeedTagListAdapter extends FeedTagListAdapter2
   public static DefaultFeedTagListAdapter create(Context paramContext)
   {
     return new DefaultFeedTagListAdapter(paramContext);
+  }
+
+  public static DefaultFeedTagListAdapter getInstance(Context paramContext)
+  {
+    return create(paramContext);
   }
 
   /**

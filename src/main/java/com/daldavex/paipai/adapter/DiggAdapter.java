@@ -46,8 +46,8 @@ public class DiggAdapter extends RecyclerView.Adapter<DiggAdapter.DiggViewHolder
         int size = 110;
 
         // DiskCacheStrategy.ALL keeps both the source image and the resized result on disk.
-        Glide.b(context).a(bean.avatar).a(size, size)
-                .a(R.drawable.ic_default_small_avatar).d().a(DiskCacheStrategy.ALL).a(holder.avatarImage);
+        Glide.with(context).load(bean.avatar).override(size, size)
+                .placeholder(R.drawable.ic_default_small_avatar).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatarImage);
 
         holder.avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,7 +11,7 @@ import com.daldavex.paipai.R;
  * Keeps a row's status text in step with the liked feed's image: "loading" when it starts, hidden
  * once ready, "load failed" on error. Every override calls super first.
  */
-class DiggImageLoadListener extends com.bumptech.glide.e.b.d {
+class DiggImageLoadListener extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
   final MessageAdapter adapter;
   final TextView text;
 
@@ -29,8 +29,8 @@ class DiggImageLoadListener extends com.bumptech.glide.e.b.d {
   }
 
   @Override
-  public void onResourceReady(com.bumptech.glide.load.resource.a.b resource,
-      com.bumptech.glide.e.a.c<? super com.bumptech.glide.load.resource.a.b> animation) {
+  public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+      com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
     super.onResourceReady(resource, animation);
     text.setVisibility(View.GONE);
   }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.bean.ViewHolder;
 import com.daldavex.paipai.models.DiggerBean;
@@ -83,7 +83,7 @@ public class DiggerAdapter extends BaseAdapter {
         TextView nameText = (TextView) ViewHolder.get(convertView, R.id.userNameTv);
         ImageView followImage = (ImageView) ViewHolder.get(convertView, R.id.followStatusIv);
 
-        e_2.b(context).a(digger.avatar).a(110, 110).a(R.drawable.default_hd_avatar).a().d().a(avatarImage);
+        Glide.with(context).load(digger.avatar).override(110, 110).placeholder(R.drawable.default_hd_avatar).centerCrop().dontAnimate().into(avatarImage);
         nameText.setText(digger.nick);
 
         FollowBean follow = digger.follow;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.bean.ViewHolder;
 import com.daldavex.paipai.models.FeedDraftBoxBean;
@@ -73,7 +73,7 @@ public class DraftBoxAdapter extends BaseAdapter {
         TextView deleteDraft = (TextView) ViewHolder.get(convertView, R.id.btnDeleteDraft);
 
         // The thumbnail is the first image path, so every draft needs at least one image.
-        e_2.b(context).a(new File(draft.getPostImages().get(0))).a(150, 150).a(postImage);
+        Glide.with(context).load(new File(draft.getPostImages().get(0))).override(150, 150).into(postImage);
 
         // Null content is shown as empty text.
         postContent.setText(draft.getPostContent() == null ? "" : draft.getPostContent());

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.bean.ViewHolder;
 import com.daldavex.paipai.models.FeedCommentBean;
@@ -86,12 +86,12 @@ public class FeedCommentAdapter extends BaseAdapter {
 			avatar = bean.user.avatar;
 		}
 		if (!TextUtils.isEmpty(avatar)) {
-			e_2.b(context).a(avatar)
-					.a(R.drawable.default_hd_avatar)
-					.a(110, 110)
-					.b()
-					.d()
-					.a(avatarIv);
+			Glide.with(context).load(avatar)
+					.placeholder(R.drawable.default_hd_avatar)
+					.override(110, 110)
+					.fitCenter()
+					.dontAnimate()
+					.into(avatarIv);
 		}
 		userNameTv.setText(bean.user.nick);
 		timeTv.setText(bean.created_at);

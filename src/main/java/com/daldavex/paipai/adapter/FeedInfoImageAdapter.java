@@ -123,11 +123,11 @@ public class FeedInfoImageAdapter extends BaseAdapter {
 
         String url = item.save_path;
         if (!TextUtils.isEmpty(url)) {
-            Picasso.a(activity)
-                    .a(url)
-                    .a(screenWidth,screenWidth*item.height/item.width)
-                    .b()
-                    .a(iMPhoto);
+            Picasso.with(activity)
+                    .load(url)
+                    .resize(screenWidth,screenWidth*item.height/item.width)
+                    .centerCrop()
+                    .into(iMPhoto);
         }
 
         String str=item.content;

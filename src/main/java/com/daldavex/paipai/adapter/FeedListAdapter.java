@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.bean.ViewHolder;
 import com.daldavex.paipai.models.ActionsBean;
@@ -206,7 +206,7 @@ public class FeedListAdapter extends BaseAdapter {
       String group_name = item.user.group_name;
       if (!TextUtils.isEmpty(group_icon)) {
         ivGroupIcon.setVisibility(View.VISIBLE);
-        e_2.b(context).a(group_icon).a(27,27).a().d().a(ivGroupIcon);
+        Glide.with(context).load(group_icon).override(27,27).centerCrop().dontAnimate().into(ivGroupIcon);
       } else {
         ivGroupIcon.setVisibility(View.GONE);
       }
@@ -285,13 +285,13 @@ public class FeedListAdapter extends BaseAdapter {
     tvNick.setText(item.user.nick);
     tvTime.setText(item.created_at);
 
-    e_2.b(context).a(avatarUrl)
-        .a(R.drawable.default_hd_avatar)
-        .a(110, 110)
-        .a()
-        .d()
-        .a(iMAvatar);
-    e_2.b(context).a(url).a(screenWidth, imageHeight).a().a(ivPhoto);
+    Glide.with(context).load(avatarUrl)
+        .placeholder(R.drawable.default_hd_avatar)
+        .override(110, 110)
+        .centerCrop()
+        .dontAnimate()
+        .into(iMAvatar);
+    Glide.with(context).load(url).override(screenWidth, imageHeight).centerCrop().into(ivPhoto);
 
     iMAvatar.setOnClickListener(new FeedAvatarClickListener(this, position, item));
 
@@ -430,7 +430,7 @@ public class FeedListAdapter extends BaseAdapter {
   /**
    * The chat screen opens only when saveUser returns true; a false result does nothing further.
    */
-  private void startChat(UserDetailBean user) {
+  void startChat(UserDetailBean user) {
     Map<String,  String> params = new HashMap<String, String>();
     params.put("askednick",user.nick);
     com.umeng.analytics.b.a(context,"event_home_ask", params, 1);

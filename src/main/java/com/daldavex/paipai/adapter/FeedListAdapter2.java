@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.bean.ViewHolder;
@@ -188,7 +188,7 @@ public class FeedListAdapter2 extends BaseAdapter {
 
             if (!TextUtils.isEmpty(group_icon)) {
                 ivGroupIcon.setVisibility(View.VISIBLE);
-                e_2.b(context).a(group_icon).a(27, 27).a().d().a(ivGroupIcon);
+                Glide.with(context).load(group_icon).override(27, 27).centerCrop().dontAnimate().into(ivGroupIcon);
             } else {
                 ivGroupIcon.setVisibility(View.GONE);
             }
@@ -277,11 +277,10 @@ public class FeedListAdapter2 extends BaseAdapter {
                 imagelayout.setVisibility(View.GONE);
             }
 
-            Picasso.a(context).a(bgWall)
-                    .a(R.drawable.default_hd_avatar).a(110, 110).b().a(avatarIv);
+            Picasso.with(context).load(bgWall)
+                    .placeholder(R.drawable.default_hd_avatar).resize(110, 110).centerCrop().into(avatarIv);
 
-            Picasso
-                    .a(context).a(photoUrl).a(screenWidth, photoHeight).b().a(photoIv);
+            Picasso.with(context).load(photoUrl).resize(screenWidth, photoHeight).centerCrop().into(photoIv);
 
             avatarIv.setOnClickListener(new FeedOpenClickListener(this, feed));
             photoIv.setOnClickListener(new FeedImageClickListener(this, feed));
@@ -386,7 +385,7 @@ public class FeedListAdapter2 extends BaseAdapter {
         attrs.put("askednick", toUser.nick);
         com.umeng.analytics.b.a(context, "event_home_ask", attrs, 1);
 
-        if (chatChecker.saveUser(toUser.uuid, toUser)) {
+        if (chatChecker.saveUser(String.valueOf(toUser.user_id), toUser)) {
             ChatActivity_.intent(context).nick(toUser.nick).uuid(toUser.uuid).toId(toUser.user_id).start();
         }
     }

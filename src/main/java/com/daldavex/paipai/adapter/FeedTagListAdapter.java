@@ -127,6 +127,11 @@ public class FeedTagListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/** 关注状态变化后刷新该行 */
+	public void updateFollowState(FeedBean feed, int position) {
+		updateItem(feed, position);
+	}
+
 	/** 更新列表 */
 	public void setItems(List<FeedBean> list) {
 		// Keeps the caller's list rather than a copy, so appendItems and removeItem later change
@@ -242,8 +247,8 @@ public class FeedTagListAdapter extends BaseAdapter {
 
 			if (!TextUtils.isEmpty(group_icon)) {
 				iv_group_icon.setVisibility(View.VISIBLE);
-				Glide.b(context).a(group_icon).a(30, 30).a().d()
-						.a(iv_group_icon);
+				Glide.with(context).load(group_icon).override(30, 30).centerCrop().dontAnimate()
+						.into(iv_group_icon);
 			} else {
 				iv_group_icon.setVisibility(View.GONE);
 			}
@@ -346,11 +351,11 @@ public class FeedTagListAdapter extends BaseAdapter {
 		}
 
 		// 设置头像
-		Glide.b(context).a(avatarUrl).a(R.drawable.default_hd_avatar)
-				.a(110, 110).a().d().a(avatarIv);
+		Glide.with(context).load(avatarUrl).placeholder(R.drawable.default_hd_avatar)
+				.override(110, 110).centerCrop().dontAnimate().into(avatarIv);
 		// 设置封面
-		Glide.b(context).a(photoPath).a(screenWidth, photoHeight).a()
-				.a(photoIv);
+		Glide.with(context).load(photoPath).override(screenWidth, photoHeight).centerCrop()
+				.into(photoIv);
 		// 绑定点击事件
 
 		avatarIv.setOnClickListener(new FeedItemAvatarClickListener(this,

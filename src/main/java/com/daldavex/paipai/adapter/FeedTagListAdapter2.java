@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.bean.ViewHolder;
 import com.daldavex.paipai.models.ActionsBean;
@@ -202,8 +202,8 @@ public class FeedTagListAdapter2 extends BaseAdapter
         avarta = feed.user.avatar;
         String group_icon = feed.user.group_icon;
         String group_name = feed.user.group_name;
-        e_2.b(this.context).a(group_icon).a(27, 27).b().d()
-          .a(ivGroup);
+        Glide.with(this.context).load(group_icon).override(27, 27).fitCenter().dontAnimate()
+          .into(ivGroup);
         if (feed.user.is_landowner) {
           groupLayout.setVisibility(View.VISIBLE);
           // group_name must be non-null for landowners, or this line throws.
@@ -284,11 +284,11 @@ public class FeedTagListAdapter2 extends BaseAdapter
         distance.setText(new DecimalFormat("#.#").format(feed.distance / 1000.0F) + "km");
       }
 
-      e_2.b(this.context).a(avarta)
-        .a(R.drawable.default_hd_avatar).a(110, 110).a().d().a(avatarIv);
+      Glide.with(this.context).load(avarta)
+        .placeholder(R.drawable.default_hd_avatar).override(110, 110).centerCrop().dontAnimate().into(avatarIv);
       
-      e_2.b(this.context).a(image).a(this.screenWidth, this.photoHeight)
-      	.a().a(photoImageView);
+      Glide.with(this.context).load(image).override(this.screenWidth, this.photoHeight)
+      	.centerCrop().into(photoImageView);
       
       avatarIv.setOnClickListener(new AvatarClickListener(this, position, feed));
       photoImageView.setOnClickListener(new PhotoClickListener(this, position, feed));

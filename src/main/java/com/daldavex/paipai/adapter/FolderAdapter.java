@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.bean.Folder;
 
@@ -105,7 +105,7 @@ public class FolderAdapter extends BaseAdapter {
                 // requested.
                 if (folders.size() > 0) {
                     Folder f = folders.get(0);
-                    e_2.b(context).a(new File(f.cover.path)).b(R.drawable.default_error).a(coverSize, coverSize).a().a(viewHolder.coverImage);
+                    Glide.with(context).load(new File(f.cover.path)).error(R.drawable.default_error).override(coverSize, coverSize).centerCrop().into(viewHolder.coverImage);
                 }
 
             } else {
@@ -171,7 +171,7 @@ public class FolderAdapter extends BaseAdapter {
         void bind(Folder folder) {
             nameText.setText(folder.name);
             sizeText.setText(folder.images.size() + context.getResources().getString(R.string.piece));
-            e_2.b(context).a(new File(folder.cover.path)).a(R.drawable.default_error).a(coverSize, coverSize).a().a(this.coverImage);
+            Glide.with(context).load(new File(folder.cover.path)).placeholder(R.drawable.default_error).override(coverSize, coverSize).centerCrop().into(this.coverImage);
         }
     }
 

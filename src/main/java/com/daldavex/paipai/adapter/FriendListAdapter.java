@@ -96,7 +96,7 @@ public class FriendListAdapter extends BaseAdapter {
 		String avatar = user.avatar;
 		if (!TextUtils.isEmpty(avatar)) {
 			Glide.with(context).load(avatar)
-					.a(R.drawable.default_hd_avatar).a(110, 110).a().d().into(avatarIv);
+					.placeholder(R.drawable.default_hd_avatar).override(110, 110).centerCrop().dontAnimate().into(avatarIv);
 			avatarIv.setOnClickListener(new AvatarClickListener(this, user));
 		}
 		nickTv.setText(user.nick);
@@ -130,7 +130,7 @@ public class FriendListAdapter extends BaseAdapter {
 			groupView.setVisibility(View.GONE);
 
 		} else {
-			Glide.with(context).load(user.group_icon).a(50, 50).b().into(ivGroupIcon);
+			Glide.with(context).load(user.group_icon).override(50, 50).fitCenter().into(ivGroupIcon);
 			groupView.setVisibility(View.VISIBLE);
 
 			if (group_name.contains("当地人")) {

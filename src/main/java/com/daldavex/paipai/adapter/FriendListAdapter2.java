@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.bean.ViewHolder;
 import com.daldavex.paipai.models.FollowBean;
@@ -80,7 +80,7 @@ public class FriendListAdapter2 extends BaseAdapter {
 		TextView tvGroupName = ViewHolder.get(convertView, R.id.tvGroupName);
 
 		String avatar = user.avatar;
-		e_2.b(context).a(avatar).a(R.drawable.default_hd_avatar).a(110, 110).a().a(ivAvatar);
+		Glide.with(context).load(avatar).placeholder(R.drawable.default_hd_avatar).override(110, 110).centerCrop().into(ivAvatar);
 
 		tvName.setText(user.nick);
 
@@ -111,7 +111,7 @@ public class FriendListAdapter2 extends BaseAdapter {
 			layoutGroup.setVisibility(View.GONE);
 		} else {
 			String groupIcon = user.group_icon;
-			e_2.b(context).a(groupIcon).a(50, 50).a().a(ivGroupIcon);
+			Glide.with(context).load(groupIcon).override(50, 50).centerCrop().into(ivGroupIcon);
 			layoutGroup.setVisibility(View.VISIBLE);
 
 			// The first matching keyword wins, so a name holding several takes the earlier colour;

@@ -3,8 +3,8 @@ package com.daldavex.paipai.adapter;
 import android.content.Context;
 
 /**
- * Created only through getInstance. It hands the context to the base class before the inflater is
- * created.
+ * Created only through getInstance (or create, which calls it). It hands the context to the base
+ * class before the inflater is created.
  */
 public final class FriendListAdapterImpl extends FriendListAdapter {
 
@@ -18,6 +18,10 @@ public final class FriendListAdapterImpl extends FriendListAdapter {
 
 	public static FriendListAdapterImpl getInstance(Context localContext) {
 		return new FriendListAdapterImpl(localContext);
+	}
+
+	public static FriendListAdapterImpl create(Context localContext) {
+		return getInstance(localContext);
 	}
 
 	private void init() {

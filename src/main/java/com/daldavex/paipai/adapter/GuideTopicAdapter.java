@@ -98,8 +98,8 @@ public class GuideTopicAdapter extends BaseAdapter {
         TextView topicDescTv = (TextView) ViewHolder.get(convertView, R.id.topic_desc);
 		final ImageView checkIcon= (ImageView) ViewHolder.get(convertView,R.id.cb_select_pic);
 
-		Glide.with(context).load(topic.icon).a(100, 100).a(R.drawable.ic_huatu_normal)
-				.b(R.drawable.ic_huatu_normal).a().into(topicIconIv);
+		Glide.with(context).load(topic.icon).override(100, 100).placeholder(R.drawable.ic_huatu_normal)
+				.error(R.drawable.ic_huatu_normal).centerCrop().into(topicIconIv);
         // Wraps the name in hash marks, for example "food" becomes "#food#".
         topicTitleTv.setText("#" + topic.name + "#");
         topicDescTv.setText(topic.desc);

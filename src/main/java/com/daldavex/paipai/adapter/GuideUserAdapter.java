@@ -99,13 +99,13 @@ public class GuideUserAdapter extends BaseAdapter {
 		TextView onewordTv = (TextView) ViewHolder.get(convertView, R.id.one_word);
 		final ImageView checkIcon = (ImageView) ViewHolder.get(convertView, R.id.cb_select_pic);
 		//加载用户通用头像
-		Picasso.with(context).load(user.avatar).a(100, 100).a(R.drawable.default_hd_avatar).b().into(userIconIv);
+		Picasso.with(context).load(user.avatar).resize(100, 100).placeholder(R.drawable.default_hd_avatar).centerCrop().into(userIconIv);
 		//加载用户团队标识,有则显示,否则隐藏
 		String group_icon = user.group_icon;
 		// Visibility is set on both branches so a recycled row never keeps another user's badge.
 		if (!TextUtils.isEmpty(group_icon)) {
 			user_from_iv.setVisibility(View.VISIBLE);
-			Picasso.with(context).load(group_icon).a(70, 70).b().into(user_from_iv);
+			Picasso.with(context).load(group_icon).resize(70, 70).centerCrop().into(user_from_iv);
 		} else {
 			user_from_iv.setVisibility(View.GONE);
 		}

@@ -3,13 +3,13 @@ package com.daldavex.paipai.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.squareup.picasso.k;
+import com.squareup.picasso.Callback;
 
 /**
- * Picasso 加载回调：a() 回调时隐藏传入的 ImageView
+ * Picasso 加载回调：onSuccess() 回调时隐藏传入的 ImageView
  *
  */
-class HideViewCallback implements k {
+class HideViewCallback implements Callback {
     final ShareGridAdapter owner;
     final ImageView imageView;
 
@@ -19,15 +19,15 @@ class HideViewCallback implements k {
     }
 
     /**
-     * a() hides the image view; b() does nothing, so visibility stays as the caller last set it.
+     * onSuccess() hides the image view; onError() does nothing, so visibility stays as the caller last set it.
      */
     @Override
-    public void a() {
+    public void onSuccess() {
         imageView.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
 
     }
 }

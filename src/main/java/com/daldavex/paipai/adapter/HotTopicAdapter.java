@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.bean.ViewHolder;
 import com.daldavex.paipai.models.HotTopicBean;
@@ -77,7 +77,7 @@ public class HotTopicAdapter extends BaseAdapter {
                 // value makes parseColor throw.
                 if(!TextUtils.isEmpty(topicAttacheBean.color))
                 leftImageView.setBackgroundColor(Color.parseColor("#"+topicAttacheBean.color));
-                e_2.b(context).a(topicAttacheBean.save_path_large).a(140, 140).b().a(leftImageView);
+                Glide.with(context).load(topicAttacheBean.save_path_large).override(140, 140).fitCenter().into(leftImageView);
             }
         }
 

@@ -209,14 +209,14 @@ public class ImageGridAdapter extends BaseAdapter {
             }
 
             File imageFile = new File(item.path);
-            Glide.b(context)
-                    .a(imageFile)
-                    .a(R.drawable.default_error)
-                    .b(R.drawable.default_error)
-                    .a(imageSize, imageSize)
-                    .d()
-                    .a()
-                    .a(image);
+            Glide.with(context)
+                    .load(imageFile)
+                    .placeholder(R.drawable.default_error)
+                    .error(R.drawable.default_error)
+                    .override(imageSize, imageSize)
+                    .dontAnimate()
+                    .centerCrop()
+                    .into(image);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.daldavex.paipai.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -26,6 +27,11 @@ public class IntroFragAdapter extends FragmentPagerAdapter {
 
     protected IntroFragAdapter() {
         super(null);
+    }
+
+    public IntroFragAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
 }

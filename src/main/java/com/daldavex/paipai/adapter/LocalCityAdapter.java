@@ -32,7 +32,7 @@ public class LocalCityAdapter extends BaseListAdapter<LocalCityBean> {
         LocalCityBean bean = items.get(position);
         ImageView cityImage = ViewHolder.get(convertView, R.id.cityImage);
         TextView cityName = ViewHolder.get(convertView, R.id.cityName);
-        Glide.b(context).a(bean.icon).a(80, 80).a(cityImage);
+        Glide.with(context).load(bean.icon).override(80, 80).into(cityImage);
         cityName.setText(bean.name);
         return convertView;
     }

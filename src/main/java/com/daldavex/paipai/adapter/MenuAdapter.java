@@ -118,7 +118,7 @@ public class MenuAdapter extends BaseAdapter {
             String icon = country.save_path_large;
             String content = country.name;
 
-            Picasso.a(context).a(icon).a(80,80).b().a(imageView);
+            Picasso.with(context).load(icon).resize(80,80).centerCrop().into(imageView);
             contentTv.setText(content);
 
             contentView.setOnClickListener(new CountryClickListener(this,country));
@@ -140,8 +140,8 @@ public class MenuAdapter extends BaseAdapter {
             }
 
             final SubTopicBean topic = topics.get(position - countryCount);
-            String icon = "";
-            // The topic icon falls back from icon to attach, then to an empty string.
+            String icon = null;
+            // The topic icon falls back from icon to attach, then to none (the placeholder shows).
             if(!TextUtils.isEmpty(topic.icon)){
                 icon = topic.icon;
             }else if(!TextUtils.isEmpty(topic.attach)){
@@ -150,7 +150,7 @@ public class MenuAdapter extends BaseAdapter {
             // The topic name is wrapped in hashes, e.g. "travel" shows as "#travel#".
             String content ="#"+ topic.name+"#";
 
-            Picasso.a(context).a(icon).a(80,80).a(R.drawable.ic_huatu_normal).b(R.drawable.ic_huatu_normal).b().a(imageView);
+            Picasso.with(context).load(icon).resize(80,80).placeholder(R.drawable.ic_huatu_normal).error(R.drawable.ic_huatu_normal).centerCrop().into(imageView);
             contentTv.setText(content);
             contentView.setOnClickListener(new TopicClickListener(this,topic));
         }

@@ -84,8 +84,8 @@ public class MessageAdapter extends BaseAdapter {
         final MessageBean messageBean = messages.get(position);
 
         ImageView avatarIv = ViewHolder.get(convertView, R.id.avatarIv);
-        Glide.b(context).a(messageBean.from_user.avatar).a(110, 110).a(
-                R.drawable.default_hd_avatar).a().d().a(
+        Glide.with(context).load(messageBean.from_user.avatar).override(110, 110).placeholder(
+                R.drawable.default_hd_avatar).centerCrop().dontAnimate().into(
                         avatarIv);
 
         // A new listener on every bind keeps the click tied to this row's sender, not the sender
@@ -157,7 +157,7 @@ public class MessageAdapter extends BaseAdapter {
                 }
                 // The load listener switches tvLoadStatus between loading, hidden and failed as
                 // the image arrives.
-                Glide.b(context).a(feedBean.save_path).a(150, 150).a().a(new CommentImageLoadListener(this,ivPhoto, tvLoadStatus));
+                Glide.with(context).load(feedBean.save_path).override(150, 150).centerCrop().into(new CommentImageLoadListener(this,ivPhoto, tvLoadStatus));
             }
         }
         //赞了你的分享
@@ -172,7 +172,7 @@ public class MessageAdapter extends BaseAdapter {
                     ivPhoto.setBackgroundColor(Color.parseColor("#" + feedBean.color));
                     ivPhoto.setOnClickListener(new DiggFeedClickListener(this, messageBean));
                 }
-                Glide.b(context).a(feedBean.save_path).a(150, 150).a().a(new DiggImageLoadListener(this,ivPhoto, tvLoadStatus));
+                Glide.with(context).load(feedBean.save_path).override(150, 150).centerCrop().into(new DiggImageLoadListener(this,ivPhoto, tvLoadStatus));
             }
         }
         //加入愿望清单
@@ -188,7 +188,7 @@ public class MessageAdapter extends BaseAdapter {
                     ivPhoto.setBackgroundColor(Color.parseColor("#" + feedBean.color));
                     ivPhoto.setOnClickListener(new WishlistFeedClickListener(this, messageBean));
                 }
-                Glide.b(context).a(feedBean.save_path).a(PixelUtil.dp2px(150.0F), PixelUtil.dp2px(150.0F)).a().a(new WishlistImageLoadListener(this,ivPhoto, tvLoadStatus));
+                Glide.with(context).load(feedBean.save_path).override(PixelUtil.dp2px(150.0F), PixelUtil.dp2px(150.0F)).centerCrop().into(new WishlistImageLoadListener(this,ivPhoto, tvLoadStatus));
             }
         }
 

@@ -73,7 +73,7 @@ public class PostImageAdapter extends BaseAdapter {
 		layoutImage.getLayoutParams().height = height;
 
 		// show thumb
-		Glide.with(context).load(new File(path)).a(width, height).a().into(ivImage);
+		Glide.with(context).load(new File(path)).override(width, height).centerCrop().into(ivImage);
 
 		return convertView;
 	}

@@ -97,8 +97,8 @@ public class RegionFeedAdapter extends BaseAdapter implements AttachesAdapter.On
         if (user != null) {
 
             Glide.with(context).load(user.avatar)
-                    .a(130, 130).a().a(R.drawable.default_hd_avatar)
-                    .d()
+                    .override(130, 130).centerCrop().placeholder(R.drawable.default_hd_avatar)
+                    .dontAnimate()
                     .into(avatarIv);
             // Opens the author's profile by user_id.
             avatarIv.setOnClickListener(new AvatarClickListener4(this, user));
@@ -108,7 +108,7 @@ public class RegionFeedAdapter extends BaseAdapter implements AttachesAdapter.On
             if (TextUtils.isEmpty(group_name)) {
                 layoutGroup.setVisibility(View.GONE);
             } else {
-                Glide.with(context).load(feed.user.group_icon).a(50, 50).b().into(ivGroupIcon);
+                Glide.with(context).load(feed.user.group_icon).override(50, 50).fitCenter().into(ivGroupIcon);
                 layoutGroup.setVisibility(View.VISIBLE);
                 if (group_name.contains("当地人")) {
                     tvGroupName.setTextColor(Color.parseColor("#0031c9"));

@@ -94,7 +94,7 @@ public class RegionListAdapter extends BaseAdapter implements AttachesAdapter.On
         if (user != null) {
 
             Picasso.with(context).load(user.avatar)
-                    .a(130, 130).b().a(R.drawable.default_hd_avatar)
+                    .resize(130, 130).centerCrop().placeholder(R.drawable.default_hd_avatar)
                     .into(avatarIv);
             avatarIv.setOnClickListener(new UserAvatarClickListener(this, user));
             userNameTv.setText(user.nick);
@@ -103,7 +103,7 @@ public class RegionListAdapter extends BaseAdapter implements AttachesAdapter.On
             if (TextUtils.isEmpty(group_name)) {
                 layoutGroup.setVisibility(View.GONE);
             } else {
-                Picasso.with(context).load(feed.user.group_icon).a(50, 50).b().into(ivGroupIcon);
+                Picasso.with(context).load(feed.user.group_icon).resize(50, 50).centerCrop().into(ivGroupIcon);
                 layoutGroup.setVisibility(View.VISIBLE);
                 if (group_name.contains("当地人")) {
                     tvGroupName.setTextColor(Color.parseColor("#0031c9"));

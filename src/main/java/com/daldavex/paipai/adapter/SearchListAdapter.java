@@ -272,7 +272,7 @@ public class SearchListAdapter extends BaseAdapter {
 			// Without an image URL, nothing is loaded and a recycled row keeps its previous
 			// avatar.
 			if(destination.save_path_small != null){
-				Picasso.with(context).a(destination.save_path_small).b().a(80, 80).a(avatarIv);
+				Picasso.with(context).load(destination.save_path_small).centerCrop().resize(80, 80).into(avatarIv);
 			}
 			destinationTv.setText(destination.name);
 			// Any is_sub above 0 counts as subscribed.
@@ -322,7 +322,7 @@ public class SearchListAdapter extends BaseAdapter {
 			
 			// Without an icon, nothing is loaded and a recycled row keeps its previous image.
 			if(topic.icon != null){
-				Glide.with(context).a(topic.icon).a(80, 80).a().d().a(avatarIv2);
+				Glide.with(context).load(topic.icon).override(80, 80).centerCrop().dontAnimate().into(avatarIv2);
 			}
 			topicTv.setText("#" + topic.name + "#");
 			if(topic.is_sub>0){
@@ -373,9 +373,9 @@ public class SearchListAdapter extends BaseAdapter {
 			}
 			
             //显示用户头像
-            Glide.with(context).a(userDetail.avatar)
-                    .a(R.drawable.default_hd_avatar)
-                    .a(100, 100).a().d().a(avatarIv3);
+            Glide.with(context).load(userDetail.avatar)
+                    .placeholder(R.drawable.default_hd_avatar)
+                    .override(100, 100).centerCrop().dontAnimate().into(avatarIv3);
             username.setText(userDetail.nick);
             
             if (userDetail != null) {
@@ -385,11 +385,11 @@ public class SearchListAdapter extends BaseAdapter {
                 	layoutLabel.setVisibility(View.GONE);
                 } else {
                     String group_icon = userDetail.group_icon;
-                    Glide.with(context).a(group_icon)
-                        .a(70, 70)
-                        .b()
-                        .d()
-                        .a(user_from_iv);
+                    Glide.with(context).load(group_icon)
+                        .override(70, 70)
+                        .fitCenter()
+                        .dontAnimate()
+                        .into(user_from_iv);
                     layoutLabel.setVisibility(View.VISIBLE);
 
                     // Substrings are checked in order and the first match picks the text colour.
@@ -466,7 +466,7 @@ public class SearchListAdapter extends BaseAdapter {
 	            
 	            if(!TextUtils.isEmpty(groupIcon)) {
 	            	ivGroupIcon.setVisibility(View.VISIBLE);
-	            	Glide.with(context).a(groupIcon).a(27, 27).a().d().a(ivGroupIcon);
+	            	Glide.with(context).load(groupIcon).override(27, 27).centerCrop().dontAnimate().into(ivGroupIcon);
 	            } else {
 	            	ivGroupIcon.setVisibility(View.GONE);
 	            }
@@ -547,8 +547,8 @@ public class SearchListAdapter extends BaseAdapter {
 
 			tvUsername.setText(feed.user.nick);
 			createdAtTv.setText(feed.created_at);
-			Glide.with(context).a(avatar).a(R.drawable.default_hd_avatar).a(110, 110).a().d().a(imgAvatar);
-			Glide.with(context).a(imgUrl).a(screenWidth, photoHeight).a().a(imgPhoto);
+			Glide.with(context).load(avatar).placeholder(R.drawable.default_hd_avatar).override(110, 110).centerCrop().dontAnimate().into(imgAvatar);
+			Glide.with(context).load(imgUrl).override(screenWidth, photoHeight).centerCrop().into(imgPhoto);
 			imgAvatar.setOnClickListener(new FeedAvatarClickListener2(this, position, feed));
 			imgPhoto.setOnClickListener(new FeedPhotoClickListener2(this, position, feed));
 			
@@ -761,7 +761,7 @@ public class SearchListAdapter extends BaseAdapter {
 	}
 	
 	// 跳转聊天界面
-	private void startChatWithUser(UserDetailBean toUserDetailBean) {
+	void startChatWithUser(UserDetailBean toUserDetailBean) {
         Map<String, String> map = new HashMap<String, String>();
     	map.put("askednick", toUserDetailBean.nick);
         com.umeng.analytics.b.a(context, "event_home_ask", map, 1);

@@ -82,7 +82,7 @@ public class ShareGridAdapter extends BaseAdapter {
 		ImageView sharePhotoIv = ViewHolder.get(convertView, R.id.sharePhotoIv);
 		sharePhotoIv.getLayoutParams().width = itemSize;
 		sharePhotoIv.getLayoutParams().height = itemSize;
-		Picasso.with(context).load(share.save_path_large).a(itemSize, itemSize).into(sharePhotoIv, new HideViewCallback(this, zhanweiImage));
+		Picasso.with(context).load(share.save_path_large).resize(itemSize, itemSize).into(sharePhotoIv, new HideViewCallback(this, zhanweiImage));
 		
 		// Each cell gets AbsListView params sized itemSize × itemSize, replacing whatever the view
 		// got from being inflated without a parent.

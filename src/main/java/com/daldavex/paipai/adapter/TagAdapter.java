@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.bean.ViewHolder;
 import com.daldavex.paipai.models.TagBean;
@@ -83,7 +83,7 @@ public class TagAdapter extends BaseAdapter {
         }
         // Skipped for rows whose first feed has no save_path, or that have no feeds.
         if(!TextUtils.isEmpty(savePath))
-        	e_2.b(context).a(savePath).a(imageSize, imageSize).a().a(ivTagImage);
+        	Glide.with(context).load(savePath).override(imageSize, imageSize).centerCrop().into(ivTagImage);
 
         tvContent.setText(tagBean.content);
         

@@ -110,8 +110,8 @@ public class TopicChooseAdapter extends BaseAdapter {
 
         // Rows whose topic has no icon skip the image call below.
         if (!TextUtils.isEmpty(topic.icon)) {
-            Picasso.a(context).a(topic.icon)
-                    .a(R.drawable.ic_huatu_normal).b(R.drawable.ic_huatu_normal).a(itemSize, itemSize).b().a(ivTopicImage);
+            Picasso.with(context).load(topic.icon)
+                    .placeholder(R.drawable.ic_huatu_normal).error(R.drawable.ic_huatu_normal).resize(itemSize, itemSize).centerCrop().into(ivTopicImage);
         }
 		tvTopicName.setText("#" + topic.name + "#");
 

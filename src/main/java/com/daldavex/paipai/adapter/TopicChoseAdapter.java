@@ -114,11 +114,11 @@ public class TopicChoseAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(topic.icon)) {
 			Picasso.with(context)
-					.a((topic.icon))
-					.a(R.drawable.ic_huatu_normal)
-					.b(R.drawable.ic_huatu_normal)
-					.a(imageSize, imageSize)
-					.b()
+					.load((topic.icon))
+					.placeholder(R.drawable.ic_huatu_normal)
+					.error(R.drawable.ic_huatu_normal)
+					.resize(imageSize, imageSize)
+					.centerCrop()
 					.into(ivTopicImage);
 		}
 

@@ -252,10 +252,10 @@ public class TopicInfoAdapter extends BaseAdapter {
 
 			if (!TextUtils.isEmpty(group_icon)) {
 				ivGroupIcon.setVisibility(View.VISIBLE);
-				Glide.b(context)
+				Glide.with(context)
 						.load((group_icon))
-						.a(27, 27)
-						.a().d()
+						.override(27, 27)
+						.centerCrop().dontAnimate()
 						.into(ivGroupIcon);
 			} else {
 				ivGroupIcon.setVisibility(View.GONE);
@@ -335,7 +335,7 @@ public class TopicInfoAdapter extends BaseAdapter {
 					labelView.setTag(stampsBean);
 					labelView.init(labelBean);
 					labelView.draw(imagelayout, (int) labelBean.pos_x, (int) labelBean.pos_y,
-							photoIv.getLayoutParams().height);
+							photoHeight);
 
 					labelView.wave();
 				}
@@ -347,17 +347,17 @@ public class TopicInfoAdapter extends BaseAdapter {
 		nameTv.setText(feed.user.nick);
 		timeTv.setText(feed.created_at);
 
-		Glide.b(context)
+		Glide.with(context)
 				.load(avatarUrl)
-				.a(R.drawable.default_hd_avatar)
-				.a(110, 110)
-				.a().d()
+				.placeholder(R.drawable.default_hd_avatar)
+				.override(110, 110)
+				.centerCrop().dontAnimate()
 				.into(avatarIv);
 
-		Glide.b(context)
+		Glide.with(context)
 				.load(path)
-				.a(screenWidth, photoHeight)
-				.a().into(photoIv);
+				.override(screenWidth, photoHeight)
+				.centerCrop().into(photoIv);
 
 		avatarIv.setOnClickListener(new FeedAvatarClickListener3(this, position, feed));
 		photoIv.setOnClickListener(new FeedPhotoClickListener3(this, position, feed));
@@ -488,7 +488,7 @@ public class TopicInfoAdapter extends BaseAdapter {
 	 * Logs an analytics event with the asked user's nick. The chat screen opens only if saveUser
 	 * returns true.
 	 */
-	private void startChat(UserDetailBean user) {
+	void startChat(UserDetailBean user) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("askednick", user.nick);
 		com.umeng.analytics.b.a(context, "event_home_ask", map, 1);

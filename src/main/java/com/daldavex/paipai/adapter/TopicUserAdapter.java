@@ -41,7 +41,7 @@ public class TopicUserAdapter extends RecyclerView.Adapter<TopicUserAdapter.Topi
 
         int size = 60;
 
-        Glide.b(context).a(bean.avatar).a(size, size).a(holder.avatarImage);
+        Glide.with(context).load(bean.avatar).override(size, size).into(holder.avatarImage);
 
         holder.avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override

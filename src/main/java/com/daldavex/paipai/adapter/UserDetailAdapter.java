@@ -103,11 +103,11 @@ public class UserDetailAdapter extends BaseAdapter {
         final LinearLayout desc_layout = ViewHolder.get(convertView, R.id.guide_desc_layout);
         final View extra_view = ViewHolder.get(convertView, R.id.extra_view);
 
-        Glide.b(context).a(bean.avatar).a(R.drawable.default_hd_avatar).a(100, 100).a().d().a(image);
+        Glide.with(context).load(bean.avatar).placeholder(R.drawable.default_hd_avatar).override(100, 100).centerCrop().dontAnimate().into(image);
 
         if (!TextUtils.isEmpty(bean.group_icon)) {
             icon.setVisibility(View.VISIBLE);
-            Glide.b(context).a(bean.group_icon).a(30, 30).a().d().a(icon);
+            Glide.with(context).load(bean.group_icon).override(30, 30).centerCrop().dontAnimate().into(icon);
         } else {
             icon.setVisibility(View.GONE);
         }

@@ -88,7 +88,7 @@ public class UserListAdapter extends BaseAdapter {
 		TextView tvGroupName = ViewHolder.get(convertView, R.id.tvGroupName);
 
 		String avatar = user.avatar;
-		Glide.with(context).load(avatar).a(R.drawable.default_hd_avatar).a(110, 110).b().d().into(avatarIv);
+		Glide.with(context).load(avatar).placeholder(R.drawable.default_hd_avatar).override(110, 110).fitCenter().dontAnimate().into(avatarIv);
 		userNameTv.setText(user.nick);
 		FollowBean follow = user.follow;
 		if (follow != null) {
@@ -116,7 +116,7 @@ public class UserListAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(group_name)) {
 			layoutGroup.setVisibility(View.GONE);
 		} else {
-			Glide.with(context).load(user.group_icon).a(50, 50).b().into(ivGroupIcon);
+			Glide.with(context).load(user.group_icon).override(50, 50).fitCenter().into(ivGroupIcon);
 			layoutGroup.setVisibility(View.VISIBLE);
 			// Checked in this order, so a name holding several markers takes the first match's
 			// color. Any other name is drawn grey.

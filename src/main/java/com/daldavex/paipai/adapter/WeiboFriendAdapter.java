@@ -32,7 +32,7 @@ public class WeiboFriendAdapter extends BaseListAdapter<WeiboBean> {
         // the same path.
         ImageView mAvatarIv = (ImageView) ViewHolder.get(itemView, (int) R.id.ivAvatar);
         TextView mNameTv = (TextView) ViewHolder.get(itemView, (int) R.id.tvName);
-        Picasso.a(this.context).a(weiboBean.avatar).a((int) R.drawable.default_hd_avatar).b((int) R.drawable.default_hd_avatar).a(150, 150).b().a(mAvatarIv);
+        Picasso.with(this.context).load(weiboBean.avatar).placeholder((int) R.drawable.default_hd_avatar).error((int) R.drawable.default_hd_avatar).resize(150, 150).centerCrop().into(mAvatarIv);
         mNameTv.setText(weiboBean.name);
         return itemView;
     }

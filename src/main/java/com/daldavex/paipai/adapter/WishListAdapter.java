@@ -61,7 +61,7 @@ public class WishListAdapter extends BaseAdapter {
         WishBean wish = (WishBean) this.wishes.get(position);
         ImageView coverIv = (ImageView) ViewHolder.get(convertView, (int) R.id.ivPhoto);
         TextView destTv = (TextView) ViewHolder.get(convertView, (int) R.id.tvLocation);
-        Picasso.a(this.context).a(wish.save_path).a(this.screenWidth, this.context.getResources().getDimensionPixelSize(R.dimen.view_300)).b().a(coverIv);
+        Picasso.with(this.context).load(wish.save_path).resize(this.screenWidth, this.context.getResources().getDimensionPixelSize(R.dimen.view_300)).centerCrop().into(coverIv);
         // A country "Japan" and name "Kyoto" give "Japan,Kyoto" with no space. Without a location
         // the caption is blanked, so a recycled row keeps no old text.
         destTv.setText(wish.location != null ? wish.location.country + "," + wish.location.name : "");

@@ -40,10 +40,14 @@ import com.daldavex.paipai.models.WishBean;
 import java.util.List;
 import java.util.Map;
 
-import org.a.d.g;
+import org.androidannotations.api.rest.RestClientErrorHandling;
+import org.androidannotations.api.rest.RestErrorHandler;
+import org.springframework.util.MultiValueMap;
 
-public interface AppApi extends org.androidannotations.api.b.a_2
+public interface AppApi extends RestClientErrorHandling
 {
+    void setErrorHandler(final RestErrorHandler p0);
+    
     Response<FeedInfoBean> getFeedInfo(final long p0, final String p1);
     
     Response<UserDetailBean> getUserDetail(final String p0);
@@ -74,13 +78,13 @@ public interface AppApi extends org.androidannotations.api.b.a_2
     
     Response<SearchBean> search(final String p0, final String p1, final int p2);
     
-    Response<Object> postForm(final String p0, final Map p1);
+    Response<Object> diggFeed(final String p0, final Map p1);
     
-    Response<Object> postJson(final String p0, final g p1);
+    Response<Object> postJson(final String p0, final MultiValueMap p1);
     
-    Response<Object> postMapBody(final Map p0);
+    Response<Object> checkNick(final Map p0);
     
-    Response<Object> postObject(final g p0);
+    Response<Object> postObject(final MultiValueMap p0);
     
     Response<UserDetailBean> getUserDetailById(final long p0, final String p1);
     
@@ -94,7 +98,7 @@ public interface AppApi extends org.androidannotations.api.b.a_2
     
     Response<List<FeedBean>> getFeedPageSince(final String p0, final int p1, final int p2, final long p3);
     
-    Response<List<UserDetailBean>> getUsersPageSince(final String p0, final int p1, final long p2);
+    Response<List<UserDetailBean>> getFollowersPage(final String p0, final int p1, final long p2);
     
     Response<FollowBean> getFollowers(final String p0, final long p1);
     
@@ -104,13 +108,13 @@ public interface AppApi extends org.androidannotations.api.b.a_2
     
     Response<UserDetailBean> getUserDetailByPair(final String p0, final String p1);
     
-    Response<Object> putForm(final String p0, final Map p1);
+    Response<Object> deleteFeed(final String p0, final Map p1);
     
-    Response<Object> putJson(final String p0, final g p1);
+    Response<Object> putJson(final String p0, final MultiValueMap p1);
     
-    Response<UserDetailBean> getUserDetailByParams(final Map p0);
+    Response<UserDetailBean> loginUser(final Map p0);
     
-    Response<Object> putObject(final g p0);
+    Response<Object> putObject(final MultiValueMap p0);
     
     Response<RegionListBean> getRegionList(final String p0);
     
@@ -124,9 +128,9 @@ public interface AppApi extends org.androidannotations.api.b.a_2
     
     Response<Object> deleteForm(final String p0, final Map p1);
     
-    Response<Object> deleteJson(final String p0, final g p1);
+    Response<Object> deleteJson(final String p0, final MultiValueMap p1);
     
-    Response<UserDetailBean> getUserDetailByBody(final g p0);
+    Response<UserDetailBean> getUserDetailByBody(final MultiValueMap p0);
     
     Response<List<HotTopicBean>> getHotTopics(final String p0);
     
@@ -140,9 +144,9 @@ public interface AppApi extends org.androidannotations.api.b.a_2
     
     Response<UserDetailBean> patchForm(final String p0, final Map p1);
     
-    Response<Object> patchJson(final String p0, final g p1);
+    Response<Object> patchJson(final String p0, final MultiValueMap p1);
     
-    Response<UserDetailBean> patchUserBody(final g p0);
+    Response<UserDetailBean> oauthLogin(final MultiValueMap p0);
     
     Response<List<CountryBean>> getCountries(final String p0);
     
@@ -152,9 +156,9 @@ public interface AppApi extends org.androidannotations.api.b.a_2
     
     Response<UserDetailBean> updateForm(final String p0, final Map p1);
     
-    Response<List<GMapLocationBean>> updateLocations(final String p0, final g p1);
+    Response<List<GMapLocationBean>> updateLocations(final String p0, final MultiValueMap p1);
     
-    Response<String> uploadString(final g p0);
+    Response<String> uploadString(final MultiValueMap p0);
     
     Response<List<WishBean>> getWishes(final String p0);
     
@@ -162,7 +166,7 @@ public interface AppApi extends org.androidannotations.api.b.a_2
     
     Response<UserDetailBean> updateUserForm(final String p0, final Map p1);
     
-    Response<UserDetailBean> updateUserJson(final String p0, final g p1);
+    Response<UserDetailBean> updateUser(final String p0, final MultiValueMap p1);
     
     Response<IMBindBean> getImBinding(final String p0);
     
@@ -170,7 +174,7 @@ public interface AppApi extends org.androidannotations.api.b.a_2
     
     Response<Object> sendForm(final String p0, final Map p1);
     
-    Response<FeedCommentBean> postComment(final String p0, final g p1);
+    Response<FeedCommentBean> postComment(final String p0, final MultiValueMap p1);
     
     Response<String> getTokenString(final String p0);
     
@@ -178,7 +182,7 @@ public interface AppApi extends org.androidannotations.api.b.a_2
     
     Response<UserDetailBean> changeUserForm(final String p0, final Map p1);
     
-    Response<SearchFriendsResultBean> searchFriends(final String p0, final g p1);
+    Response<SearchFriendsResultBean> searchFriends(final String p0, final MultiValueMap p1);
     
     Response<List<UserDetailBean>> getRecommendUsers(final String p0);
     
@@ -186,7 +190,7 @@ public interface AppApi extends org.androidannotations.api.b.a_2
     
     Response<UserDetailBean> setUserForm(final String p0, final Map p1);
     
-    Response<FeedCommentBean> replyComment(final String p0, final g p1);
+    Response<FeedCommentBean> replyComment(final String p0, final MultiValueMap p1);
     
     Response<List<TopicBean>> getTopicList(final String p0);
     
@@ -194,7 +198,7 @@ public interface AppApi extends org.androidannotations.api.b.a_2
     
     Response<Object> submitForm(final String p0, final Map p1);
     
-    Response<Object> submitJson(final String p0, final g p1);
+    Response<Object> submitJson(final String p0, final MultiValueMap p1);
     
     Response<List<NewCountryBean>> getNewCountries(final String p0);
     
@@ -202,13 +206,13 @@ public interface AppApi extends org.androidannotations.api.b.a_2
     
     Response<Object> removeForm(final String p0, final Map p1);
     
-    Response<List<TopicBean>> getTopicsByBody(final String p0, final g p1);
+    Response<List<TopicBean>> getTopicsByBody(final String p0, final MultiValueMap p1);
     
     Response<List<LocalCityBean>> getLocalCities(final String p0);
     
     Response<List<LabelBean>> getLabels(final String p0, final Map p1);
     
-    Response<String> getStringByBody(final String p0, final g p1);
+    Response<String> getStringByBody(final String p0, final MultiValueMap p1);
     
     Response<List<BannerBean>> getBanners(final String p0);
     

@@ -46,6 +46,7 @@ import com.daldavex.paipai.apis.responses.WishListResponse;
 import com.daldavex.paipai.apis.support.ApiInterceptor;
 import com.daldavex.paipai.apis.support.ApiMessageConverter;
 import com.daldavex.paipai.apis.support.ApiRequestFactory;
+import com.daldavex.paipai.base.AppConstants;
 import com.daldavex.paipai.bean.Response;
 import com.daldavex.paipai.models.AllRegion;
 import com.daldavex.paipai.models.BangBangBean;
@@ -89,60 +90,69 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.a.c.b.c_2;
-import org.a.c.b.j;
-import org.a.c.c;
-import org.a.c.d;
-import org.a.e.a.k;
-import org.androidannotations.api.b.b;
+import org.springframework.http.converter.FormHttpMessageConverter;
+import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.core.NestedRuntimeException;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.util.MultiValueMap;
+import org.springframework.web.client.RestTemplate;
+import org.androidannotations.api.rest.RestErrorHandler;
 
 public final class BaseApi_ implements AppApi {
-	private k restClient;
+	private RestTemplate restClient;
 	private String baseUrl;
 	private HashMap<String, String> headers;
 	private HashMap<String, String> params;
-	private b errorHandler;
+	private RestErrorHandler errorHandler;
 
 	public BaseApi_(final Context context) {
-		restClient = new k();
+		restClient = new RestTemplate();
 		headers = new HashMap<String, String>();
 		params = new HashMap<String, String>();
-		baseUrl = "http://203.0.113.7/api";
+		baseUrl = AppConstants.serverUrl("http://203.0.113.7/api");
 
 		// Message converters, interceptors and request factory shared by every call
-		restClient.c().clear();
-		restClient.c().add(new c_2());
-		restClient.c().add(ApiMessageConverter.getInstance(context));
-		restClient.c().add(new j());
+		restClient.getMessageConverters().clear();
+		restClient.getMessageConverters().add(new FormHttpMessageConverter());
+		restClient.getMessageConverters().add(ApiMessageConverter.getInstance(context));
+		restClient.getMessageConverters().add(new StringHttpMessageConverter());
 
-		restClient.a(new ArrayList());
-		restClient.b().add(ApiInterceptor.getInstance(context));
-		restClient.a(ApiRequestFactory.getInstance(context));
+		restClient.setInterceptors(new ArrayList());
+		restClient.getInterceptors().add(ApiInterceptor.getInstance(context));
+		restClient.setRequestFactory(ApiRequestFactory.getInstance(context));
 	}
 
 	@Override
-	public void setErrorHandler(b errorHandler) {
+	public void setErrorHandler(RestErrorHandler errorHandler) {
 		this.errorHandler = errorHandler;
+	}
+
+	@Override
+	public void setRestErrorHandler(RestErrorHandler errorHandler) {
+		setErrorHandler(errorHandler);
 	}
 
 	@Override
 	public Response<List<UserDetailBean>> getUsersSince(String token, int pageNum, long userId) {
 		try {
 			String url = baseUrl + "/user/followings?access_token={token}&page={pageNum}&user_id={user_id}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("user_id", userId);
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, UserDetailListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, UserDetailListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -154,20 +164,20 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<MessageBean>> getMessages(String token, int pageNum, int pageSize) {
 		try {
 			String url = baseUrl + "/message?access_token={token}&page={pageNum}&limit={pageSize}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("pageSize", pageSize);
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, MessageListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, MessageListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -179,18 +189,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<TopicBean>> getTopicList(String token) {
 		try {
 			String url = baseUrl + "/v2/topic?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, TopicListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, TopicListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -202,19 +212,19 @@ public final class BaseApi_ implements AppApi {
 	public Response<UserDetailBean> getUserDetailById(long userId, String token) {
 		try {
 			String url = baseUrl + "/v2/user/detail?user_id={userId}&access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("userId", userId);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, UserDetailResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, UserDetailResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -226,18 +236,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<DestinationBannerBean>> getDestinationBannerList(String token) {
 		try {
 			String url = baseUrl + "/v2/country_local?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url,
-			        org.a.c.g.GET, requestEntity, DestinationBannerListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url,
+			        HttpMethod.GET, requestEntity, DestinationBannerListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -251,9 +261,9 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/feed/tag?access_token={token}&tag_id={tagId}&region_id={regionId}&page={page}&limit={size}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("size", size);
@@ -262,11 +272,11 @@ public final class BaseApi_ implements AppApi {
 			urlVariables.put("page", page);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, FeedListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, FeedListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -279,20 +289,20 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/comment?access_token={token}&feed_id={feed_id}&page={pageNum}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("token", token);
 			urlVariables.put("feed_id", feedId);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, FeedCommentListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, FeedCommentListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -305,20 +315,20 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/v2/feed/search_all?access_token={token}&name={cityName}&page={pageNum}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("cityName", cityName);
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, SearchResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, SearchResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -331,20 +341,20 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/user/recommend?access_token={token}&page={pageNum}&limit={size}&more_friend=1";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("size", size);
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, UserDetailListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, UserDetailListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -356,18 +366,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<ResidenceBean>> getResidences(String token) {
 		try {
 			String url = baseUrl + "/v2/region/address?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, ResidenceListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, ResidenceListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -379,19 +389,19 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<ExchangeBean>> getExchanges(String token, int pageNum) {
 		try {
 			String url = baseUrl + "/exchange_detail?access_token={token}&page={pageNum}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, ExchangeListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, ExchangeListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -403,19 +413,19 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<UserDetailBean>> getFollowingUsers(String token, int pageNum) {
 		try {
 			String url = baseUrl + "/user/followings?access_token={token}&page={pageNum}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, UserDetailListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, UserDetailListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -427,18 +437,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<UserDetailBean> getUserDetail(String openId) {
 		try {
 			String url = baseUrl + "/check_oauth?open_id={userId}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("userId", openId);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, UserDetailResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, UserDetailResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -450,18 +460,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<GuideUsersBean> getGuideUsers(String token) {
 		try {
 			String url = baseUrl + "/v2/user/guide?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, GuideUsersResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, GuideUsersResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -474,9 +484,9 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/v2/user/feed?access_token={userToken}&page={pageNum}&limit={size}&user_id={userID}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("userToken", token);
@@ -484,11 +494,11 @@ public final class BaseApi_ implements AppApi {
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("userID", userId);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, FeedListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, FeedListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -500,19 +510,19 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<TopicBean>> getTopics(String token, int pageNum) {
 		try {
 			String url = baseUrl + "/v2/topic?access_token={token}&page={pageNum}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, TopicListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, TopicListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -524,18 +534,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<GuideTopicBean>> getGuideTopics(String token) {
 		try {
 			String url = baseUrl + "/v2/topic/guide?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, GuideTopicListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, GuideTopicListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -548,20 +558,20 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/v2/feed/global?access_token={token}&region_id={region_id}&page={pageNum}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("region_id", regionId);
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, FeedListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, FeedListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -573,19 +583,19 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<CityBean>> getCities(String token, int regionId) {
 		try {
 			String url = baseUrl + "/city?access_token={token}&region_id={region_id}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("region_id", regionId);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, CityListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, CityListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -599,9 +609,9 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/v2/feed/global?access_token={token}&region_id={regionID}&action={action}&tag_id={tag_id}&state={state}&page={pageNum}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("regionID", regionId);
@@ -611,11 +621,11 @@ public final class BaseApi_ implements AppApi {
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, FeedListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, FeedListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -627,19 +637,19 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<UserDetailBean>> getUsers(String token, int size) {
 		try {
 			String url = baseUrl + "/user/recommend?access_token={token}&limit={size}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("size", size);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, UserDetailListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, UserDetailListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -652,19 +662,19 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/v2/user/come?access_token={token}&region_id={region_id}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("region_id", regionId);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, ComerResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, ComerResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -676,18 +686,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<WishBean>> getWishes(String token) {
 		try {
 			String url = baseUrl + "/user/wishlist?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, WishListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, WishListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -699,18 +709,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<LocalCityBean>> getLocalCities(String token) {
 		try {
 			String url = baseUrl + "/user/local_group?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, LocalCityListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, LocalCityListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -722,18 +732,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<TopicBannerBean>> getTopicBannerList(String token) {
 		try {
 			String url = baseUrl + "/v2/topic/latest?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, TopicBannerListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, TopicBannerListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -746,20 +756,20 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/v2/feed/timeline?access_token={token}&page={page}&limit={size}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("size", size);
 			urlVariables.put("page", pageNum);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, FeedListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, FeedListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -772,9 +782,9 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/v2/feed/topic?access_token={access_token}&topic_id={topic_id}&page={pageNum}&limit={limit}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("access_token", token);
@@ -782,11 +792,11 @@ public final class BaseApi_ implements AppApi {
 			urlVariables.put("topic_id", topicId);
 			urlVariables.put("pageNum", pageNum);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, TopicInfoResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, TopicInfoResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -798,18 +808,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<DestinationBannerBean>> getDestinationBanners(String token) {
 		try {
 			String url = baseUrl + "/v2/feed/region?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url,
-			        org.a.c.g.GET, requestEntity, DestinationBannerListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url,
+			        HttpMethod.GET, requestEntity, DestinationBannerListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -822,20 +832,20 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/region_group?access_token={token}&region_id={region_id}&page={pageNum}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("region_id", regionId);
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, RegionFeedListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, RegionFeedListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -849,9 +859,9 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/v2/user/nearby?access_token={token}&lat={lat}&lng={lng}&page={page}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("lng", lng);
@@ -859,11 +869,11 @@ public final class BaseApi_ implements AppApi {
 			urlVariables.put("lat", lat);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, UserDetailListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, UserDetailListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -875,19 +885,19 @@ public final class BaseApi_ implements AppApi {
 	public Response<UserDetailBean> getUserDetailByPair(String token, String uuid) {
 		try {
 			String url = baseUrl + "/user/avatar?access_token={token}&uuid={uuid}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("uuid", uuid);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, UserDetailResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, UserDetailResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -899,18 +909,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<BangBangBean>> getBangBang(String token) {
 		try {
 			String url = baseUrl + "/v2/bang?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, BangBangListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, BangBangListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -923,20 +933,20 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/user/followers?access_token={token}&page={pageNum}&user_id={userId}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("userId", userId);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, UserDetailListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, UserDetailListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -948,18 +958,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<String> getTokenString(String token) {
 		try {
 			String url = baseUrl + "/message/check_unread?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, StringResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, StringResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -971,18 +981,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<HotTopicBean>> getHotTopics(String token) {
 		try {
 			String url = baseUrl + "/hottopic?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, HotTopicListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, HotTopicListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -994,19 +1004,19 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<UserDetailBean>> getFansUsers(String token, int pageNum) {
 		try {
 			String url = baseUrl + "/user/followers?access_token={token}&page={pageNum}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, UserDetailListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, UserDetailListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1018,18 +1028,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<UserDetailBean> getUserDetailByToken(String token) {
 		try {
 			String url = baseUrl + "/v2/user/detail?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, UserDetailResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, UserDetailResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1042,9 +1052,9 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/v2/feed/nearby?access_token={userToken}&lat={lat}&lng={lng}&page={pageNum}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("userToken", token);
@@ -1052,11 +1062,11 @@ public final class BaseApi_ implements AppApi {
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("lat", lat);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, FeedListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, FeedListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1068,18 +1078,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<UserDetailBean>> getRecommendUsers(String token) {
 		try {
 			String url = baseUrl + "/user/own_friend?access_token={token}&type=mobile";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, UserDetailListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, UserDetailListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1093,9 +1103,9 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/topic/user?access_token={token}&topic_id={topic_id}&page={page}&region_id=&state=(null)&limit={pageSize}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("pageSize", pageSize);
@@ -1103,11 +1113,11 @@ public final class BaseApi_ implements AppApi {
 			urlVariables.put("page", page);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, JoinTopicUserResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, JoinTopicUserResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1119,18 +1129,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<RegionListBean> getRegionList(String token) {
 		try {
 			String url = baseUrl + "/region_feed?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, RegionListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, RegionListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1142,19 +1152,19 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<FeedBean>> getFeedsPage(String token, int pageNum) {
 		try {
 			String url = baseUrl + "/v2/feed/feed_sub?access_token={token}&page={pageNum}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, FeedListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, FeedListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1167,19 +1177,19 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/v2/region/info?access_token={token}&region_id={region_id}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("region_id", regionId);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url,
-			        org.a.c.g.GET, requestEntity, DestinationBannerResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url,
+			        HttpMethod.GET, requestEntity, DestinationBannerResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1191,18 +1201,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<BannerBean>> getBanners(String token) {
 		try {
 			String url = baseUrl + "/banner?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, BannerListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, BannerListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1215,20 +1225,20 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/gmap/nearbysearch?access_token={token}&lat={lat}&lng={lng}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("lng", lng);
 			urlVariables.put("lat", lat);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, GMapLocationListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, GMapLocationListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1241,20 +1251,20 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/v2/user/address?access_token={token}&region_id={region_id}&page={page}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("region_id", regionId);
 			urlVariables.put("page", page);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, UserDetailListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, UserDetailListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1266,18 +1276,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<NewCountryBean>> getNewCountries(String token) {
 		try {
 			String url = baseUrl + "/region/feed_country?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, NewCountryListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, NewCountryListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1291,9 +1301,9 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/v2/feed/top?access_token={token}&page={pageNum}&region_id={regionID}&min_feed_id={feedID}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("regionID", regionId);
@@ -1301,11 +1311,11 @@ public final class BaseApi_ implements AppApi {
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, FeedListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, FeedListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1318,19 +1328,19 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/region_feed?access_token={token}&region_id={region_id}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("region_id", regionId);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, RegionListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, RegionListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1343,19 +1353,19 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/hottopic?access_token={token}&region_id={region_id}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("region_id", regionId);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, HotTopicListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, HotTopicListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1368,20 +1378,20 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/feed/digg?access_token={token}&feed_id={feed_id}&page={pageNum}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("token", token);
 			urlVariables.put("feed_id", feedId);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, DiggerListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, DiggerListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1393,19 +1403,19 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<UserDetailBean>> getSuggestedUsers(String token, int page) {
 		try {
 			String url = baseUrl + "/v2/user/guide_man?access_token={token}&page={page}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("page", page);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, UserDetailListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, UserDetailListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1417,19 +1427,19 @@ public final class BaseApi_ implements AppApi {
 	public Response<Object> postPair(String token, String ids) {
 		try {
 			String url = baseUrl + "/bulk_follow?access_token={token}&followed_ids={ids}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("ids", ids);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, ObjectResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, ObjectResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1441,19 +1451,19 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<TagBean>> getTags(String token, int pageNum) {
 		try {
 			String url = baseUrl + "/user/stamp?access_token={token}&page={pageNum}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, TagListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, TagListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1465,18 +1475,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<CountryBean>> getCountries(String token) {
 		try {
 			String url = baseUrl + "/country_local?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, CountryListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, CountryListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1488,18 +1498,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<SubAllBean> getSubAll(String token) {
 		try {
 			String url = baseUrl + "/v2/user/sub_all?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, SubAllResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, SubAllResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1512,19 +1522,19 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/v2/feed/detail?feed_id={id}&access_token={access_token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("access_token", token);
 			urlVariables.put("id", feedId);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, FeedInfoResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, FeedInfoResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1536,19 +1546,19 @@ public final class BaseApi_ implements AppApi {
 	public Response<FollowBean> getFollowStatus(String token, long followId) {
 		try {
 			String url = baseUrl + "/follow?access_token={token}&followed_id={followId}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("followId", followId);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, FollowResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, FollowResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1560,19 +1570,19 @@ public final class BaseApi_ implements AppApi {
 	public Response<FollowBean> getFollowers(String token, long followId) {
 		try {
 			String url = baseUrl + "/unfollow?access_token={access_token}&followed_id={follow_id}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("access_token", token);
 			urlVariables.put("follow_id", followId);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, FollowResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, FollowResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1585,20 +1595,20 @@ public final class BaseApi_ implements AppApi {
 		try {
 			String url = baseUrl
 			        + "/v2/user/come?access_token={token}&region_id={region_id}&page={pageNum}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("region_id", regionId);
 			urlVariables.put("pageNum", pageNum);
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, ComerResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, ComerResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1610,18 +1620,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<AllRegion> getAllRegion(String token) {
 		try {
 			String url = baseUrl + "/region/full?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, AllRegionResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, AllRegionResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1633,18 +1643,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<TopicBannerBean>> getTopicBanners(String token) {
 		try {
 			String url = baseUrl + "/topic/banner_topic?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.GET,
-			        requestEntity, TopicBannerListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.GET,
+			        requestEntity, TopicBannerListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1656,18 +1666,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<Object> submitForm(String token, Map formObject) {
 		try {
 			String url = baseUrl + "/v2/user/bang/update?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(formObject, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(formObject, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, ObjectResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, ObjectResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1676,21 +1686,21 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
-	public Response<String> getStringByBody(String token, org.a.d.g value) {
+	public Response<String> getStringByBody(String token, MultiValueMap value) {
 		try {
 			String url = baseUrl + "/message/push_bind?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/x-www-form-urlencoded")));
-			c<?> requestEntity = new c<org.a.d.g>(value, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/x-www-form-urlencoded")));
+			HttpEntity<?> requestEntity = new HttpEntity<MultiValueMap>(value, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, StringResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, StringResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1699,21 +1709,21 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
-	public Response<List<TopicBean>> getTopicsByBody(String token, org.a.d.g value) {
+	public Response<List<TopicBean>> getTopicsByBody(String token, MultiValueMap value) {
 		try {
 			String url = baseUrl + "/topic/search?access_token={access_token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/x-www-form-urlencoded")));
-			c<?> requestEntity = new c<org.a.d.g>(value, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/x-www-form-urlencoded")));
+			HttpEntity<?> requestEntity = new HttpEntity<MultiValueMap>(value, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("access_token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, TopicListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, TopicListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1725,18 +1735,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<Boolean> verifyForm(String token, Map map) {
 		try {
 			String url = baseUrl + "/v2/user/cancel_one?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(map, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(map, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, BooleanResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, BooleanResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1748,18 +1758,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<Object> deleteForm(String token, Map formObject) {
 		try {
 			String url = baseUrl + "/feed/del_digg?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(formObject, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(formObject, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, ObjectResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, ObjectResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1771,18 +1781,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<Boolean> verifyStatus(String token, Map formObject) {
 		try {
 			String url = baseUrl + "/v2/user/subscribe?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(formObject, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(formObject, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, BooleanResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, BooleanResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1791,18 +1801,18 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
-	public Response<UserDetailBean> getUserDetailByBody(org.a.d.g file) {
+	public Response<UserDetailBean> getUserDetailByBody(MultiValueMap file) {
 		try {
 			String url = baseUrl + "/signup";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("multipart/form-data")));
-			c<?> requestEntity = new c<org.a.d.g>(file, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("multipart/form-data")));
+			HttpEntity<?> requestEntity = new HttpEntity<MultiValueMap>(file, requestHeaders);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, UserDetailResponse.class).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, UserDetailResponse.class).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1811,22 +1821,22 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
-	public Response<Object> patchJson(String token, org.a.d.g file) {
+	public Response<Object> patchJson(String token, MultiValueMap file) {
 		try {
 			String url = baseUrl + "/user/updateFace?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k
-			        .c("application/x-www-form-urlencoded")));
-			c<?> requestEntity = new c<org.a.d.g>(file, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType
+			        .parseMediaType("application/x-www-form-urlencoded")));
+			HttpEntity<?> requestEntity = new HttpEntity<MultiValueMap>(file, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, ObjectResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, ObjectResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1838,15 +1848,15 @@ public final class BaseApi_ implements AppApi {
 	public Response<Object> checkNick(Map formObject) {
 		try {
 			String url = baseUrl + "/check_nick";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(formObject, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(formObject, requestHeaders);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, ObjectResponse.class).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, ObjectResponse.class).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1855,21 +1865,21 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
-	public Response<UserDetailBean> updateUser(String token, org.a.d.g value) {
+	public Response<UserDetailBean> updateUser(String token, MultiValueMap value) {
 		try {
 			String url = baseUrl + "/user/update?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/x-www-form-urlencoded")));
-			c<?> requestEntity = new c<org.a.d.g>(value, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/x-www-form-urlencoded")));
+			HttpEntity<?> requestEntity = new HttpEntity<MultiValueMap>(value, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, UserDetailResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, UserDetailResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1881,18 +1891,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<Object> diggFeed(String token, Map formObject) {
 		try {
 			String url = baseUrl + "/feed/digg?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(formObject, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(formObject, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, ObjectResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, ObjectResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1901,18 +1911,18 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
-	public Response<UserDetailBean> oauthLogin(org.a.d.g file) {
+	public Response<UserDetailBean> oauthLogin(MultiValueMap file) {
 		try {
 			String url = baseUrl + "/oauth_login";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("multipart/form-data")));
-			c<?> requestEntity = new c<org.a.d.g>(file, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("multipart/form-data")));
+			HttpEntity<?> requestEntity = new HttpEntity<MultiValueMap>(file, requestHeaders);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, UserDetailResponse.class).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, UserDetailResponse.class).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1924,18 +1934,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<Object> sendForm(String token, Map formObject) {
 		try {
 			String url = baseUrl + "/v2/feed?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(formObject, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(formObject, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, ObjectResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, ObjectResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1947,18 +1957,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<UserDetailBean> patchForm(String token, Map formObject) {
 		try {
 			String url = baseUrl + "/v2/user/update?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(formObject, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(formObject, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, UserDetailResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, UserDetailResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1970,18 +1980,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<Object> removeForm(String token, Map formObject) {
 		try {
 			String url = baseUrl + "/v2/user/bang/delete?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(formObject, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(formObject, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, ObjectResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, ObjectResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -1990,18 +2000,18 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
-	public Response<Object> postObject(org.a.d.g file) {
+	public Response<Object> postObject(MultiValueMap file) {
 		try {
 			String url = baseUrl + "/face_upload";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("multipart/form-data")));
-			c<?> requestEntity = new c<org.a.d.g>(file, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("multipart/form-data")));
+			HttpEntity<?> requestEntity = new HttpEntity<MultiValueMap>(file, requestHeaders);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, ObjectResponse.class).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, ObjectResponse.class).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2010,21 +2020,21 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
-	public Response<FeedCommentBean> postComment(String token, org.a.d.g value) {
+	public Response<FeedCommentBean> postComment(String token, MultiValueMap value) {
 		try {
 			String url = baseUrl + "/feed/comment?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/x-www-form-urlencoded")));
-			c<?> requestEntity = new c<org.a.d.g>(value, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/x-www-form-urlencoded")));
+			HttpEntity<?> requestEntity = new HttpEntity<MultiValueMap>(value, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, FeedCommentResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, FeedCommentResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2036,18 +2046,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<List<LabelBean>> getLabels(String token, Map map) {
 		try {
 			String url = baseUrl + "/stamp/search?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(map, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(map, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, LabelListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, LabelListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2059,18 +2069,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<Boolean> checkForm(String token, Map map) {
 		try {
 			String url = baseUrl + "/v2/user/sub_one?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(map, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(map, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, BooleanResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, BooleanResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2079,21 +2089,21 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
-	public Response<SearchFriendsResultBean> searchFriends(String token, org.a.d.g value) {
+	public Response<SearchFriendsResultBean> searchFriends(String token, MultiValueMap value) {
 		try {
 			String url = baseUrl + "/user/search?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/x-www-form-urlencoded")));
-			c<?> requestEntity = new c<org.a.d.g>(value, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/x-www-form-urlencoded")));
+			HttpEntity<?> requestEntity = new HttpEntity<MultiValueMap>(value, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url,
-			        org.a.c.g.POST, requestEntity, SearchFriendsResultResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url,
+			        HttpMethod.POST, requestEntity, SearchFriendsResultResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2105,18 +2115,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<Boolean> checkStatus(String token, Map map) {
 		try {
 			String url = baseUrl + "/v2/user/sub_all?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(map, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(map, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, BooleanResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, BooleanResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2125,18 +2135,18 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
-	public Response<Object> putObject(org.a.d.g file) {
+	public Response<Object> putObject(MultiValueMap file) {
 		try {
 			String url = baseUrl + "/send_sms";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("multipart/form-data")));
-			c<?> requestEntity = new c<org.a.d.g>(file, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("multipart/form-data")));
+			HttpEntity<?> requestEntity = new HttpEntity<MultiValueMap>(file, requestHeaders);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, ObjectResponse.class).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, ObjectResponse.class).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2145,18 +2155,18 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
-	public Response<String> uploadString(org.a.d.g value) {
+	public Response<String> uploadString(MultiValueMap value) {
 		try {
 			String url = baseUrl + "/report";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/x-www-form-urlencoded")));
-			c<?> requestEntity = new c<org.a.d.g>(value, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/x-www-form-urlencoded")));
+			HttpEntity<?> requestEntity = new HttpEntity<MultiValueMap>(value, requestHeaders);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, StringResponse.class).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, StringResponse.class).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2168,18 +2178,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<UserDetailBean> updateUserForm(String token, Map formObject) {
 		try {
 			String url = baseUrl + "/v2/user/update?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(formObject, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(formObject, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, UserDetailResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, UserDetailResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2188,21 +2198,21 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
-	public Response<Object> deleteJson(String token, org.a.d.g file) {
+	public Response<Object> deleteJson(String token, MultiValueMap file) {
 		try {
 			String url = baseUrl + "/location/wish/delete?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("multipart/form-data")));
-			c<?> requestEntity = new c<org.a.d.g>(file, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("multipart/form-data")));
+			HttpEntity<?> requestEntity = new HttpEntity<MultiValueMap>(file, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, ObjectResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, ObjectResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2214,18 +2224,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<UserDetailBean> updateForm(String token, Map formObject) {
 		try {
 			String url = baseUrl + "/v2/user/update?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(formObject, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(formObject, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, UserDetailResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, UserDetailResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2237,18 +2247,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<IMBindBean> getImBinding(String token) {
 		try {
 			String url = baseUrl + "/message/im_bind?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c(requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity(requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, IMBindResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, IMBindResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2260,18 +2270,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<UserDetailBean> setUserForm(String token, Map formObject) {
 		try {
 			String url = baseUrl + "/v2/user/update?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(formObject, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(formObject, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, UserDetailResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, UserDetailResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2280,21 +2290,21 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
-	public Response<FeedCommentBean> replyComment(String token, org.a.d.g value) {
+	public Response<FeedCommentBean> replyComment(String token, MultiValueMap value) {
 		try {
 			String url = baseUrl + "/comment/re?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/x-www-form-urlencoded")));
-			c<?> requestEntity = new c<org.a.d.g>(value, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/x-www-form-urlencoded")));
+			HttpEntity<?> requestEntity = new HttpEntity<MultiValueMap>(value, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, FeedCommentResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, FeedCommentResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2306,15 +2316,15 @@ public final class BaseApi_ implements AppApi {
 	public Response<UserDetailBean> loginUser(Map formObject) {
 		try {
 			String url = baseUrl + "/login";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(formObject, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(formObject, requestHeaders);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, UserDetailResponse.class).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, UserDetailResponse.class).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2323,21 +2333,21 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
-	public Response<Object> postJson(String token, org.a.d.g value) {
+	public Response<Object> postJson(String token, MultiValueMap value) {
 		try {
 			String url = baseUrl + "/feed?access_token={access_token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/x-www-form-urlencoded")));
-			c<?> requestEntity = new c<org.a.d.g>(value, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/x-www-form-urlencoded")));
+			HttpEntity<?> requestEntity = new HttpEntity<MultiValueMap>(value, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("access_token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, ObjectResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, ObjectResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2346,21 +2356,21 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
-	public Response<List<GMapLocationBean>> updateLocations(String token, org.a.d.g value) {
+	public Response<List<GMapLocationBean>> updateLocations(String token, MultiValueMap value) {
 		try {
 			String url = baseUrl + "/gmap/autocomplete?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/x-www-form-urlencoded")));
-			c<?> requestEntity = new c<org.a.d.g>(value, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/x-www-form-urlencoded")));
+			HttpEntity<?> requestEntity = new HttpEntity<MultiValueMap>(value, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, GMapLocationListResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, GMapLocationListResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2369,21 +2379,21 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
-	public Response<Object> submitJson(String token, org.a.d.g value) {
+	public Response<Object> submitJson(String token, MultiValueMap value) {
 		try {
 			String url = baseUrl + "/withdrawal?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/x-www-form-urlencoded")));
-			c<?> requestEntity = new c<org.a.d.g>(value, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/x-www-form-urlencoded")));
+			HttpEntity<?> requestEntity = new HttpEntity<MultiValueMap>(value, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, ObjectResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, ObjectResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2395,18 +2405,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<UserDetailBean> changeUserForm(String token, Map formObject) {
 		try {
 			String url = baseUrl + "/v2/user/update?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(formObject, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(formObject, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, UserDetailResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, UserDetailResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2415,21 +2425,21 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
-	public Response<Object> putJson(String token, org.a.d.g file) {
+	public Response<Object> putJson(String token, MultiValueMap file) {
 		try {
 			String url = baseUrl + "/location/wish?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("multipart/form-data")));
-			c<?> requestEntity = new c<org.a.d.g>(file, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("multipart/form-data")));
+			HttpEntity<?> requestEntity = new HttpEntity<MultiValueMap>(file, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, ObjectResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, ObjectResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;
@@ -2441,18 +2451,18 @@ public final class BaseApi_ implements AppApi {
 	public Response<Object> deleteFeed(String token, Map formObject) {
 		try {
 			String url = baseUrl + "/feed/delete?access_token={token}";
-			d requestHeaders = new d();
-			requestHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-			c<?> requestEntity = new c<Map>(formObject, requestHeaders);
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(formObject, requestHeaders);
 
 			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
 			urlVariables.put("token", token);
 
-			return (Response) restClient.a(url, org.a.c.g.POST,
-			        requestEntity, ObjectResponse.class, urlVariables).b();
-		} catch (org.a.b.b e) {
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, ObjectResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
 			if (errorHandler != null) {
-				errorHandler.a(e);
+				errorHandler.onRestClientExceptionThrown(e);
 				return null;
 			} else {
 				throw e;

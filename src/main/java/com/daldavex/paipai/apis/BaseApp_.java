@@ -6,6 +6,7 @@ import com.daldavex.paipai.apis.responses.RewardResponse;
 import com.daldavex.paipai.apis.rest.ApiMessageConverter;
 import com.daldavex.paipai.apis.rest.ApiRequestFactory;
 import com.daldavex.paipai.apis.rest.ApiRequestInterceptor;
+import com.daldavex.paipai.base.AppConstants;
 import com.daldavex.paipai.bean.Response;
 import com.daldavex.paipai.models.RewardBean;
 
@@ -14,40 +15,43 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.a.c.b.c_2;
-import org.a.c.b.j;
-import org.a.c.c;
-import org.a.c.d;
-import org.a.e.a.k;
-import org.androidannotations.api.b.b;
+import org.springframework.http.converter.FormHttpMessageConverter;
+import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.core.NestedRuntimeException;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.MediaType;
+import org.springframework.web.client.RestTemplate;
+import org.androidannotations.api.rest.RestErrorHandler;
 
 public final class BaseApp_
         implements RewardApi
 {
     private HashMap<String, String> headers;
     private HashMap<String, String> params;
-    private b exceptionHandler;
-    private k restClient;
+    private RestErrorHandler exceptionHandler;
+    private RestTemplate restClient;
     private String baseUrl;
 
     public BaseApp_(Context context) {
-        this.restClient = new k();
+        this.restClient = new RestTemplate();
         this.headers = new HashMap<String, String>();
         this.params = new HashMap<String, String>();
-        this.baseUrl = "http://203.0.113.10/app";
+        this.baseUrl = AppConstants.serverUrl("http://203.0.113.10/app");
         // message converters
-        this.restClient.c().clear();
-        this.restClient.c().add(new c_2());
-        this.restClient.c().add(ApiMessageConverter.getInstance(context));
-        this.restClient.c().add(new j());
+        this.restClient.getMessageConverters().clear();
+        this.restClient.getMessageConverters().add(new FormHttpMessageConverter());
+        this.restClient.getMessageConverters().add(ApiMessageConverter.getInstance(context));
+        this.restClient.getMessageConverters().add(new StringHttpMessageConverter());
         // request interceptors
-        this.restClient.a(new ArrayList());
-        this.restClient.b().add(ApiRequestInterceptor.getInstance(context));
-        this.restClient.a(ApiRequestFactory.getInstance(context));
+        this.restClient.setInterceptors(new ArrayList());
+        this.restClient.getInterceptors().add(ApiRequestInterceptor.getInstance(context));
+        this.restClient.setRequestFactory(ApiRequestFactory.getInstance(context));
     }
 
     @Override
-    public void a(b exceptionHandler) {
+    public void setRestErrorHandler(RestErrorHandler exceptionHandler) {
         this.exceptionHandler = exceptionHandler;
     }
 
@@ -55,17 +59,17 @@ public final class BaseApp_
     public Response<RewardBean> fetchReward(long from, long to, int price) {
         Response<RewardBean> ret = null;
         try {
-            d httpHeaders = new d();
-            httpHeaders.a(Collections.singletonList(org.a.c.k.c("application/json")));
-            c<Object> httpEntity = new c<Object>(httpHeaders);
+            HttpHeaders httpHeaders = new HttpHeaders();
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            HttpEntity<Object> httpEntity = new HttpEntity<Object>(httpHeaders);
             Map<String, Object> urlVariables = new HashMap<String, Object>();
             urlVariables.put("price", price);
             urlVariables.put("from", from);
             urlVariables.put("to", to);
-            ret = this.restClient.a(baseUrl + "/reward?from={from}&to={to}&price={price}", org.a.c.g.GET, httpEntity, RewardResponse.class, urlVariables).b();
-        } catch (org.a.b.b e) {
+            ret = this.restClient.exchange(baseUrl + "/reward?from={from}&to={to}&price={price}", HttpMethod.GET, httpEntity, RewardResponse.class, urlVariables).getBody();
+        } catch (NestedRuntimeException e) {
             if (this.exceptionHandler != null) {
-                this.exceptionHandler.a(e);
+                this.exceptionHandler.onRestClientExceptionThrown(e);
                 return ret;
             }
             throw e;

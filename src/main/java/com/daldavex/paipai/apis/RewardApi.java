@@ -3,7 +3,9 @@ package com.daldavex.paipai.apis;
 import com.daldavex.paipai.bean.Response;
 import com.daldavex.paipai.models.RewardBean;
 
-public interface RewardApi extends org.androidannotations.api.b.a_2
+import org.androidannotations.api.rest.RestClientErrorHandling;
+
+public interface RewardApi extends RestClientErrorHandling
 {
     Response<RewardBean> fetchReward(final long p0, final long p1, final int p2);
 }

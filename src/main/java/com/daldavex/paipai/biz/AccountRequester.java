@@ -8,6 +8,10 @@ import com.daldavex.paipai.models.OauthInfoBean;
 import com.daldavex.paipai.models.SignInfoBean;
 import com.daldavex.paipai.models.UserDetailBean;
 
+import org.springframework.core.io.FileSystemResource;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -26,14 +30,14 @@ public class AccountRequester extends BaseCallbacks {
      * Needs no token and does not check isReady(), unlike the loaders below.
      */
     public void fetchUserById(String usid) {
-        this.callback.objectCallBack(9, extract(this.api.fetchUserById(usid)));
+        this.callback.objectCallBack(9, extract(this.api.getUserDetail(usid)));
     }
 
     public void login(String mobile, String pwd) {
         Map map = new HashMap<>();
         map.put("username", mobile);
         map.put("password", pwd);
-        this.callback.objectCallBack(0, extract(this.api.login(map)));
+        this.callback.objectCallBack(0, extract(this.api.loginUser(map)));
     }
 
     public void loadUserPage(String id, int page) {
@@ -41,7 +45,7 @@ public class AccountRequester extends BaseCallbacks {
         // loadDetail, loadList and loadTopics.
         boolean isReady = isReady();
         if (isReady) {
-            this.arrayCallback.arrayCallBack(1, extract(this.api.loadUserPage(this.token, 10)));
+            this.arrayCallback.arrayCallBack(1, extract(this.api.getUsers(this.token, 10)));
         }
     }
 
@@ -50,33 +54,33 @@ public class AccountRequester extends BaseCallbacks {
      */
     public void uploadAvatar(String path, boolean flag) {
         File file = new File(path);
-        org.a.d.g params = new org.a.d.f<>();
-        params.a("avatar", new org.a.b.a.c(file));
-        this.callback.objectCallBack(2, extract(this.api.uploadAvatar(params), flag));
+        MultiValueMap params = new LinkedMultiValueMap<>();
+        params.add("avatar", new FileSystemResource(file));
+        this.callback.objectCallBack(2, extract(this.api.postObject(params), flag));
     }
 
     public void updateNick(String nick) {
         Map map = new HashMap<>();
         map.put("nick", nick);
-        this.callback.objectCallBack(3, extract(this.api.updateNick(map)));
+        this.callback.objectCallBack(3, extract(this.api.checkNick(map)));
     }
 
     public void submitContent(String content, String countryCode, String mobile) {
-        org.a.d.g params = new org.a.d.f<>();
-        params.a("content", content);
-        params.a("country", countryCode);
-        params.a("mobile", mobile);
-        this.callback.objectCallBack(4, extract(this.api.submitContent(params)));
+        MultiValueMap params = new LinkedMultiValueMap<>();
+        params.add("content", content);
+        params.add("country", countryCode);
+        params.add("mobile", mobile);
+        this.callback.objectCallBack(4, extract(this.api.putObject(params)));
     }
 
     public void signUp(SignInfoBean info) {
         File file = new File(info.filePath);
-        org.a.d.g params = new org.a.d.f<>();
-        params.a("mobile", info.mobile);
-        params.a("nick", info.nickName);
-        params.a("password", info.password);
-        params.a("avatar", new org.a.b.a.c(file));
-        Response response = this.api.signUp(params);
+        MultiValueMap params = new LinkedMultiValueMap<>();
+        params.add("mobile", info.mobile);
+        params.add("nick", info.nickName);
+        params.add("password", info.password);
+        params.add("avatar", new FileSystemResource(file));
+        Response response = this.api.getUserDetailByBody(params);
         setLoading(true);
         // Three outcomes: null when there is no response, the response data on success, and an
         // empty UserDetailBean otherwise.
@@ -90,37 +94,37 @@ public class AccountRequester extends BaseCallbacks {
     }
 
     public void signInWithOauth(OauthInfoBean info) {
-        org.a.d.g params = new org.a.d.f<>();
-        params.a("avatar", info.avatar);
-        params.a("expire", info.expire);
-        params.a("gender", info.gender);
-        params.a("phone_code", info.countryCode);
-        params.a("mobile", info.mobile);
-        params.a("nick", info.nick);
-        params.a("open_id", info.open_id);
-        params.a("token", info.open_id);
-        params.a("type", info.type);
-        this.callback.objectCallBack(6, extract(this.api.signInWithOauth(params)));
+        MultiValueMap params = new LinkedMultiValueMap<>();
+        params.add("avatar", info.avatar);
+        params.add("expire", info.expire);
+        params.add("gender", info.gender);
+        params.add("phone_code", info.countryCode);
+        params.add("mobile", info.mobile);
+        params.add("nick", info.nick);
+        params.add("open_id", info.open_id);
+        params.add("token", info.token);
+        params.add("type", info.type);
+        this.callback.objectCallBack(6, extract(this.api.oauthLogin(params)));
     }
 
     public void loadDetail(String id) {
         boolean isReady = isReady();
         if (isReady) {
-            this.callback.objectCallBack(7, extract(this.api.loadDetail(this.token, id)));
+            this.callback.objectCallBack(7, extract(this.api.getUserDetailByPair(this.token, id)));
         }
     }
 
     public void loadList() {
         boolean isReady = isReady();
         if (isReady) {
-            this.arrayCallback.arrayCallBack(12, extract(this.api.loadList(this.token)));
+            this.arrayCallback.arrayCallBack(12, extract(this.api.getWishes(this.token)));
         }
     }
 
     public void loadTopics() {
         boolean isReady = isReady();
         if (isReady) {
-            this.callback.objectCallBack(15, extract(this.api.loadTopics(this.token)));
+            this.callback.objectCallBack(15, extract(this.api.getSubAll(this.token)));
         }
     }
 }

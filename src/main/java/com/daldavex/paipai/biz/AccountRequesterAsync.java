@@ -85,6 +85,10 @@ public final class AccountRequesterAsync extends AccountRequester implements OnV
         return new AccountRequesterAsync(context);
     }
 
+    public static AccountRequesterAsync getInstance(Context context) {
+        return create(context);
+    }
+
     private AccountRequesterAsync(Context context) {
         // Main-looper handler, so the posted UI calls run on the UI thread.
         this.mainHandler = new Handler(Looper.getMainLooper());
@@ -97,7 +101,7 @@ public final class AccountRequesterAsync extends AccountRequester implements OnV
         this.apiFactory = ApiFactory.getInstance(this.beanContext);
         // errorLogUploader is filled from PageRequest.create with the same Context.
         this.errorLogUploader = PageRequest.create(this.beanContext);
-        this.appApi = new BaseApp_(this.beanContext);
+        this.baseApp = new BaseApp_(this.beanContext);
         this.api = new BaseApi_(this.beanContext);
         this.appContext = this.beanContext;
         this.context = this.beanContext;

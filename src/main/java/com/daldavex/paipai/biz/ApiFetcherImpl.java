@@ -42,7 +42,7 @@ public final class ApiFetcherImpl extends ApiFetcher implements OnViewChangedLis
      * Registration comes last, so every field is assigned before onViewChanged can call attach().
      */
     private void init() {
-        rewardApi = ApiFactory.create(context);
+        apiFactory = ApiFactory.create(context);
         userUtils = UserUtils_.getInstance_(context);
         baseApp = new BaseApp_(context);
         appApi = new BaseApi_(context);

@@ -29,7 +29,7 @@ class ApiInitTask extends BackgroundExecutor.Task {
     public void execute() {
         try {
             // Arguments are passed in this fixed order: context, appId, apiKey, version.
-            owner.initRequest(context, appId, apiKey, version);
+            owner.upload(context, appId, apiKey, version);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -23,7 +23,7 @@ class ApiStringIntTask extends BackgroundExecutor.Task {
     public void execute() {
         try {
             // Passed as (value, count), matching the constructor's order.
-            owner.runStringInt(value, count);
+            AccountRequesterAsync.access$3000(owner, value, count);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

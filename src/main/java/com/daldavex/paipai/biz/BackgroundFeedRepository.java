@@ -36,7 +36,7 @@ public final class BackgroundFeedRepository extends FeedRepository implements On
         apiFactory = ApiFactory.create(context);
         errorReporter = PageRequest.create(context);
         api = new BaseApi_(context);
-        appApi = new BaseApp_(context);
+        baseApp = new BaseApp_(context);
         appContext = context;
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }

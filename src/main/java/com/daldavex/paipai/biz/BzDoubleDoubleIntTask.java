@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Forwards two doubles and then an int, in constructor order, to owner.runDoubleDoubleIntTask. Any
+ * Forwards two doubles and then an int, in constructor order, to owner.loadNearbyBangs. Any
  * Throwable goes to the default uncaught handler.
  */
 class BzDoubleDoubleIntTask extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -20,7 +20,7 @@ class BzDoubleDoubleIntTask extends org.androidannotations.api.BackgroundExecuto
 
   public void execute() {
     try {
-      owner.runDoubleDoubleIntTask(doubleValue1, doubleValue2, intValue);
+      owner.loadNearbyBangs(doubleValue1, doubleValue2, intValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

@@ -18,7 +18,7 @@ class BzIntLongTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runIntLongTask(intValue, longValue);
+      owner.loadBangsInCategory(intValue, longValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

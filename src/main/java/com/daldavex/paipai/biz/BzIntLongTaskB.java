@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Passes the int first and the long second to owner.runIntLongTaskB. Any Throwable goes to the
+ * Passes the int first and the long second to owner.loadBangSection. Any Throwable goes to the
  * default uncaught handler.
  */
 class BzIntLongTaskB extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -18,7 +18,7 @@ class BzIntLongTaskB extends org.androidannotations.api.BackgroundExecutor.Task 
 
   public void execute() {
     try {
-      owner.runIntLongTaskB(intValue, longValue);
+      owner.loadBangSection(intValue, longValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

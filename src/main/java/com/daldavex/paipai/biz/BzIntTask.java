@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runIntTask(intValue) as a BackgroundExecutor task. Throwables are handed to the
+ * Runs owner.loadBangCategory(intValue) as a BackgroundExecutor task. Throwables are handed to the
  * default uncaught handler.
  */
 class BzIntTask extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -16,7 +16,7 @@ class BzIntTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runIntTask(intValue);
+      owner.loadBangCategory(intValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runIntTaskB(intValue) as a BackgroundExecutor task. Throwables are handed to the
+ * Runs owner.loadBangDetail(intValue) as a BackgroundExecutor task. Throwables are handed to the
  * default uncaught handler.
  */
 class BzIntTaskB extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -16,7 +16,7 @@ class BzIntTaskB extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runIntTaskB(intValue);
+      owner.loadBangDetail(intValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

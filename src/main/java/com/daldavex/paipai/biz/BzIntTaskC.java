@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runIntTaskC(intValue) as a BackgroundExecutor task. Throwables are handed to the
+ * Runs owner.loadRegionBangs(intValue) as a BackgroundExecutor task. Throwables are handed to the
  * default uncaught handler.
  */
 class BzIntTaskC extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -16,7 +16,7 @@ class BzIntTaskC extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runIntTaskC(intValue);
+      owner.loadRegionBangs(intValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

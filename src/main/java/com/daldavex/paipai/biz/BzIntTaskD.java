@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runIntTaskD(intValue) as a BackgroundExecutor task. Throwables are handed to the
+ * Runs owner.loadRanking(intValue) as a BackgroundExecutor task. Throwables are handed to the
  * default uncaught handler.
  */
 class BzIntTaskD extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -16,7 +16,7 @@ class BzIntTaskD extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runIntTaskD(intValue);
+      owner.loadRanking(intValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

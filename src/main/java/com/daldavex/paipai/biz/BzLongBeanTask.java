@@ -18,7 +18,7 @@ class BzLongBeanTask extends org.androidannotations.api.BackgroundExecutor.Task 
 
   public void execute() {
     try {
-      owner.runLongBeanTask(longValue, bean);
+      owner.joinBang(longValue, bean);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

@@ -18,7 +18,7 @@ class BzLongBeanTaskB extends org.androidannotations.api.BackgroundExecutor.Task
 
   public void execute() {
     try {
-      owner.runLongBeanTaskB(longValue, bean);
+      owner.editBang(longValue, bean);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

@@ -18,7 +18,7 @@ class BzLongIntTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runLongIntTask(longValue, intValue);
+      owner.loadBangStatusOf(longValue, intValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runLongTask(value) as a BackgroundExecutor task. Any Throwable goes to the default
+ * Runs owner.loadUserDetail(value) as a BackgroundExecutor task. Any Throwable goes to the default
  * uncaught handler.
  */
 class BzLongTask extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -16,7 +16,7 @@ class BzLongTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runLongTask(value);
+      owner.loadUserDetail(value);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

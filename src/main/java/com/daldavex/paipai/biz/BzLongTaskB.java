@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runLongTaskB(longValue) as a BackgroundExecutor task. Throwables are handed to the
+ * Runs owner.loadUserGallery(longValue) as a BackgroundExecutor task. Throwables are handed to the
  * default uncaught handler.
  */
 class BzLongTaskB extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -16,7 +16,7 @@ class BzLongTaskB extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runLongTaskB(longValue);
+      owner.loadUserGallery(longValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

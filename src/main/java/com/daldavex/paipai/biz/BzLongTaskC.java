@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runLongTaskC(longValue) as a BackgroundExecutor task. Throwables are handed to the
+ * Runs owner.loadTopicBangs(longValue) as a BackgroundExecutor task. Throwables are handed to the
  * default uncaught handler.
  */
 class BzLongTaskC extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -16,7 +16,7 @@ class BzLongTaskC extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runLongTaskC(longValue);
+      owner.loadTopicBangs(longValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runLongTaskD(longValue) as a BackgroundExecutor task. Throwables are handed to the
+ * Runs owner.loadCountryBangs(longValue) as a BackgroundExecutor task. Throwables are handed to the
  * default uncaught handler.
  */
 class BzLongTaskD extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -16,7 +16,7 @@ class BzLongTaskD extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runLongTaskD(longValue);
+      owner.loadCountryBangs(longValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runLongTaskE(longValue) as a BackgroundExecutor task. Throwables are handed to the
+ * Runs owner.loadBangStatus(longValue) as a BackgroundExecutor task. Throwables are handed to the
  * default uncaught handler.
  */
 class BzLongTaskE extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -16,7 +16,7 @@ class BzLongTaskE extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runLongTaskE(longValue);
+      owner.loadBangStatus(longValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

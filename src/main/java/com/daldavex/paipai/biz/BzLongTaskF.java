@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runLongTaskF(longValue) as a BackgroundExecutor task. Throwables are handed to the
+ * Runs owner.loadBangMembers(longValue) as a BackgroundExecutor task. Throwables are handed to the
  * default uncaught handler.
  */
 class BzLongTaskF extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -16,7 +16,7 @@ class BzLongTaskF extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runLongTaskF(longValue);
+      owner.loadBangMembers(longValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runNoArgTask() as a BackgroundExecutor task. Any Throwable goes to the default
+ * Runs owner.loadMyProfile() as a BackgroundExecutor task. Any Throwable goes to the default
  * uncaught handler.
  */
 class BzNoArgTask extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -14,7 +14,7 @@ class BzNoArgTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runNoArgTask();
+      owner.loadMyProfile();
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

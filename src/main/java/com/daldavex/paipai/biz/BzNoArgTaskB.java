@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runNoArgTaskB() as a BackgroundExecutor task. Any Throwable goes to the default
+ * Runs owner.loadFriends() as a BackgroundExecutor task. Any Throwable goes to the default
  * uncaught handler.
  */
 class BzNoArgTaskB extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -14,7 +14,7 @@ class BzNoArgTaskB extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runNoArgTaskB();
+      owner.loadFriends();
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

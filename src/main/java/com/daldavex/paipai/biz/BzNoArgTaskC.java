@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runNoArgTaskC() as a BackgroundExecutor task. Any Throwable goes to the default
+ * Runs owner.loadHotBangs() as a BackgroundExecutor task. Any Throwable goes to the default
  * uncaught handler.
  */
 class BzNoArgTaskC extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -14,7 +14,7 @@ class BzNoArgTaskC extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runNoArgTaskC();
+      owner.loadHotBangs();
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

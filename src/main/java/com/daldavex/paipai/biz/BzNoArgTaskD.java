@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runNoArgTaskD() as a BackgroundExecutor task. Any Throwable goes to the default
+ * Runs owner.loadHomeBangs() as a BackgroundExecutor task. Any Throwable goes to the default
  * uncaught handler.
  */
 class BzNoArgTaskD extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -14,7 +14,7 @@ class BzNoArgTaskD extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runNoArgTaskD();
+      owner.loadHomeBangs();
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

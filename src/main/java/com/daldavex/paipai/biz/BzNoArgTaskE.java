@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runNoArgTaskE() as a BackgroundExecutor task. Any Throwable goes to the default
+ * Runs owner.loadBangTypes() as a BackgroundExecutor task. Any Throwable goes to the default
  * uncaught handler.
  */
 class BzNoArgTaskE extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -14,7 +14,7 @@ class BzNoArgTaskE extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runNoArgTaskE();
+      owner.loadBangTypes();
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Passes objectValue to owner.runObjectRunnable. There is no catch, so exceptions reach whoever
+ * Passes objectValue to owner.deliverResult. There is no catch, so exceptions reach whoever
  * runs it.
  */
 class BzObjectRunnable implements Runnable {
@@ -14,6 +14,6 @@ this.objectValue = objectValue;
   }
 
   public void run() {
-    owner.runObjectRunnable(objectValue);
+    owner.deliverResult(objectValue);
   }
 }

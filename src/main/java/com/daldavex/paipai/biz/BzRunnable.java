@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * A plain Runnable that forwards to owner.runRunnable. Unlike the Task classes, it lets exceptions
+ * A plain Runnable that forwards to owner.refreshUi. Unlike the Task classes, it lets exceptions
  * propagate.
  */
 class BzRunnable implements Runnable {
@@ -12,6 +12,6 @@ class BzRunnable implements Runnable {
   }
 
   public void run() {
-    owner.runRunnable();
+    owner.refreshUi();
   }
 }

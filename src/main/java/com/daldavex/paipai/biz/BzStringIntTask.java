@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Passes the string first and the int second to owner.runStringIntTask. Any Throwable goes to the
+ * Passes the string first and the int second to owner.loadTags. Any Throwable goes to the
  * default uncaught handler.
  */
 class BzStringIntTask extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -18,7 +18,7 @@ class BzStringIntTask extends org.androidannotations.api.BackgroundExecutor.Task
 
   public void execute() {
     try {
-      owner.runStringIntTask(stringValue, intValue);
+      owner.loadTags(stringValue, intValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

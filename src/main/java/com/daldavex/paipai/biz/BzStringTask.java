@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runStringTask(stringValue) as a BackgroundExecutor task. Throwables are handed to the
+ * Runs owner.loadUser(stringValue) as a BackgroundExecutor task. Throwables are handed to the
  * default uncaught handler.
  */
 class BzStringTask extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -16,7 +16,7 @@ class BzStringTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runStringTask(stringValue);
+      owner.loadUser(stringValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

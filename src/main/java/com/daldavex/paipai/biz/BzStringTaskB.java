@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runStringTaskB(stringValue) as a BackgroundExecutor task. Throwables are handed to
+ * Runs owner.uploadAvatar(stringValue) as a BackgroundExecutor task. Throwables are handed to
  * the default uncaught handler.
  */
 class BzStringTaskB extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -16,7 +16,7 @@ class BzStringTaskB extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runStringTaskB(stringValue);
+      owner.uploadAvatar(stringValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

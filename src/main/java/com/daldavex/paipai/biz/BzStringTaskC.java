@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runStringTaskC(stringValue) as a BackgroundExecutor task. Throwables are handed to
+ * Runs owner.updateNickname(stringValue) as a BackgroundExecutor task. Throwables are handed to
  * the default uncaught handler.
  */
 class BzStringTaskC extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -16,7 +16,7 @@ class BzStringTaskC extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runStringTaskC(stringValue);
+      owner.updateNickname(stringValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

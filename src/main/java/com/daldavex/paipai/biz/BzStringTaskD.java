@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runStringTaskD(stringValue) as a BackgroundExecutor task. Throwables are handed to
+ * Runs owner.updateGender(stringValue) as a BackgroundExecutor task. Throwables are handed to
  * the default uncaught handler.
  */
 class BzStringTaskD extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -16,7 +16,7 @@ class BzStringTaskD extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runStringTaskD(stringValue);
+      owner.updateGender(stringValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runStringTaskE(stringValue) as a BackgroundExecutor task. Throwables are handed to
+ * Runs owner.updateSignature(stringValue) as a BackgroundExecutor task. Throwables are handed to
  * the default uncaught handler.
  */
 class BzStringTaskE extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -16,7 +16,7 @@ class BzStringTaskE extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runStringTaskE(stringValue);
+      owner.updateSignature(stringValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

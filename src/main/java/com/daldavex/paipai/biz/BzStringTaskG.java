@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runs owner.runStringTaskG(stringValue) as a BackgroundExecutor task. Throwables are handed to
+ * Runs owner.updateTitle(stringValue) as a BackgroundExecutor task. Throwables are handed to
  * the default uncaught handler.
  */
 class BzStringTaskG extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -16,7 +16,7 @@ class BzStringTaskG extends org.androidannotations.api.BackgroundExecutor.Task {
 
   public void execute() {
     try {
-      owner.runStringTaskG(stringValue);
+      owner.updateTitle(stringValue);
     } catch (Throwable throwable) {
       Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
     }

@@ -21,7 +21,7 @@ class DoubleDoubleIntTask extends org.androidannotations.api.BackgroundExecutor.
 	public void execute() {
 		// Any Throwable goes to the default uncaught-exception handler and is not rethrown.
 		try {
-			BackgroundFeedRepository.access$2700(this.owner, this.lat, this.lng, this.intArg);
+			this.owner.superLoadNearbyFeedsByRadius(this.lat, this.lng, this.intArg);
 		} catch (Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
 		}

@@ -19,7 +19,7 @@ class DoubleDoubleTask extends org.androidannotations.api.BackgroundExecutor.Tas
 	public void execute() {
 		// Any Throwable goes to the default uncaught-exception handler and is not rethrown.
 		try {
-			BackgroundFeedRepository.access$2600(this.owner, this.lat, this.lng);
+			this.owner.superLoadNearbyFeeds(this.lat, this.lng);
 		} catch (Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
 		}

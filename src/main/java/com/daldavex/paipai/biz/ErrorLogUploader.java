@@ -16,6 +16,9 @@ import java.util.Enumeration;
 
 import org.apache.http.conn.util.InetAddressUtils;
 
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+
 public class ErrorLogUploader extends BaseCallbacks {
 	private MyLogger logger;
 
@@ -30,17 +33,17 @@ public class ErrorLogUploader extends BaseCallbacks {
 	public void upload(final Context context, final String s, final String s2, final String s3) {
 		this.logger.e(">>>>> 上传错误日志 -- Begin<<<<");
 		final UserDetailBean userDetails = UserUtils_.getInstance_(context).getUserDetails();
-		final org.a.d.g multiValueMap = new org.a.d.f<>();
-		multiValueMap.a("uid", String.valueOf(userDetails.user_id));
-		multiValueMap.a("ip", this.getLocalIp());
-		multiValueMap.a("url", s);
-		multiValueMap.a("param", s2);
-		multiValueMap.a("content", s3);
-		multiValueMap.a("from", Build.MODEL);
-		multiValueMap.a("version", String.valueOf(MyUtils.getAppVersion(context)));
+		final MultiValueMap multiValueMap = new LinkedMultiValueMap<>();
+		multiValueMap.add("uid", String.valueOf(userDetails.user_id));
+		multiValueMap.add("ip", this.getLocalIp());
+		multiValueMap.add("url", s);
+		multiValueMap.add("param", s2);
+		multiValueMap.add("content", s3);
+		multiValueMap.add("from", Build.MODEL);
+		multiValueMap.add("version", String.valueOf(MyUtils.getAppVersion(context)));
 		// Logs every field, including content and parameters, at error level before sending.
 		this.logger.e("mulitValuMap is : " + multiValueMap.toString());
-		restClient.uploadErrorLog(multiValueMap);
+		baseApi.uploadString(multiValueMap);
 		this.logger.e(">>>>> 上传错误日志 -- End<<<<");
 	}
 

@@ -15,6 +15,10 @@ import com.daldavex.paipai.models.PostImageBean;
 import com.daldavex.paipai.utils.FileUtils;
 import com.daldavex.paipai.utils.MyUtils;
 
+import org.springframework.core.io.FileSystemResource;
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+
 import java.io.BufferedOutputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -161,23 +165,23 @@ public class FeedPostUploader extends BaseCallbacks {
             images = compressImages(images);
             this.logger.e("===============压缩后图片大小=====================");
             logImageSizes(images);
-            org.a.d.g params = new org.a.d.f<>();
-            params.a("content", MyUtils.filterChinese(content));
-            params.a("device", Build.MODEL);
-            params.a("location", Model.toJson(location));
+            MultiValueMap params = new LinkedMultiValueMap<>();
+            params.add("content", MyUtils.filterChinese(content));
+            params.add("device", Build.MODEL);
+            params.add("location", Model.toJson(location));
             // Stamps are optional, while topics are always sent.
             if (stamps != null) {
-                params.a("stamps", MyUtils.filterChinese(Model.toJson(stamps)));
+                params.add("stamps", MyUtils.filterChinese(Model.toJson(stamps)));
             }
-            params.a("topics", MyUtils.filterChinese(Model.toJson(topics)));
-            params.a("words", Model.toJson(images));
+            params.add("topics", MyUtils.filterChinese(Model.toJson(topics)));
+            params.add("words", Model.toJson(images));
             for (PostImageBean postImageBean : images) {
-                params.a("images[]", new org.a.b.a.c(postImageBean.photopath));
+                params.add("images[]", new FileSystemResource(postImageBean.photopath));
             }
-            params.a("type", type);
+            params.add("type", type);
             this.logger.e(" post feed data is : " + params.toString());
             // The reply goes to the callback with code 1, on the thread that called uploadFeed.
-            this.callback.objectCallBack(1, extract(this.api.postFeed(this.token, (Map) params)));
+            this.callback.objectCallBack(1, extract(this.api.sendForm(this.token, (Map) params)));
         }
     }
 }

@@ -43,7 +43,7 @@ public final class FeedPostUploaderAsync extends FeedPostUploader implements OnV
     private void init() {
         this.userUtils = UserUtils_.getInstance_(this.context);
         this.apiFactory = ApiFactory.getInstance(this.context);
-        this.appApi = new BaseApp_(this.context);
+        this.baseApp = new BaseApp_(this.context);
         this.api = new BaseApi_(this.context);
         this.appContext = this.context;
         OnViewChangedNotifier.registerOnViewChangedListener(this);

@@ -3,6 +3,7 @@ package com.daldavex.paipai.biz;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.daldavex.paipai.base.AppConstants;
 import com.daldavex.paipai.base.BaseCallbacks;
 import com.daldavex.paipai.bean.Response;
 import com.daldavex.paipai.json.Model;
@@ -50,7 +51,7 @@ public class FeedRepository extends BaseCallbacks {
     }
     public void loadFeedsByRange(int pageIndex,int pageSize,int starid,int endid){
         if (isAvailable()) {
-            Response response = api.getFeedsByRange( accessToken, pageIndex, pageSize, starid, endid);
+            Response response = api.getFeedsInRange( accessToken, pageIndex, pageSize, starid, endid);
 
             if (response == null) {
                 arrayCallback.arrayCallBack(2, null);
@@ -96,7 +97,7 @@ public class FeedRepository extends BaseCallbacks {
 
     public void loadUserFeeds(int uclickid,long feed_id,int startid){
         if (isAvailable()) {
-            Response response = api.getUserFeeds(accessToken,startid, uclickid,feed_id);
+            Response response = api.getFeedPageSince(accessToken,startid, uclickid,feed_id);
 
             if (response == null) {
                 arrayCallback.arrayCallBack(20, null);
@@ -119,7 +120,7 @@ public class FeedRepository extends BaseCallbacks {
 
     public void getFeedDetail(long feedId){
         if (isAvailable()){
-            Response response=api.getFeedDetail(feedId,accessToken);
+            Response response=api.getFeedInfo(feedId,accessToken);
             objectCallback.objectCallBack(1,toResult(response));
         }
     }
@@ -129,7 +130,7 @@ public class FeedRepository extends BaseCallbacks {
         if (isAvailable()){
             Map params = new HashMap<>();
             params.put("feed_id",feedId);
-            Response response=api.likeFeed(accessToken,params);
+            Response response=api.diggFeed(accessToken,params);
             objectCallback.objectCallBack(3,toResult(response));
         }
     }
@@ -139,7 +140,7 @@ public class FeedRepository extends BaseCallbacks {
         if (isAvailable()){
             Map params = new HashMap<>();
             params.put("feed_id",feedId);
-            Response response=api.unlikeFeed(accessToken,params);
+            Response response=api.deleteForm(accessToken,params);
             objectCallback.objectCallBack(4,toResult(response));
         }
     }
@@ -149,7 +150,7 @@ public class FeedRepository extends BaseCallbacks {
         if (isAvailable()){
             Map params = new HashMap<>();
             params.put("feed_id",feedId);
-            Response response=api.getFeedStatus(accessToken,params);
+            Response response=api.deleteFeed(accessToken,params);
             objectCallback.objectCallBack(6,toResult(response));
         }
     }
@@ -157,14 +158,14 @@ public class FeedRepository extends BaseCallbacks {
 
     public void loadFeedComments(long feedId,int page,int pageSize){
         if (isAvailable()){
-            Response response=api.getFeedComments(accessToken,feedId,page,pageSize);
+            Response response=api.getTopicInfo(accessToken,feedId,page,pageSize);
             objectCallback.objectCallBack(5,toResult(response));
         }
     }
 
     public void loadNearbyFeeds(double lat,double lng){
         if (isAvailable()){
-            Response response=api.getNearbyFeeds(accessToken,lat,lng);
+            Response response=api.getLocations(accessToken,lat,lng);
             arrayCallback.arrayCallBack(8,toResult(response));
         }
     }
@@ -173,7 +174,7 @@ public class FeedRepository extends BaseCallbacks {
         if (isAvailable()){
             MultiValueMap params=new LinkedMultiValueMap<>();
             params.add("input",input);
-            Response response=api.searchLocations(accessToken,params);
+            Response response=api.updateLocations(accessToken,params);
             if(response==null){
                 arrayCallback.arrayCallBack(14, null);
             }else if(response.success){
@@ -213,16 +214,16 @@ public class FeedRepository extends BaseCallbacks {
                 params.add("topics",MyUtils.filterChinese(topics));
             }
             params.add("type",type);
-            Response response=api.postFeed(accessToken,params);
+            Response response=api.postJson(accessToken,params);
             setLoading(true);
             if(response==null){
-                errorReporter.upload(appContext, "http://203.0.113.1/api/feed?access_token=" + accessToken, params.toString(), "Response为空,网络异常");
+                errorReporter.upload(appContext, AppConstants.serverUrl("http://203.0.113.1/api/feed?access_token=" + accessToken), params.toString(), "Response为空,网络异常");
                 objectCallback.objectCallBack(7,null);
             }else if(response.success){
                 objectCallback.objectCallBack(7,response.data);
             }else{
                 if(response.message!=null&&(response.message instanceof String)){
-                    errorReporter.upload(appContext, "http://203.0.113.1/api/feed?access_token=" + accessToken, params.toString(), (String) response.message);
+                    errorReporter.upload(appContext, AppConstants.serverUrl("http://203.0.113.1/api/feed?access_token=" + accessToken), params.toString(), (String) response.message);
                     objectCallback.objectCallBack(7,null);
                 }else{
                     objectCallback.objectCallBack(7,null);
@@ -233,14 +234,14 @@ public class FeedRepository extends BaseCallbacks {
 
     public void getFeedSummary(long feedId){
         if (isAvailable()){
-            Response response=api.getFeedSummary(feedId,accessToken);
+            Response response=api.getUserDetailById(feedId,accessToken);
             objectCallback.objectCallBack(10,toResult(response));
         }
     }
 
     public void loadFeedsAround(int pageIndex, int pageSize, long feedId){
         if (isAvailable()) {
-            Response response = api.getFeedsAround( accessToken, pageIndex, pageSize,feedId);
+            Response response = api.getFeedsSince( accessToken, pageIndex, pageSize,feedId);
             arrayCallback.arrayCallBack(9,toResult(response));
         }
     }
@@ -251,7 +252,7 @@ public class FeedRepository extends BaseCallbacks {
             params.add("feed_id", String.valueOf(feedId));
             params.add("location_id", String.valueOf(locationId));
             logger.e("上传的数据："+ params.toString());
-            Response response = api.postWantGo(accessToken,params);
+            Response response = api.putJson(accessToken,params);
             setLoading(true);
             logger.e("POST_WANT_GO返回数据："+ response);
             if (response == null) {
@@ -270,7 +271,7 @@ public class FeedRepository extends BaseCallbacks {
             params.add("feed_id", String.valueOf(feedId));
             params.add("location_id", String.valueOf(locationId));
             logger.e("上传的数据："+ params.toString());
-            Response response = api.postNotWant(accessToken,params);
+            Response response = api.deleteJson(accessToken,params);
             setLoading(true);
             if (response == null) {
                 objectCallback.objectCallBack(12, null);
@@ -284,7 +285,7 @@ public class FeedRepository extends BaseCallbacks {
 
     public void loadLocationFeeds(long locationId,int pageIndex){
         if (isAvailable()){
-            arrayCallback.arrayCallBack(15,toResult(api.getLocationFeeds(accessToken, locationId,pageIndex)));
+            arrayCallback.arrayCallBack(15,toResult(api.getDiggers(accessToken, locationId,pageIndex)));
         }
     }
 
@@ -293,7 +294,7 @@ public class FeedRepository extends BaseCallbacks {
             MultiValueMap params=new LinkedMultiValueMap<>();
             params.add("content",content);
             params.add("feed_id",String.valueOf(feedId));
-            objectCallback.objectCallBack(13,toResult(api.postFeedComment(accessToken,params)));
+            objectCallback.objectCallBack(13,toResult(api.postComment(accessToken,params)));
         }
     }
 
@@ -302,19 +303,19 @@ public class FeedRepository extends BaseCallbacks {
             MultiValueMap params=new LinkedMultiValueMap<>();
             params.add("comment_id",String.valueOf(commentId));
             params.add("content",content);
-            objectCallback.objectCallBack(16,toResult(api.replyFeedComment(accessToken,params)));
+            objectCallback.objectCallBack(16,toResult(api.replyComment(accessToken,params)));
         }
     }
 
     public void loadTopicFeeds(long topicId, int pageIndex){
         if (isAvailable()){
-            arrayCallback.arrayCallBack(17,toResult(api.getTopicFeeds(accessToken, topicId,pageIndex)));
+            arrayCallback.arrayCallBack(17,toResult(api.getComments(accessToken, topicId,pageIndex)));
         }
     }
 
     public void loadFeedReplies(long commentId,int page,int pageSize){
         if (isAvailable()){
-            objectCallback.objectCallBack(22,toResult(api.getFeedReplies(accessToken,commentId,page,pageSize)));
+            objectCallback.objectCallBack(22,toResult(api.getTopicJoiners(accessToken,commentId,page,pageSize)));
         }
     }
 
@@ -324,7 +325,7 @@ public class FeedRepository extends BaseCallbacks {
             if(type!=0){
               response=api.getTopics(accessToken,type);
             } else{
-              response=api.getAllTopics(accessToken);
+              response=api.getTopicList(accessToken);
             }
 
             if (response == null) {
@@ -345,7 +346,7 @@ public class FeedRepository extends BaseCallbacks {
         if (isAvailable()){
             MultiValueMap params=new LinkedMultiValueMap<>();
             params.add("content", keyword);
-            Response response = api.searchTopics(accessToken, params);
+            Response response = api.getTopicsByBody(accessToken, params);
 
             if (response == null) {
                 arrayCallback.arrayCallBack(19, null);
@@ -363,19 +364,19 @@ public class FeedRepository extends BaseCallbacks {
 
     public void loadRecommendedTags(){
         if (isAvailable()){
-            arrayCallback.arrayCallBack(21,toResult(api.getRecommendedTags(accessToken)));
+            arrayCallback.arrayCallBack(21,toResult(api.getBanners(accessToken)));
         }
     }
 
     public void loadUserFootprints(long userId, int page) {
         if (isAvailable()){
-            arrayCallback.arrayCallBack(30,toResult(api.getFootprintFeeds(accessToken,userId,page)));
+            arrayCallback.arrayCallBack(30,toResult(api.getFeedsByDestination(accessToken,userId,page)));
         }
     }
 
     public void loadSubscriptions(){
         if (isAvailable()){
-            arrayCallback.arrayCallBack(23,toResult(api.getSubscriptionFeeds(accessToken)));
+            arrayCallback.arrayCallBack(23,toResult(api.getTopicBannerList(accessToken)));
         }
     }
 
@@ -383,37 +384,37 @@ public class FeedRepository extends BaseCallbacks {
         if(isAvailable()){
             Map params=new HashMap<>();
             params.put("content",content);
-            arrayCallback.arrayCallBack(24,toResult(api.searchContent(accessToken,params)));
+            arrayCallback.arrayCallBack(24,toResult(api.getLabels(accessToken,params)));
         }
     }
 
     public void loadFeedsByKeyword(String keyword,int pageIndex){
         if (isAvailable()){
-            objectCallback.objectCallBack(26,toResult(api.getKeywordFeeds(accessToken,keyword,pageIndex)));
+            objectCallback.objectCallBack(26,toResult(api.search(accessToken,keyword,pageIndex)));
         }
     }
 
     public void loadRecommendedFeeds(){
         if (isAvailable()){
-            arrayCallback.arrayCallBack(27,toResult(api.getRecommendedFeeds(accessToken)));
+            arrayCallback.arrayCallBack(27,toResult(api.getDestinationBanners(accessToken)));
         }
     }
 
     public void loadCategoryFeeds(int catId){
         if (isAvailable()){
-            arrayCallback.arrayCallBack(29,toResult(api.getCategoryFeeds(accessToken,catId)));
+            arrayCallback.arrayCallBack(29,toResult(api.getFeedsPage(accessToken,catId)));
         }
     }
 
     public void loadAds() {
         if (isAvailable()){
-            arrayCallback.arrayCallBack(31,toResult(api.getAds(accessToken)));
+            arrayCallback.arrayCallBack(31,toResult(api.getTopicBanners(accessToken)));
         }
     }
 
     public void loadNearbyFeedsByRadius(double lat,double lng,int radius){
         if (isAvailable()){
-            arrayCallback.arrayCallBack(32,toResult(api.getRadiusFeeds(accessToken,lat,lng,radius)));
+            arrayCallback.arrayCallBack(32,toResult(api.getNearbyFeeds(accessToken,lat,lng,radius)));
         }
     }
 }

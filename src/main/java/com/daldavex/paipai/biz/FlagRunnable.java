@@ -14,6 +14,6 @@ class FlagRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		BackgroundFeedRepository.access$4400(this.owner, this.flag);
+		this.owner.superSetLoading(this.flag);
 	}
 }

@@ -25,7 +25,7 @@ extends BackgroundExecutor.Task
     {
         try
         {
-            BackgroundFeedRepository.access$3200(owner, index, time, count);
+            owner.superLoadUserFeeds(index, time, count);
         } catch (Throwable throwable)
         {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

@@ -21,7 +21,7 @@ extends BackgroundExecutor.Task
     {
         try
         {
-            BackgroundFeedRepository.access$4000(owner, value);
+            owner.superSearchContent(value);
         } catch (Throwable throwable)
         {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

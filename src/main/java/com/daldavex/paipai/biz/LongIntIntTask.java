@@ -21,7 +21,7 @@ class LongIntIntTask extends org.androidannotations.api.BackgroundExecutor.Task 
 	public void execute() {
 		// Any Throwable goes to the default uncaught-exception handler and is not rethrown.
 		try {
-			BackgroundFeedRepository.access$5000(this.owner, this.longArg, this.firstInt, this.secondInt);
+			this.owner.superLoadFeedReplies(this.longArg, this.firstInt, this.secondInt);
 		} catch (Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
 		}

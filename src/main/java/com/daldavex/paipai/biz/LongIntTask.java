@@ -19,7 +19,7 @@ class LongIntTask extends org.androidannotations.api.BackgroundExecutor.Task {
 	public void execute() {
 		// Any Throwable goes to the default uncaught-exception handler and is not rethrown.
 		try {
-			BackgroundFeedRepository.access$3500(this.owner, this.longArg, this.intArg);
+			this.owner.superLoadTopicFeeds(this.longArg, this.intArg);
 		} catch (Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
 		}

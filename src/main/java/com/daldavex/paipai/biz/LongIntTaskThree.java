@@ -19,7 +19,7 @@ class LongIntTaskThree extends org.androidannotations.api.BackgroundExecutor.Tas
 	public void execute() {
 		// Any Throwable goes to the default uncaught-exception handler and is not rethrown.
 		try {
-			BackgroundFeedRepository.access$5500(this.owner, this.longArg, this.intArg);
+			this.owner.superLoadLocationFeeds(this.longArg, this.intArg);
 		} catch (Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
 		}

@@ -19,7 +19,7 @@ class LongLongTask extends org.androidannotations.api.BackgroundExecutor.Task {
 	public void execute() {
 		// Any Throwable goes to the default uncaught-exception handler and is not rethrown.
 		try {
-			BackgroundFeedRepository.access$3700(this.owner, this.startTime, this.endTime);
+			this.owner.superWantToGo(this.startTime, this.endTime);
 		} catch (Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
 		}

@@ -19,7 +19,7 @@ class LongStringTask extends org.androidannotations.api.BackgroundExecutor.Task 
 	public void execute() {
 		// Any Throwable goes to the default uncaught-exception handler and is not rethrown.
 		try {
-			BackgroundFeedRepository.access$3800(this.owner, this.longArg, this.text);
+			this.owner.superReplyToComment(this.longArg, this.text);
 		} catch (Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
 		}

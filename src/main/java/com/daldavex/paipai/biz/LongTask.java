@@ -17,7 +17,7 @@ class LongTask extends org.androidannotations.api.BackgroundExecutor.Task {
 	public void execute() {
 		// Any Throwable goes to the default uncaught-exception handler and is not rethrown.
 		try {
-			BackgroundFeedRepository.access$3400(this.owner, this.longArg);
+			this.owner.superGetFeedDetail(this.longArg);
 		} catch (Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
 		}

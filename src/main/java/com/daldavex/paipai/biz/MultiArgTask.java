@@ -26,7 +26,7 @@ class MultiArgTask extends org.androidannotations.api.BackgroundExecutor.Task {
 	public void execute() {
 		// Any Throwable goes to the default uncaught-exception handler and is not rethrown.
 		try {
-			BackgroundFeedRepository.access$3300(this.owner, this.intArg1, this.text, this.intArg2, this.intArg3, this.intArg4);
+			this.owner.superSearchFeeds(this.intArg1, this.text, this.intArg2, this.intArg3, this.intArg4);
 		} catch (Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
 		}

@@ -15,7 +15,7 @@ class NoArgTask extends org.androidannotations.api.BackgroundExecutor.Task {
 	public void execute() {
 		// Any Throwable goes to the default handler and is not rethrown.
 		try {
-			BackgroundFeedRepository.access$5300(this.owner);
+			this.owner.superLoadAds();
 		} catch (Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
 		}

@@ -15,7 +15,7 @@ class NoArgTaskThree extends org.androidannotations.api.BackgroundExecutor.Task 
 	public void execute() {
 		// Any Throwable goes to the default handler and is not rethrown.
 		try {
-			BackgroundFeedRepository.access$5900(this.owner);
+			this.owner.superLoadSubscriptions();
 		} catch (Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
 		}

@@ -15,7 +15,7 @@ class NoArgTaskTwo extends org.androidannotations.api.BackgroundExecutor.Task {
 	public void execute() {
 		// Any Throwable goes to the default handler and is not rethrown.
 		try {
-			BackgroundFeedRepository.access$5700(this.owner);
+			this.owner.superLoadRecommendedFeeds();
 		} catch (Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
 		}

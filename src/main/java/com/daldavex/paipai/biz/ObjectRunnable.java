@@ -14,6 +14,6 @@ this.objectValue = objectValue;
   }
 
   public void run() {
-    owner.runObjectRunnable(objectValue);
+    owner.notifyMessage(objectValue);
   }
 }

@@ -25,7 +25,7 @@ extends BackgroundExecutor.Task
     {
         try
         {
-            BackgroundFeedRepository.access$3100(owner, offset, limit, time);
+            owner.superLoadFeedsAround(offset, limit, time);
         } catch (Throwable throwable)
         {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

@@ -12,6 +12,6 @@ class OwnerRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		BackgroundFeedRepository.access$2500(this.owner);
+		this.owner.superStopLoading();
 	}
 }

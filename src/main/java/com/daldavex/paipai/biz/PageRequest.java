@@ -14,7 +14,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class PageRequest extends PageLoader implements OnViewChangedListener
+public final class PageRequest extends ErrorLogUploader implements OnViewChangedListener
 {
 
     private Context context;

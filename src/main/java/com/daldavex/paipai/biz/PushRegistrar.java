@@ -5,6 +5,9 @@ import android.content.Context;
 import com.daldavex.paipai.base.BaseCallbacks;
 import com.daldavex.paipai.utils.MyUtils;
 
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+
 public class PushRegistrar extends BaseCallbacks {
 
     Context context;
@@ -17,12 +20,12 @@ public class PushRegistrar extends BaseCallbacks {
         if (isReady()) {
             String bindId = MyUtils.getPara("push_user_id", this.context);
             String channelId = MyUtils.getPara("push_channel_id", this.context);
-            org.a.d.g params = new org.a.d.f<>();
-            params.a("bind_id", bindId);
-            params.a("channel_id", channelId);
-            params.a("device_type", "android");
+            MultiValueMap params = new LinkedMultiValueMap<>();
+            params.add("bind_id", bindId);
+            params.add("channel_id", channelId);
+            params.add("device_type", "android");
             this.logger.e("推送的信息：" + params.toString());
-            this.callback.objectCallBack(1, this.api.bindPush(this.token, params));
+            this.callback.objectCallBack(1, this.api.getStringByBody(this.token, params));
         }
     }
 }

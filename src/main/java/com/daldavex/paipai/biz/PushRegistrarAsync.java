@@ -25,6 +25,10 @@ public final class PushRegistrarAsync extends PushRegistrar implements OnViewCha
         return new PushRegistrarAsync(context);
     }
 
+    public static PushRegistrarAsync getInstance_(Context context) {
+        return create(context);
+    }
+
     private PushRegistrarAsync(Context context) {
         // Main-looper handler, so the posted UI calls run on the UI thread whatever thread
         // triggers them.
@@ -36,7 +40,7 @@ public final class PushRegistrarAsync extends PushRegistrar implements OnViewCha
     private void init() {
         this.apiFactory = ApiFactory.getInstance(this.beanContext);
         this.userUtils = UserUtils_.getInstance_(this.beanContext);
-        this.appApi = new BaseApp_(this.beanContext);
+        this.baseApp = new BaseApp_(this.beanContext);
         this.api = new BaseApi_(this.beanContext);
         this.appContext = this.beanContext;
         // appContext and the context that bindPush reads both receive the same Context.

@@ -23,7 +23,7 @@ class QuadIntTask extends org.androidannotations.api.BackgroundExecutor.Task {
 	public void execute() {
 		// Any Throwable goes to the default uncaught-exception handler and is not rethrown.
 		try {
-			BackgroundFeedRepository.access$3000(this.owner, this.first, this.second, this.third, this.fourth);
+			this.owner.superLoadFeedsByRange(this.first, this.second, this.third, this.fourth);
 		} catch (Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
 		}

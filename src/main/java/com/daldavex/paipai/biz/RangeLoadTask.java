@@ -23,7 +23,7 @@ class RangeLoadTask
     {
         try
         {
-            BackgroundFeedRepository.access$5100(owner, startTime, endTime);
+            owner.superCancelWantToGo(startTime, endTime);
         } catch (Throwable throwable)
         {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

@@ -19,7 +19,7 @@ extends BackgroundExecutor.Task
     {
         try
         {
-            BackgroundFeedRepository.access$4500(owner);
+            owner.superLoadRecommendedTags();
         } catch (Throwable throwable)
         {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

@@ -10,6 +10,9 @@ import com.daldavex.paipai.json.Model;
 import com.daldavex.paipai.models.RewardBean;
 import com.daldavex.paipai.views.ToastMaster;
 
+import org.springframework.util.LinkedMultiValueMap;
+import org.springframework.util.MultiValueMap;
+
 /**
  * Fetches rewards, exchange items and card withdrawals. Results go to callbacks, and errors go to
  * the log or a toast.
@@ -71,13 +74,13 @@ public class RewardPresenter extends BaseCallbacks {
      */
     public void withdrawToCard(String amount, String card_holder, String card_no) {
         if (isReady()) {
-            org.a.d.g form = new org.a.d.f<>();
+            MultiValueMap form = new LinkedMultiValueMap<>();
             // The amount must be whole units and is sent in hundredths, so "12" becomes "1200".
             // Text that isn't an integer throws NumberFormatException.
-            form.a("amount", String.valueOf(Integer.valueOf(amount) * 100));
-            form.a("card_holder", card_holder);
-            form.a("card_no", card_no);
-            Response response = baseApi.submitForm(token, form);
+            form.add("amount", String.valueOf(Integer.valueOf(amount) * 100));
+            form.add("card_holder", card_holder);
+            form.add("card_no", card_no);
+            Response response = baseApi.submitJson(token, form);
             setLoading(true);
             if (response == null) {
                 showToast(R.string.network_erro);

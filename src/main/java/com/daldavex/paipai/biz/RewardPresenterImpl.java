@@ -62,16 +62,16 @@ public final class RewardPresenterImpl extends com.daldavex.paipai.biz.RewardPre
      */
     public void loadItems(int state)
     {
-        RewardItemsTask itemsTask = new RewardItemsTask(this, "", 0, "", state);
+        ScheduledIntTask itemsTask = new ScheduledIntTask(this, "", 0, "", state);
         BackgroundExecutor.execute(itemsTask);
     }
 
     /**
-     * Returns at once; the work is queued on BackgroundExecutor inside BzRangeTask.
+     * Returns at once; the work is queued on BackgroundExecutor inside ScheduledRangeTask.
      */
     public void requestReward(long l, long l1, int i)
     {
-        BzRangeTask bzrangetask = new BzRangeTask(this, "", 0, "", l, l1, i);
+        ScheduledRangeTask bzrangetask = new ScheduledRangeTask(this, "", 0, "", l, l1, i);
         BackgroundExecutor.execute(bzrangetask);
     }
 
@@ -133,7 +133,7 @@ public final class RewardPresenterImpl extends com.daldavex.paipai.biz.RewardPre
 
     public void withdrawToCard(String amount, String card_holder, String card_no)
     {
-        RewardWithdrawTask withdrawTask = new RewardWithdrawTask(this, "", 0, "", amount, card_holder, card_no);
+        ScheduledStringTask withdrawTask = new ScheduledStringTask(this, "", 0, "", amount, card_holder, card_no);
         BackgroundExecutor.execute(withdrawTask);
     }
 
@@ -143,5 +143,19 @@ public final class RewardPresenterImpl extends com.daldavex.paipai.biz.RewardPre
                 RewardPresenterImpl.super.hideLoading();
             }
         });
+    }
+
+    // Entry points for the queued tasks to run the inherited implementations.
+
+    void superLoadItems(int state) {
+        super.loadItems(state);
+    }
+
+    void superRequestReward(long l, long l1, int i) {
+        super.requestReward(l, l1, i);
+    }
+
+    void superWithdrawToCard(String amount, String card_holder, String card_no) {
+        super.withdrawToCard(amount, card_holder, card_no);
     }
 }

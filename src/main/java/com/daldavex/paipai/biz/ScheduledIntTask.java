@@ -3,7 +3,7 @@ package com.daldavex.paipai.biz;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that passes the stored index to RewardPresenterImpl.access$3200 when the
+ * Background task that passes the stored index to RewardPresenterImpl.superLoadItems when the
  * executor runs it.
  */
 class ScheduledIntTask extends BackgroundExecutor.Task {
@@ -19,7 +19,7 @@ class ScheduledIntTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            RewardPresenterImpl.access$3200(this.owner, this.index);
+            this.owner.superLoadItems(this.index);
         } catch (Throwable e) {
             // Failures go to the default uncaught handler, so they are not lost on the executor
             // thread.

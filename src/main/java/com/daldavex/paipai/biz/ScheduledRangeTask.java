@@ -4,7 +4,7 @@ import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Background task that passes begin, end and page, in that order, to
- * RewardPresenterImpl.access$2700.
+ * RewardPresenterImpl.superRequestReward.
  */
 class ScheduledRangeTask extends BackgroundExecutor.Task {
     final long begin;
@@ -23,7 +23,7 @@ class ScheduledRangeTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            RewardPresenterImpl.access$2700(this.owner, this.begin, this.end, this.page);
+            this.owner.superRequestReward(this.begin, this.end, this.page);
         } catch (Throwable e) {
             // Failures are forwarded to the default uncaught handler so they surface off the
             // executor thread.

@@ -4,7 +4,7 @@ import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Background task that passes first, second and third, in that order, to
- * RewardPresenterImpl.access$3000.
+ * RewardPresenterImpl.superWithdrawToCard.
  */
 class ScheduledStringTask extends BackgroundExecutor.Task {
     final String first;
@@ -23,7 +23,7 @@ class ScheduledStringTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            RewardPresenterImpl.access$3000(this.owner, this.first, this.second, this.third);
+            this.owner.superWithdrawToCard(this.first, this.second, this.third);
         } catch (Throwable e) {
             // Anything thrown is forwarded to the default uncaught handler rather than ending
             // silently with the task.

@@ -19,7 +19,7 @@ class StringIntTask extends org.androidannotations.api.BackgroundExecutor.Task {
 	public void execute() {
 		// Any Throwable goes to the default uncaught-exception handler and is not rethrown.
 		try {
-			BackgroundFeedRepository.access$4100(this.owner, this.text, this.intArg);
+			this.owner.superLoadFeedsByKeyword(this.text, this.intArg);
 		} catch (Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
 		}

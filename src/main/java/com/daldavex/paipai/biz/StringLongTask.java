@@ -19,7 +19,7 @@ class StringLongTask extends org.androidannotations.api.BackgroundExecutor.Task 
 	public void execute() {
 		// Any Throwable goes to the default uncaught-exception handler and is not rethrown.
 		try {
-			BackgroundFeedRepository.access$4200(this.owner, this.text, this.longArg);
+			this.owner.superCommentOnFeed(this.text, this.longArg);
 		} catch (Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
 		}

@@ -17,7 +17,7 @@ class StringTaskTwo extends org.androidannotations.api.BackgroundExecutor.Task {
 	public void execute() {
 		// Any Throwable goes to the default uncaught-exception handler and is not rethrown.
 		try {
-			BackgroundFeedRepository.access$5600(this.owner, this.text);
+			this.owner.superSearchTopics(this.text);
 		} catch (Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
 		}

@@ -25,7 +25,7 @@ extends BackgroundExecutor.Task
     {
         try
         {
-            BackgroundFeedRepository.access$3600(owner, time, offset, count);
+            owner.superLoadFeedComments(time, offset, count);
         } catch (Throwable throwable)
         {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);

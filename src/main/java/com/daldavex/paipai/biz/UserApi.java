@@ -45,11 +45,11 @@ public class UserApi extends BaseCallbacks {
 	 * Unlike most methods here this sends no session key and runs without checkSession.
 	 */
 	public void loadUser(String username) {
-		objectCallbacks.objectCallBack(17, parseResponse(baseApi.getUser(username)));
+		objectCallbacks.objectCallBack(17, parseResponse(baseApi.getUserDetail(username)));
 	}
 
 	/**
-	 * Used as the "key" value for both getBangsByKey and saveByKey, so country reads and writes
+	 * Used as the "key" value for both checkForm and verifyForm, so country reads and writes
 	 * stay on the same key.
 	 */
 	private final String countryKey = "country";
@@ -64,7 +64,7 @@ public class UserApi extends BaseCallbacks {
 		if (checkSession()) {
 			requestType = 1;
 			objectCallbacks.objectCallBack(1,
-					parseResponse(baseApi.getMyProfile(sessionKey)));
+					parseResponse(baseApi.getUserDetailByToken(sessionKey)));
 		}
 	}
 
@@ -79,7 +79,7 @@ public class UserApi extends BaseCallbacks {
 			entities.add("avatar", new FileSystemResource(file));
 
 			objectCallbacks.objectCallBack(2,
-					parseResponse(baseApi.uploadAvatar(sessionKey, entities)));
+					parseResponse(baseApi.patchJson(sessionKey, entities)));
 		}
 	}
 
@@ -91,7 +91,7 @@ public class UserApi extends BaseCallbacks {
 			params.put("nick", nickname);
 
 			objectCallbacks.objectCallBack(4,
-					parseResponse(baseApi.updateNickname(sessionKey, params)));
+					parseResponse(baseApi.patchForm(sessionKey, params)));
 		}
 	}
 
@@ -101,7 +101,7 @@ public class UserApi extends BaseCallbacks {
 			params.put("gender", gender);
 
 			objectCallbacks.objectCallBack(3,
-					parseResponse(baseApi.updateGender(sessionKey, params)));
+					parseResponse(baseApi.updateForm(sessionKey, params)));
 		}
 	}
 
@@ -111,7 +111,7 @@ public class UserApi extends BaseCallbacks {
 			params.put("signature", signature);
 
 			objectCallbacks.objectCallBack(5,
-					parseResponse(baseApi.updateSignature(sessionKey, params)));
+					parseResponse(baseApi.updateUserForm(sessionKey, params)));
 		}
 	}
 
@@ -123,7 +123,7 @@ public class UserApi extends BaseCallbacks {
 	public void loadUserDetail(long profileId) {
 		if (checkSession()) {
 			objectCallbacks.objectCallBack(106,
-					parseResponse(baseApi.getUserDetail(sessionKey, profileId)));
+					parseResponse(baseApi.getFollowStatus(sessionKey, profileId)));
 		}
 	}
 
@@ -135,14 +135,14 @@ public class UserApi extends BaseCallbacks {
 	public void loadUserGallery(long profileId) {
 		if (checkSession()) {
 			objectCallbacks.objectCallBack(109,
-					parseResponse(baseApi.getUserGallery(sessionKey, profileId)));
+					parseResponse(baseApi.getFollowers(sessionKey, profileId)));
 		}
 	}
 
 	public void loadNearbyUsers(int sex, int age) {
 		if (checkSession()) {
 			arrayCallbacks.arrayCallBack(8,
-					parseResponse(baseApi.getNearbyUsers(sessionKey, sex, age)));
+					parseResponse(baseApi.getUserPage(sessionKey, sex, age)));
 		}
 	}
 
@@ -174,7 +174,7 @@ public class UserApi extends BaseCallbacks {
 	public void loadBangCategory(int typeId) {
 		if (checkSession()) {
 			arrayCallbacks.arrayCallBack(17,
-					parseResponse(baseApi.getBangCategory(sessionKey, typeId)));
+					parseResponse(baseApi.getFollowingUsers(sessionKey, typeId)));
 		}
 	}
 
@@ -184,21 +184,21 @@ public class UserApi extends BaseCallbacks {
 	public void loadBangsInCategory(int categoryId, long oldestTimestamp) {
 		if (checkSession()) {
 			arrayCallbacks.arrayCallBack(17,
-					parseResponse(baseApi.getBangsInCategory(sessionKey, categoryId, oldestTimestamp)));
+					parseResponse(baseApi.getUsersSince(sessionKey, categoryId, oldestTimestamp)));
 		}
 	}
 
 	public void loadBangDetail(int bangId) {
 		if (checkSession()) {
 			arrayCallbacks.arrayCallBack(18,
-					parseResponse(baseApi.getBangDetail(sessionKey, bangId)));
+					parseResponse(baseApi.getFansUsers(sessionKey, bangId)));
 		}
 	}
 
 	public void loadBangSection(int bangId, long latestFeedId) {
 		if (checkSession()) {
 			arrayCallbacks.arrayCallBack(18,
-					parseResponse(baseApi.getBangSection(sessionKey, bangId, latestFeedId)));
+					parseResponse(baseApi.getFollowersPage(sessionKey, bangId, latestFeedId)));
 		}
 	}
 
@@ -211,11 +211,11 @@ public class UserApi extends BaseCallbacks {
 
 		if (!TextUtils.isEmpty(keyword)) {
 			arrayCallbacks.arrayCallBack(10,
-					parseResponse(baseApi.searchBangs(keyword)));
+					parseResponse(baseApi.getResidences(keyword)));
 		} else {
 			if (checkSession()) {
 				arrayCallbacks.arrayCallBack(10,
-						parseResponse(baseApi.searchBangs(sessionKey)));
+						parseResponse(baseApi.getResidences(sessionKey)));
 			}
 		}
 
@@ -237,7 +237,7 @@ public class UserApi extends BaseCallbacks {
 			// only the keys are logged, the token stays out of the log
 			log.e("bindThirdParty data is : " + params.keySet());
 			objectCallbacks.objectCallBack(11,
-					parseResponse(baseApi.bindThirdParty(sessionKey, params)));
+					parseResponse(baseApi.updateUser(sessionKey, params)));
 		}
 	}
 
@@ -247,7 +247,7 @@ public class UserApi extends BaseCallbacks {
 			params.add("nick", displayName);
 
 			objectCallbacks.objectCallBack(12,
-					parseResponse(baseApi.updateDisplayName(sessionKey, params)));
+					parseResponse(baseApi.searchFriends(sessionKey, params)));
 		}
 	}
 
@@ -258,7 +258,7 @@ public class UserApi extends BaseCallbacks {
 	public void loadFriends() {
 		if (checkSession()) {
 			Response response = baseApi
-					.getFriends(sessionKey);
+					.getRecommendUsers(sessionKey);
 				// null response or failure gives null. A failure whose message contains the
 				// empty-contacts text gives an empty list, so an empty address book is not shown
 				// as an error.
@@ -292,21 +292,21 @@ public class UserApi extends BaseCallbacks {
 			params.put("title", title);
 
 			objectCallbacks.objectCallBack(6,
-					parseResponse(baseApi.updateTitle(sessionKey, params)));
+					parseResponse(baseApi.setUserForm(sessionKey, params)));
 		}
 	}
 
 	public void loadHotBangs() {
 		if (checkSession()) {
 			arrayCallbacks.arrayCallBack(7,
-					parseResponse(baseApi.getHotBangs(sessionKey)));
+					parseResponse(baseApi.getLocalCities(sessionKey)));
 		}
 	}
 
 	public void loadHomeBangs() {
 		if (checkSession()) {
 			objectCallbacks.objectCallBack(8,
-					parseResponse(baseApi.getHomeBangs(sessionKey)));
+					parseResponse(baseApi.getAllRegion(sessionKey)));
 		}
 	}
 
@@ -318,7 +318,7 @@ public class UserApi extends BaseCallbacks {
 			params.put("region_id", region_id);
 
 			objectCallbacks.objectCallBack(9,
-					parseResponse(baseApi.getRegionBangs(sessionKey, params)));
+					parseResponse(baseApi.changeUserForm(sessionKey, params)));
 
 		}
 	}
@@ -335,7 +335,7 @@ public class UserApi extends BaseCallbacks {
 			params.put("desc", bangBangBean.desc);
 
 			objectCallbacks.objectCallBack(110,
-					parseResponse(baseApi.joinBang(sessionKey, params)));
+					parseResponse(baseApi.submitForm(sessionKey, params)));
 
 		}
 	}
@@ -354,13 +354,13 @@ public class UserApi extends BaseCallbacks {
 			params.put("desc", bangBangBean.desc);
 
 			objectCallbacks.objectCallBack(120,
-					parseResponse(baseApi.editBang(sessionKey, params)));
+					parseResponse(baseApi.removeForm(sessionKey, params)));
 
 		}
 	}
 
 	/**
-	 * Topic and country share getBangsByKey and saveByKey and differ only in the "key" value and
+	 * Topic and country share checkForm and verifyForm and differ only in the "key" value and
 	 * the callback code: 20 and 202 for topics, 201 and 203 for countries.
 	 */
 	public void loadTopicBangs(long topicId) {
@@ -371,7 +371,7 @@ public class UserApi extends BaseCallbacks {
 			params.put("value", topicId);
 
 			objectCallbacks.objectCallBack(20,
-					parseResponse(baseApi.getBangsByKey(sessionKey, params)));
+					parseResponse(baseApi.checkForm(sessionKey, params)));
 
 		}
 	}
@@ -384,7 +384,7 @@ public class UserApi extends BaseCallbacks {
 			params.put("value", topicId);
 
 			objectCallbacks.objectCallBack(202,
-					parseResponse(baseApi.saveByKey(sessionKey, params)));
+					parseResponse(baseApi.verifyForm(sessionKey, params)));
 
 		}
 	}
@@ -397,7 +397,7 @@ public class UserApi extends BaseCallbacks {
 			params.put("value", countryId);
 
 			objectCallbacks.objectCallBack(201,
-					parseResponse(baseApi.getBangsByKey(sessionKey, params)));
+					parseResponse(baseApi.checkForm(sessionKey, params)));
 
 		}
 	}
@@ -410,7 +410,7 @@ public class UserApi extends BaseCallbacks {
 			params.put("value", countryId);
 
 			objectCallbacks.objectCallBack(203,
-					parseResponse(baseApi.saveByKey(sessionKey, params)));
+					parseResponse(baseApi.verifyForm(sessionKey, params)));
 
 		}
 	}
@@ -418,7 +418,7 @@ public class UserApi extends BaseCallbacks {
 	public void loadBangStatus(long bangId) {
 		if (checkSession()) {
 			objectCallbacks.objectCallBack(204,
-					parseResponse(baseApi.getBangStatus(sessionKey, bangId)));
+					parseResponse(baseApi.getComer(sessionKey, bangId)));
 		}
 	}
 
@@ -428,21 +428,21 @@ public class UserApi extends BaseCallbacks {
 	public void loadBangStatusOf(long userId, int bangId) {
 		if (checkSession()) {
 			objectCallbacks.objectCallBack(204,
-					parseResponse(baseApi.getBangStatusOf(sessionKey, userId, bangId)));
+					parseResponse(baseApi.getComerPage(sessionKey, userId, bangId)));
 		}
 	}
 
 	public void loadBangMembers(long bangId) {
 		if (checkSession()) {
 			objectCallbacks.objectCallBack(205,
-					parseResponse(baseApi.getBangMembers(sessionKey, bangId)));
+					parseResponse(baseApi.getDestinationBanner(sessionKey, bangId)));
 		}
 	}
 
 	public void loadBangTypes() {
 		if (checkSession()) {
 			arrayCallbacks.arrayCallBack(208,
-					parseResponse(baseApi.getBangTypes(sessionKey)));
+					parseResponse(baseApi.getBangBang(sessionKey)));
 		}
 	}
 
@@ -454,7 +454,7 @@ public class UserApi extends BaseCallbacks {
 	public void loadRanking(int rankingType) {
 		if (checkSession()) {
 
-			Response response = baseApi.getRanking(sessionKey, rankingType);
+			Response response = baseApi.getSuggestedUsers(sessionKey, rankingType);
 			if (response == null)
 				arrayCallbacks.arrayCallBack(206, null);
 			else if (response.success)
@@ -476,7 +476,7 @@ public class UserApi extends BaseCallbacks {
 	public void loadNearbyBangs(double lon, double lat, int page) {
 		if (checkSession()) {
 
-			Response response = baseApi.getNearbyBangs(sessionKey, lon, lat, page);
+			Response response = baseApi.getNearbyUsers(sessionKey, lon, lat, page);
 			if (response == null)
 				arrayCallbacks.arrayCallBack(207, null);
 			else if (response.success)
@@ -499,7 +499,7 @@ public class UserApi extends BaseCallbacks {
 		// unchecked.
 		if (checkSession()) {
 
-			Response response = baseApi.getBangsByPage(sessionKey, page, pageSize);
+			Response response = baseApi.getCityUsers(sessionKey, page, pageSize);
 			if (response == null)
 				arrayCallbacks.arrayCallBack(209, null);
 			else if (response.success)

@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * Runnable that passes the refresh flag to PageRequest.access$2800 when run.
+ * Runnable that passes the refresh flag to PageRequest.notifyState when run.
  */
 class UserBooleanCall implements Runnable {
     final boolean refresh;
@@ -14,6 +14,6 @@ class UserBooleanCall implements Runnable {
 
     @Override
     public void run() {
-        PageRequest.access$2800(this.owner, this.refresh);
+        this.owner.notifyState(this.refresh);
     }
 }

@@ -18,11 +18,11 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		
 		if(Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
-			EventBus.getDefault().c(PPEvent.ScreenEvent.SCREEN_ON);
+			EventBus.getDefault().post(PPEvent.ScreenEvent.SCREEN_ON);
 		} else if(Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-			EventBus.getDefault().c(PPEvent.ScreenEvent.SCREEN_OFF);
+			EventBus.getDefault().post(PPEvent.ScreenEvent.SCREEN_OFF);
 		} else if(Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
-			EventBus.getDefault().c(PPEvent.ScreenEvent.SCREEN_PRESENT);
+			EventBus.getDefault().post(PPEvent.ScreenEvent.SCREEN_PRESENT);
 		}
 	}
 }

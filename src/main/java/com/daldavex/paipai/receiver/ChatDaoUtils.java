@@ -9,6 +9,8 @@ import com.daldavex.paipai.utils.MyLogger;
 
 import java.util.List;
 
+import de.greenrobot.dao.query.QueryBuilder;
+
 /**
  * Reads and writes the ChatUser rows behind the chat list. Each method fetches the DAO itself if
  * it is null, so none depends on initDao having run.
@@ -29,10 +31,10 @@ public class ChatDaoUtils {
         if (chatUserDao == null) {
             chatUserDao = PPApplication.getInstance().getDaoSession().getChatUserDao();
         }
-        de.greenrobot.a.d.d<ChatUser> chatUserQueryBuilder = chatUserDao.queryBuilder();
+        QueryBuilder<ChatUser> chatUserQueryBuilder = chatUserDao.queryBuilder();
         // Sums unread_count over the rows selected here. Returns 0 when no rows match.
-        chatUserQueryBuilder.a(ChatUserDao.Properties.Unread_count.b(0));
-        List<ChatUser> chatUserList = chatUserQueryBuilder.b();
+        chatUserQueryBuilder.where(ChatUserDao.Properties.Unread_count.notEq(0));
+        List<ChatUser> chatUserList = chatUserQueryBuilder.list();
         int totalUnreadCount = 0;
         for (ChatUser chatUser : chatUserList) {
             totalUnreadCount += chatUser.getUnread_count();
@@ -48,9 +50,9 @@ public class ChatDaoUtils {
         if (chatUserDao == null) {
             chatUserDao = PPApplication.getInstance().getDaoSession().getChatUserDao();
         }
-        de.greenrobot.a.d.d<ChatUser> chatUserQueryBuilder = chatUserDao.queryBuilder();
-        chatUserQueryBuilder.a(ChatUserDao.Properties.Update_time);
-        List<ChatUser> chatUserList = chatUserQueryBuilder.b();
+        QueryBuilder<ChatUser> chatUserQueryBuilder = chatUserDao.queryBuilder();
+        chatUserQueryBuilder.orderDesc(ChatUserDao.Properties.Update_time);
+        List<ChatUser> chatUserList = chatUserQueryBuilder.list();
         return chatUserList;
     }
 
@@ -62,9 +64,9 @@ public class ChatDaoUtils {
         if (chatUserDao == null) {
             chatUserDao = PPApplication.getInstance().getDaoSession().getChatUserDao();
         }
-        de.greenrobot.a.d.d<ChatUser> chatUserQueryBuilder = chatUserDao.queryBuilder();
-        chatUserQueryBuilder.a(ChatUserDao.Properties.User_id.a(user_id));
-        List<ChatUser> chatUsers = chatUserQueryBuilder.b();
+        QueryBuilder<ChatUser> chatUserQueryBuilder = chatUserDao.queryBuilder();
+        chatUserQueryBuilder.where(ChatUserDao.Properties.User_id.eq(user_id));
+        List<ChatUser> chatUsers = chatUserQueryBuilder.list();
         // Resets every row with this user_id, each one in its own transaction.
         for (ChatUser chatUser : chatUsers) {
             chatUser.setUnread_count(0);
@@ -81,9 +83,9 @@ public class ChatDaoUtils {
         if (chatUserDao == null) {
             chatUserDao = PPApplication.getInstance().getDaoSession().getChatUserDao();
         }
-        de.greenrobot.a.d.d<ChatUser> chatUserQueryBuilder = chatUserDao.queryBuilder();
-        chatUserQueryBuilder.a(ChatUserDao.Properties.User_id.a(uuid));
-        List<ChatUser> chatUsers = chatUserQueryBuilder.b();
+        QueryBuilder<ChatUser> chatUserQueryBuilder = chatUserDao.queryBuilder();
+        chatUserQueryBuilder.where(ChatUserDao.Properties.User_id.eq(uuid));
+        List<ChatUser> chatUsers = chatUserQueryBuilder.list();
         //if true 用户信息更新  else 插入
         ChatUser chatUser;
         // New rows start with an empty last message, zero unread and the current time. Existing
@@ -123,9 +125,9 @@ public class ChatDaoUtils {
         if (chatUserDao == null) {
             chatUserDao = PPApplication.getInstance().getDaoSession().getChatUserDao();
         }
-        de.greenrobot.a.d.d<ChatUser> chatUserQueryBuilder = chatUserDao.queryBuilder();
-        chatUserQueryBuilder.a(ChatUserDao.Properties.User_id.a(user_id));
-        List<ChatUser> chatUsers = chatUserQueryBuilder.b();
+        QueryBuilder<ChatUser> chatUserQueryBuilder = chatUserDao.queryBuilder();
+        chatUserQueryBuilder.where(ChatUserDao.Properties.User_id.eq(user_id));
+        List<ChatUser> chatUsers = chatUserQueryBuilder.list();
         if (chatUsers != null && chatUsers.size() != 0) {
             for (ChatUser chatUser : chatUsers) {
                 // Only text and image messages change last_msg. Other types only bump the update
@@ -154,9 +156,9 @@ public class ChatDaoUtils {
             chatUserDao = PPApplication.getInstance().getDaoSession().getChatUserDao();
         }
 
-        de.greenrobot.a.d.d<ChatUser> chatUserQueryBuilder = chatUserDao.queryBuilder();
-        chatUserQueryBuilder.a(ChatUserDao.Properties.User_id.a(user_id));
-        List<ChatUser> chatUsers = chatUserQueryBuilder.b();
+        QueryBuilder<ChatUser> chatUserQueryBuilder = chatUserDao.queryBuilder();
+        chatUserQueryBuilder.where(ChatUserDao.Properties.User_id.eq(user_id));
+        List<ChatUser> chatUsers = chatUserQueryBuilder.list();
         // Deletes every row for this user_id. An unknown id is only logged.
         if (chatUsers != null && chatUsers.size() != 0) {
             for (ChatUser chatUser : chatUsers) {

@@ -18,10 +18,10 @@ public final class ChatDaoUtilsSingleton
      */
     public static ChatDaoUtilsSingleton getInstance(Context context) {
         if (instance == null) {
-            org.androidannotations.api.c.c superAware_ = org.androidannotations.api.c.c.a((org.androidannotations.api.c.c) null);
+            org.androidannotations.api.view.OnViewChangedNotifier superAware_ = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(null);
             instance = new ChatDaoUtilsSingleton(context.getApplicationContext());
             instance.setUp();
-            org.androidannotations.api.c.c.a(superAware_);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(superAware_);
         }
         return instance;
     }

@@ -15,6 +15,8 @@ import com.daldavex.paipai.event.PPEvent;
 import com.daldavex.paipai.utils.MyLogger;
 import com.daldavex.paipai.utils.MyUtils;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.List;
 
 /**
@@ -31,7 +33,7 @@ public class IMUtils {
 
 	Context appContext;// 上下文
 
-	private de.greenrobot.event.c eventBus;// 事件总线
+	private EventBus eventBus;// 事件总线
 
 	private NewMessageReceiver messageReceiver;// 新消息接收者
 
@@ -39,7 +41,7 @@ public class IMUtils {
 	 * 初始化
 	 */
 	void initListeners() {
-		eventBus = de.greenrobot.event.c.a();
+		eventBus = EventBus.getDefault();
 		logger = MyLogger.getLogger("IMUtils");// 日志
 		EMChatManager.getInstance().addConnectionListener(new ConnectionListener());// 设置用户在线的状态监听
 		EMContactManager.getInstance().setContactListener(new ContactListener());// 联系人监听、包括添加好友和申请好友
@@ -60,7 +62,7 @@ public class IMUtils {
 	 */
 	public void registerReceiver() {
 		// With an invalid context nothing is registered and messageReceiver stays null, so
-		// forwardToReceiver and clearUserName then do nothing.
+		// forwardToReceiver and release then do nothing.
 		if (MyUtils.isValidContext(appContext)) {
 			messageReceiver = new NewMessageReceiver_();
 			IntentFilter intentFilter = new IntentFilter(
@@ -84,7 +86,7 @@ public class IMUtils {
 			messageReceiver.setUserName(userName);
 	}
 
-	public void clearUserName() {
+	public void release() {
 		if (messageReceiver != null)
 			messageReceiver.clearUserName();
 	}
@@ -147,17 +149,17 @@ public class IMUtils {
 			if (error == -1023) {
 				// 显示帐号已经被移除
 				logger.e("显示帐号已经被移除");
-				eventBus.c(PPEvent.IMEvent.EVENT_USER_REMOVE);
+				eventBus.post(PPEvent.IMEvent.EVENT_USER_REMOVE);
 
 			} else if (error == -1014) {
 				// 显示帐号在其他设备登陆
 				logger.e("显示帐号在其他设备登陆");
-				eventBus.c(PPEvent.IMEvent.EVENT_CONNECTION_CONFLICT);
+				eventBus.post(PPEvent.IMEvent.EVENT_CONNECTION_CONFLICT);
 			} else {
 				if (!NetUtils.hasNetwork(appContext)) {
 					// 网络问题
 					logger.e("网络问题");
-					eventBus.c(PPEvent.IMEvent.EVENT_CONNECTION_NETWORK_ERROR);
+					eventBus.post(PPEvent.IMEvent.EVENT_CONNECTION_NETWORK_ERROR);
 				}
 			}
 		}

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 public final class IMUtilsSingleton extends IMUtils {
 	private Context context;
 
@@ -24,12 +26,11 @@ public final class IMUtilsSingleton extends IMUtils {
 	 */
 	public static IMUtilsSingleton getInstance(Context context) {
 		if (instance == null) {
-			org.androidannotations.api.c.c previousScope = org.androidannotations.api.c.c
-					.a((org.androidannotations.api.c.c) null);
+			OnViewChangedNotifier previousScope = OnViewChangedNotifier.replaceNotifier(null);
 			instance = new IMUtilsSingleton(context.getApplicationContext());
 			instance.initContext();
 			// The scope value saved above is handed back once construction is done.
-			org.androidannotations.api.c.c.a(previousScope);
+			OnViewChangedNotifier.replaceNotifier(previousScope);
 		}
 		return instance;
 	}

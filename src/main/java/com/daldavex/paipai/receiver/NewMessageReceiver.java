@@ -115,9 +115,9 @@ public class NewMessageReceiver extends BroadcastReceiver {
         String uuid = conversation.getUserName();
         // Reuses the first stored ChatUser found for this uuid, or starts a new one.
         // insertOrReplaceInTx below then updates or adds it.
-        de.greenrobot.a.d.d<ChatUser> chatUserQueryBuilder = chatUserDao.queryBuilder();
-        chatUserQueryBuilder.a(ChatUserDao.Properties.Uuid.a(uuid));
-        List<ChatUser> chatUsers = chatUserQueryBuilder.b();
+        de.greenrobot.dao.query.QueryBuilder<ChatUser> chatUserQueryBuilder = chatUserDao.queryBuilder();
+        chatUserQueryBuilder.where(ChatUserDao.Properties.Uuid.eq(uuid));
+        List<ChatUser> chatUsers = chatUserQueryBuilder.list();
         ChatUser chatUser;
         if (chatUsers != null && chatUsers.size() != 0) {
             logger.e("OldChatUser：" + nick + "用户信息更新");
@@ -143,7 +143,7 @@ public class NewMessageReceiver extends BroadcastReceiver {
         chatUserDao.insertOrReplaceInTx(nearUserss);
         PPEvent.IMEvent imEvent = PPEvent.IMEvent.EVENT_NEW_MESSAGE;
         imEvent.setObject(conversation);
-        de.greenrobot.event.c.a().c(imEvent);
+        de.greenrobot.event.EventBus.getDefault().post(imEvent);
         //当chat界面不是当前用户并且用户信息里面有user_id时  触发notification
         if(!userName.equals(conversation.getUserName())&&!TextUtils.isEmpty(user_id)){
             NotificationUtilsSingleton.getInstance(context).showNotification(conversation.getUserName(), user_id,nick ,unReadMsgCount, lastIMMessage);

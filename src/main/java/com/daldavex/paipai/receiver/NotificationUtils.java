@@ -49,9 +49,9 @@ public class NotificationUtils {
 		if (!TextUtils.isEmpty(chaterUserId)) {
 			// Empty id becomes 0. A non-numeric id throws NumberFormatException and no
 			// notification is shown.
-			notiIntent.putExtra("toId", Integer.valueOf(chaterUserId));
+			notiIntent.putExtra("toId", Long.parseLong(chaterUserId));
 		}else{
-			notiIntent.putExtra("toId", 0);
+			notiIntent.putExtra("toId", 0L);
 		}
 		// Request code 0 and the same component on every call mean all calls share one
 		// PendingIntent. FLAG_UPDATE_CURRENT replaces its extras with this call's.

@@ -19,11 +19,11 @@ public final class NotificationUtilsSingleton extends NotificationUtils {
      */
     public static NotificationUtilsSingleton getInstance(Context context) {
         if (instance == null) {
-            org.androidannotations.api.c.c previousScope = org.androidannotations.api.c.c
-                    .a((org.androidannotations.api.c.c) null);
+            org.androidannotations.api.view.OnViewChangedNotifier previousScope = org.androidannotations.api.view.OnViewChangedNotifier
+                    .replaceNotifier(null);
             instance = new NotificationUtilsSingleton(context.getApplicationContext());
             instance.initResources();
-            org.androidannotations.api.c.c.a(previousScope);
+            org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousScope);
         }
         return instance;
     }

@@ -12,7 +12,7 @@ import com.daldavex.paipai.ui.UserInfoActivity_;
 import com.daldavex.paipai.utils.MyLogger;
 import com.daldavex.paipai.utils.MyUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -58,10 +58,10 @@ public class PPMessageReceiver extends PushMessageReceiver {
             // 绑定成功
             MyUtils.savePara(context, "push_user_id", userId);
             MyUtils.savePara(context, "push_channel_id", channelId);
-            c.a().c(PPEvent.PushEvent.EVENT_BIND_SUCCESS);
+            EventBus.getDefault().post(PPEvent.PushEvent.EVENT_BIND_SUCCESS);
         } else {
             logger.e("绑定失败");
-            c.a().c(PPEvent.PushEvent.EVENT_BIND_FAILED);
+            EventBus.getDefault().post(PPEvent.PushEvent.EVENT_BIND_FAILED);
         }
     }
 
@@ -82,11 +82,11 @@ public class PPMessageReceiver extends PushMessageReceiver {
         logger.d(messageString);
 
         // 自定义内容获取方式，mykey对应透传消息推送时自定义内容中设置的键
-        if (customContentString != null & TextUtils.isEmpty(customContentString)) {
+        if (!TextUtils.isEmpty(customContentString)) {
             try {
                 JSONObject customJson = new JSONObject(customContentString);
 
-                if (customJson.isNull("mykey")) {
+                if (!customJson.isNull("mykey")) {
 
                     customJson.getString("mykey");
                 }

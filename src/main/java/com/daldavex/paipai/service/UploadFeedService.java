@@ -167,11 +167,11 @@ public class UploadFeedService extends Service implements BaseCallbacks.ObjectCa
 
 				startForeground(1, notif);
 
-				de.greenrobot.event.c.a().c(PPEvent.CommonEvent.EVENT_POST_FEED_SUCCESS);
+				de.greenrobot.event.EventBus.getDefault().post(PPEvent.CommonEvent.EVENT_POST_FEED_SUCCESS);
 			} else {
 				userUtils.savePostFeedToDraftBox(feedDraft);
 
-				de.greenrobot.event.c.a().c(PPEvent.CommonEvent.EVENT_POST_FEED_FAILED);
+				de.greenrobot.event.EventBus.getDefault().post(PPEvent.CommonEvent.EVENT_POST_FEED_FAILED);
 
 			}
 

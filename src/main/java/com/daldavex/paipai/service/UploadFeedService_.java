@@ -10,7 +10,7 @@ import com.daldavex.paipai.utils.UserUtils_;
 
 import java.util.List;
 
-import org.androidannotations.api.a.f;
+import org.androidannotations.api.builder.ServiceIntentBuilder;
 
 public final class UploadFeedService_ extends UploadFeedService {
 
@@ -65,7 +65,7 @@ public final class UploadFeedService_ extends UploadFeedService {
     /**
      * Intents built here target UploadFeedService_, the subclass that performs the injection.
      */
-    public static class IntentBuilder_ extends f<IntentBuilder_> {
+    public static class IntentBuilder_ extends ServiceIntentBuilder<IntentBuilder_> {
 
         public IntentBuilder_(Context context) {
             super(context, UploadFeedService_.class);

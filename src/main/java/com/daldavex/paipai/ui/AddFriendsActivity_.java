@@ -59,7 +59,7 @@ public final class AddFriendsActivity_ extends AddFriendsActivity implements Has
         // fields would be bound.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Dependencies are created before super.onCreate, so afterViews never sees them null.
-        adapter = FriendListAdapterImpl.create(this);
+        adapter = FriendListAdapterImpl.getInstance(this);
         userUtils = UserUtils_.getInstance_(this);
         shareUtils = ShareUtils_.getInstance_(this);
         mineBiz = BackgroundUserApi.getInstance(this);

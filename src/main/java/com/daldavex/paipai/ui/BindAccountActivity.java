@@ -330,11 +330,11 @@ public class BindAccountActivity extends BaseActivity implements PlatformActionL
 
     private void showBindErrorDialog(String msgStr) {
         // The only button just dismisses, leaving the user on this screen.
-        new AlertDialog.Builder(this).a(R.string.bind_account_failed).b(msgStr).a(R.string.sure, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle(R.string.bind_account_failed).setMessage(msgStr).setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).b().show();
+        }).create().show();
     }
 }

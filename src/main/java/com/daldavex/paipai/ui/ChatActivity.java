@@ -204,12 +204,12 @@ public class ChatActivity extends BaseActivity implements
 		}
 	}
 
-	@Click
+	@Click(R.id.header_right)
 	void id_right_btn() {
 		UserInfoActivity_.intent(this).userId(toId).start();
 	}
 
-	@Click
+	@Click(R.id.header_left)
 	void id_left_btn() {
 		finish();
 	}
@@ -511,6 +511,7 @@ public class ChatActivity extends BaseActivity implements
 	}
 
 	@Override
+	@UiThread
 	public void objectCallBack(int what, Object object) {
 		// what 2 carries an IMBindBean and what 3 a UserDetailBean; other values are ignored.
 		if (2 == what) {
@@ -582,6 +583,7 @@ public class ChatActivity extends BaseActivity implements
 	}
 
 	@Override
+	@UiThread
 	public void rewardResult(RewardBean reward) {
 		if (reward != null) {
 			// One PayReq is reused across payments; every field is overwritten before each send.
@@ -679,12 +681,12 @@ public class ChatActivity extends BaseActivity implements
 
 	@Override
 	protected void registerEvent() {
-		eventBus.a(this);
+		eventBus.register(this);
 	}
 
 	@Override
 	protected void unRegisterEvent() {
-		eventBus.b(this);
+		eventBus.unregister(this);
 	}
 
 	public void onEvent(PPEvent.IMEvent event) {

@@ -31,12 +31,14 @@ public class ChosedCityActivity extends BaseActivity implements BaseCallbacks.Ob
     ListView mListView;
 
     /**
-     * imageRes and textRes are parallel and must stay the same length. An entry's index is sent as
-     * tagId, so reordering changes which tag each tile opens.
+     * imageRes, textRes and tagIds are parallel and must stay the same length. An entry's tag id
+     * (food 2, shopping 4, play 3, people 5, nature 6, as in HomeGlobalFragment) is sent as tagId.
      */
     private int[] imageRes = new int[]{R.drawable.gp_food, R.drawable.gp_shopping, R.drawable.gp_play, R.drawable.gp_people, R.drawable.gp_nature};
 
     private int[] textRes = new int[]{R.string.text_food, R.string.text_shopping, R.string.text_play, R.string.text_people, R.string.text_nature};
+
+    private int[] tagIds = new int[]{2, 4, 3, 5, 6};
     private TextView choseDestName;
 
     String regionName;
@@ -85,8 +87,8 @@ public class ChosedCityActivity extends BaseActivity implements BaseCallbacks.Ob
                 @Override
                 public void onClick(View v) {
                     // For regionName "A", the second tile sends tagName "A·" plus the shopping
-                    // label, and tagId 1.
-                    FeedsTagActivity_.intent(ChosedCityActivity.this).tagName(regionName + "·" + tagStr).tagId(pos).regionId(regionId).start();
+                    // label, and tagId 4.
+                    FeedsTagActivity_.intent(ChosedCityActivity.this).tagName(regionName + "·" + tagStr).tagId(tagIds[pos]).regionId(regionId).start();
                 }
             });
             categoryLayout.addView(view);
@@ -104,7 +106,7 @@ public class ChosedCityActivity extends BaseActivity implements BaseCallbacks.Ob
 
         ImageView headerBg = (ImageView) header.findViewById(R.id.exploreHeaderBg);
         // The header image is sized to the screen width by the view_538 dimension.
-        Glide.with(this).load(regionImage).a().override(mScreenWidth, getResources().getDimensionPixelSize(R.dimen.view_538)).into(headerBg);
+        Glide.with(this).load(regionImage).centerCrop().override(mScreenWidth, getResources().getDimensionPixelSize(R.dimen.view_538)).into(headerBg);
         tvHotRegions = (TextView) header.findViewById(R.id.tvHotRegions);
         categoryLayout = (LinearLayout) header.findViewById(R.id.categoryLayout);
         initPhotoLayout();

@@ -175,7 +175,7 @@ public class CountryActivity extends BaseActivity {
 		// The event is a shared constant, so setObject overwrites the payload for every sender.
 		PPEvent.ClickEvent event = PPEvent.ClickEvent.EVENT_CLICK_COUNTRY;
 		event.setObject(country);
-		eventBus.c(event);
+		eventBus.post(event);
 		finish();
 	}
 }

@@ -49,7 +49,7 @@ import java.util.List;
  * for country.region_id, paged by pageNum. This one activity listens for scrolling, refresh, feed
  * item clicks and all repository replies, and tells the replies apart by request code.
  */
-@EActivity
+@EActivity(R.layout.activity_destination_home)
 public class DestinationHomeActivity extends BaseActivity implements
 		SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener,
 		FeedTagListAdapter2.FeedItemListener, BaseCallbacks.ArrayCallback,
@@ -197,7 +197,7 @@ public class DestinationHomeActivity extends BaseActivity implements
 	@Click
 	void btnDestinationBook() {
 		// 发送预定国家事件
-		eventBus.c(PPEvent.ClickEvent.EVENT_BOOK_COUNTRY);
+		eventBus.post(PPEvent.ClickEvent.EVENT_BOOK_COUNTRY);
 		// An is_sub above zero counts as subscribed, and the click asks for the opposite state.
 		// country.is_sub changes only when the reply arrives.
 		if (country.is_sub > 0) {
@@ -364,8 +364,8 @@ public class DestinationHomeActivity extends BaseActivity implements
 					ImageView imageView = (ImageView) viewItem
 							.findViewById(R.id.ivAvatar);
 					Picasso.with(this).load(userInfo.avatar)
-							.a(R.drawable.default_hd_avatar)
-							.b(R.drawable.default_hd_avatar).a(80, 80).b()
+							.placeholder(R.drawable.default_hd_avatar)
+							.error(R.drawable.default_hd_avatar).resize(80, 80).centerCrop()
 							.into(imageView);
 					// 点击头像进入用户详情
 					imageView.setOnClickListener(new AvatarClickListener(this, userInfo));
@@ -696,7 +696,7 @@ public class DestinationHomeActivity extends BaseActivity implements
 	 */
 	private void showSharePopWindow() {
 		// 显示窗口
-		popWindow.showAtLocation(findViewById(R.id.rootLayout),
+		popWindow.showAtLocation((View) findViewById(R.id.rootLayout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置PopupWindow在布局中显示的位置
 	}
 
@@ -843,12 +843,12 @@ public class DestinationHomeActivity extends BaseActivity implements
 
 	@Override
 	protected void registerEvent() {
-		eventBus.a(this);
+		eventBus.register(this);
 	}
 
 	@Override
 	protected void unRegisterEvent() {
-		eventBus.b(this);
+		eventBus.unregister(this);
 	}
 
 	/**

@@ -77,9 +77,9 @@ public class DrawCashActivity extends BaseActivity implements BaseCallbacks.Obje
 
     void tvNext() {
         if (judgeInput()) {
-            // The typed amount is compared with money as an integer. Anything larger is refused
-            // and focus goes back to the amount field.
-            if (Integer.valueOf(drawCash) > money) {
+            // The typed amount, in whole units, is compared with money in hundredths. Anything
+            // larger is refused and focus goes back to the amount field.
+            if (Integer.valueOf(drawCash) * 100 > money) {
                 showToastShort(R.string.with_draw_money_is_less);
                 etMoney.requestFocus();
             } else {

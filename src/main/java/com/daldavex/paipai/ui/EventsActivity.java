@@ -132,7 +132,7 @@ public class EventsActivity extends BaseActivity implements
                 else if(url.contains("action")){
                 	String action = url.substring(url.indexOf('&')+1);
                 	if(action.equals("share")){
-                		popWindow.showAtLocation(findViewById(R.id.rootLayout), 81, 0, 0);
+                		popWindow.showAtLocation((View) findViewById(R.id.rootLayout), 81, 0, 0);
                 	}else if(action.equals("binding")){
                 		bindWxTv();
                 	}
@@ -201,7 +201,7 @@ public class EventsActivity extends BaseActivity implements
     final void showAlertDialog(String message){
         new AlertDialog.Builder(this)
                 .setTitle(R.string.hint)
-                .setMessage(message.substring(message.indexOf('&')))
+                .setMessage(message.substring(message.indexOf('&') + 1))
                 .setPositiveButton(R.string.sure,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,int whichButton) {
@@ -262,7 +262,7 @@ public class EventsActivity extends BaseActivity implements
 			}).create().show();
         }else if(tag.equals("action")){
         	if(alertStr.equals("share")){
-        		popWindow.showAtLocation(findViewById(R.id.rootLayout), 81,
+        		popWindow.showAtLocation((View) findViewById(R.id.rootLayout), 81,
 						0, 0);
         	}else if(alertStr.equals("binding")){
         		bindWxTv();

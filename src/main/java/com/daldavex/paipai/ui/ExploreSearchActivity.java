@@ -476,12 +476,12 @@ public class ExploreSearchActivity extends BaseActivity implements ListView.OnSc
         if (clickCountryItem.is_sub > 0) {
             clickCountryItem.is_sub = 0;
             adapter.updateDestination(clickPosition, clickCountryItem);
-            subscribeCountry(item);
+            unSubscribeCountry(item);
 
         } else {
             clickCountryItem.is_sub = 1;
             adapter.updateDestination(clickPosition, clickCountryItem);
-            unSubscribeCountry(item);
+            subscribeCountry(item);
         }
     }
 
@@ -625,7 +625,7 @@ public class ExploreSearchActivity extends BaseActivity implements ListView.OnSc
     SharePopWindow popWindow;
 
     private void showSharePopWindow() {
-        popWindow.showAtLocation(findViewById(R.id.rootLayout),
+        popWindow.showAtLocation((View) findViewById(R.id.rootLayout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }

@@ -264,7 +264,7 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
                 if (i < colum) {
                     View item = LayoutInflater.from(this).inflate(R.layout.item_user_avatar, null);
                     ImageView imageZanUser = (ImageView) item.findViewById(R.id.ivAvatar);
-                    Picasso.with(this).load(diggBean.avatar).a(R.drawable.default_hd_avatar).b(R.drawable.default_hd_avatar).a(80, 80).b()
+                    Picasso.with(this).load(diggBean.avatar).placeholder(R.drawable.default_hd_avatar).error(R.drawable.default_hd_avatar).resize(80, 80).centerCrop()
                             .into(imageZanUser);
 
                     imageZanUser.setOnClickListener(new OnClickListener() {
@@ -302,12 +302,12 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
             ivDigg.setImageResource(R.drawable.ic_zan_home);
             tvDiggText.setText(R.string.digg);
             feedBiz.unlikeFeed(feedId);
-            de.greenrobot.event.EventBus.getDefault().c(PPEvent.ClickEvent.EVENT_DEL_DIGG);
+            de.greenrobot.event.EventBus.getDefault().post(PPEvent.ClickEvent.EVENT_DEL_DIGG);
         } else {
             ivDigg.setImageResource(R.drawable.ic_zan_home_selected);
             tvDiggText.setText(R.string.digged);
             feedBiz.likeFeed(feedId);
-            de.greenrobot.event.EventBus.getDefault().c(PPEvent.ClickEvent.EVENT_DIGG);
+            de.greenrobot.event.EventBus.getDefault().post(PPEvent.ClickEvent.EVENT_DIGG);
         }
     }
 
@@ -375,7 +375,7 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
         progressBar.show();
         if (replyItem == null) {
             feedBiz.commentOnFeed(commentContent, feedId);
-            de.greenrobot.event.EventBus.getDefault().c(PPEvent.ClickEvent.EVENT_COMMENT);
+            de.greenrobot.event.EventBus.getDefault().post(PPEvent.ClickEvent.EVENT_COMMENT);
         } else {
             feedBiz.replyToComment(replyItem.comment_id, commentContent);
         }
@@ -469,7 +469,7 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
         }, start, end + location.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         feedInfoTitle.setText(spannabletextContent);
         feedInfoTitle.setMovementMethod(LinkMovementMethod.getInstance());
-        Picasso.with(this).load(avatorUrl).a(R.drawable.default_hd_avatar).a(80, 80).b().into(ivAvatar);
+        Picasso.with(this).load(avatorUrl).placeholder(R.drawable.default_hd_avatar).resize(80, 80).centerCrop().into(ivAvatar);
         ivAvatar.setOnClickListener(new OnClickListener() {
 
             @Override

@@ -132,11 +132,11 @@ public class GuideCountryActivity extends BaseActivity implements BaseCallbacks.
 	
 	@Override
 	protected void registerEvent() {
-		eventBus.a(this);
+		eventBus.register(this);
 	}
 	@Override
 	protected void unRegisterEvent() {
-		eventBus.b(this);
+		eventBus.unregister(this);
 	}
 	
 	public void onEvent(PPEvent.CommonEvent event) {

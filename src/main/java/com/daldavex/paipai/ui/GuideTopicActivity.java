@@ -133,11 +133,11 @@ public class GuideTopicActivity extends BaseActivity  implements BaseCallbacks.A
 	
 	@Override
 	protected void registerEvent() {
-		eventBus.a(this);
+		eventBus.register(this);
 	}
 	@Override
 	protected void unRegisterEvent() {
-		eventBus.b(this);
+		eventBus.unregister(this);
 	}
 	
 	/**

@@ -1,7 +1,6 @@
 package com.daldavex.paipai.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -92,10 +91,10 @@ public class ImageSelectorActivity extends BaseActivity implements ImageSelector
         args.putBoolean("show_camera", isShowCamera);
         // 已经选择了的图片路径列表
         args.putStringArrayList("default_result", resultList);
+        imageSelectorFg.setArguments(args);
         // resultList is still empty here, so the fragment starts with no preselected paths.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container,
-                        Fragment.instantiate(this, ImageSelectorFragment.class.getName(), args))
+                .add(R.id.fragment_container, imageSelectorFg)
                 .commit();
 
     }
@@ -198,12 +197,12 @@ public class ImageSelectorActivity extends BaseActivity implements ImageSelector
 
     @Override
     protected void registerEvent() {
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
     protected void unRegisterEvent() {
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     //收到裁剪或地图选择事件后关闭界面

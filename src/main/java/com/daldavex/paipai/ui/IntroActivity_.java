@@ -14,10 +14,11 @@ import android.widget.VideoView;
 
 import com.daldavex.paipai.R;
 
-import org.androidannotations.api.c.a_2;
-import org.androidannotations.api.c.b;
-import org.androidannotations.api.c.c;
-import org.androidannotations.api.c_2;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds views and calls afterViews; launch this class, not IntroActivity, or the
@@ -27,45 +28,45 @@ public final class IntroActivity_
 		extends
 			IntroActivity
 		implements
-			a_2,
-			b
+			HasViews,
+			OnViewChangedListener
 {
 
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Order matters: init_ runs before super.onCreate, and the value returned here is handed
         // back afterwards.
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Goes through the override below, so every setContentView variant also notifies
         // onViewChangedNotifier_.
         setContentView(R.layout.activity_intro);
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static IntentBuilder_ intent(Context context) {
@@ -82,9 +83,9 @@ public final class IntroActivity_
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key is handled by hand only while c_2.a() is below 5, and key repeats are
+        // The back key is handled by hand only while the SDK level is below 5, and key repeats are
         // ignored.
-        if (c_2.a() < 5) {
+        if (SdkVersionHelper.getSdkInt() < 5) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     if (event.getRepeatCount() == 0) {
@@ -99,7 +100,7 @@ public final class IntroActivity_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Both ids must exist in activity_intro; a missing id leaves the field null when
         // afterViews runs.
         mVideoView = ((VideoView) hasViews.findViewById(R.id.mVideoView));
@@ -109,7 +110,7 @@ public final class IntroActivity_
 
     public static class IntentBuilder_
             extends
-                org.androidannotations.api.a.a_2<IntentBuilder_> {
+                ActivityIntentBuilder<IntentBuilder_> {
 
         private android.app.Fragment fragment_;
         private android.support.v4.app.Fragment fragmentSupport_;

@@ -17,6 +17,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.daldavex.paipai.R;
+import com.daldavex.paipai.base.AppConstants;
 import com.daldavex.paipai.base.BaseActivity;
 import com.daldavex.paipai.base.BaseCallbacks;
 import com.daldavex.paipai.biz.AccountRequester;
@@ -113,7 +114,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     oauthInfo.token = db.getToken();
     oauthInfo.tokenSecret = db.getTokenSecret();
     oauthInfo.type = typeStr;
-    oauthInfo.expire = TimeUtil.longToString(db.getExpiresTime(), "yyyy-MM-dd hh:mm:ss");
+    oauthInfo.expire = TimeUtil.longToString(db.getExpiresTime(), "yyyy-MM-dd HH:mm:ss");
     // The lookup's answer comes back as type 9 in objectCallBack. oauthInfo is kept for the
     // sign-up request made when no user is found.
     userBiz.fetchUserById(db.getUserId());
@@ -131,7 +132,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     builder.setTitle(R.string.user_agreement);
     WebView wv = new WebView(this);
-    wv.loadUrl("http://203.0.113.1/app/user_agreement");
+    wv.loadUrl(AppConstants.serverUrl("http://203.0.113.1/app/user_agreement"));
     wv.setWebViewClient(new WebViewClient() {
       @Override public boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);

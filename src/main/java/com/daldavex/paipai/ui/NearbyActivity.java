@@ -666,7 +666,7 @@ public class NearbyActivity extends BaseActivity implements SwipeRefreshLayout.O
      * 点击分享按钮预览分享面板
      */
     private void showSharePopWindow() {
-        popWindow.showAtLocation(findViewById(R.id.rootLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popWindow.showAtLocation((View) findViewById(R.id.rootLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -28,7 +28,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.daldavex.paipai.PPApplication;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.base.BaseActivity;
@@ -339,7 +339,7 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 		} else if (childCount == 0) {
 			showToastShort("请添加一张图片");
 		} else {
-			popWindow.showAtLocation(findViewById(R.id.rootLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			popWindow.showAtLocation((View) findViewById(R.id.rootLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 
@@ -442,9 +442,9 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 			BitmapFactory.decodeFile(filePath, options);
 			if (null == options)
 				return;
-			e_2.a((Context) this).f();
+			Glide.get(this).clearMemory();
 			// The image is loaded at 240 x 400 into the row's ImageView.
-			e_2.a(this).a(new File(filePath)).a(240, 400).a(imageItemView);
+			Glide.with(this).load(new File(filePath)).override(240, 400).into(imageItemView);
 			itemView.setTag(i);
 			mVerticalLayout.addView(itemView);
 			// The row view and its bean are added in the same step so their indexes line up.
@@ -612,8 +612,8 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 				// it in one step. A caret at 0 is never caught.
 				if ((keyCode == KeyEvent.KEYCODE_DEL) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 
-					int selectionStart = etFeedContent.getSelectionStart();
-					int selectionEnd = etFeedContent.getSelectionEnd();
+					int selectionStart = etContent.getSelectionStart();
+					int selectionEnd = etContent.getSelectionEnd();
 					log.e("--->>> 光标起始位置 : selectionStart ： " + selectionStart + " ；selectionEnd ：" + selectionEnd);
 					if (selectionStart != selectionEnd) {
 						return false;
@@ -648,7 +648,7 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 			@Override
 			public void onClick(android.view.View v) {
 				currentFoucedEditText = etContent;
-				int selectionStart = etFeedContent.getSelectionStart();
+				int selectionStart = etContent.getSelectionStart();
 				log.e("etFeedContent  onClick content : selectionStart ：" + selectionStart);
 				int size = mTopicList.size();
 				int lastPos = 0;
@@ -671,7 +671,7 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 			@Override
 			public boolean onTouch(android.view.View v, MotionEvent event) {
 				currentFoucedEditText = (EditText) v;
-				int selectionStart = etFeedContent.getSelectionStart();
+				int selectionStart = etContent.getSelectionStart();
 				log.e("etFeedContent  onClick content : selectionStart ：" + selectionStart);
 				int size = mTopicList.size();
 				int lastPos = 0;
@@ -746,12 +746,12 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 
 	@Override
 	protected void registerEvent() {
-		eventBus.a(this);
+		eventBus.register(this);
 	}
 
 	@Override
 	protected void unRegisterEvent() {
-		eventBus.b(this);
+		eventBus.unregister(this);
 	}
 
 	private PostTagsPopWindow popWindow;
@@ -759,15 +759,23 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 	public void onEvent(PPEvent.CommonEvent event) {
 		if (event == PPEvent.CommonEvent.EVENT_CHOSE_TOPIC) {
 
-			String topic = (String) event.getObject();
 			// Inserted as "#topic# " at the caret saved in addTopicBtn. setText re-runs the
-			// watcher, which recolours the text.
-			topic = "#" + topic + "# ";
+			// watcher, which recolours the text. The topic screen's done button sends its list.
+			Object chosen = event.getObject();
+			String topic = chosen instanceof String ? "#" + chosen + "# " : "";
+			if (chosen instanceof List)
+				for (Object t : (List<?>) chosen)
+					topic += "#" + t + "# ";
 			String content = currentFoucedEditText.getText().toString();
 			StringBuffer buffer = new StringBuffer(content);
 			content = buffer.insert(currentFoucedPosition, topic).toString();
 
 			currentFoucedEditText.setText(content);
+		} else if (event == PPEvent.CommonEvent.EVENT_CHOSE_GMAP) {
+			// A location picked again from this screen arrives here; the first one is read in
+			// afterViews.
+			gMapLocationBean = (GMapLocationBean) event.getObject();
+			locationText.setText(gMapLocationBean.name);
 		}
 	}
 
@@ -915,7 +923,7 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 				if (popWindow.isShowing()) {
 					popWindow.dismiss();
 				}
-				eventBus.c(PPEvent.CommonEvent.EVENT_POST_FEED_SUCCESS);
+				eventBus.post(PPEvent.CommonEvent.EVENT_POST_FEED_SUCCESS);
 				finish();
 			} else {
 				popWindow.showPostFailed();

@@ -205,7 +205,7 @@ public class PostFeedActivity extends BaseActivity implements BaseCallbacks.Obje
             // network error and leaves the screen open.
             case 7:
                 if (object != null) {
-                    eventBus.c(PPEvent.CommonEvent.EVENT_POST_FEED_SUCCESS);
+                    eventBus.post(PPEvent.CommonEvent.EVENT_POST_FEED_SUCCESS);
                     //删除草稿箱本条信息
                     if (feedDraftList != null) {
                         // remove(int) deletes by index, so feedPosition must be a valid index into
@@ -407,19 +407,23 @@ public class PostFeedActivity extends BaseActivity implements BaseCallbacks.Obje
 
     @Override
     protected void registerEvent() {
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
     protected void unRegisterEvent() {
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     public void onEvent(PPEvent.CommonEvent event) {
         if (event == PPEvent.CommonEvent.EVENT_CHOSE_TOPIC) {
-            // The list is replaced by the event's object. The cast is unchecked, so it must really
-            // be an ArrayList<String>.
-            postTopicsList = (ArrayList<String>) event.getObject();
+            // The done button sends the whole list, which replaces this one; a picked or typed
+            // topic comes as one String and is added.
+            Object chosen = event.getObject();
+            if (chosen instanceof String)
+                postTopicsList.add((String) chosen);
+            else
+                postTopicsList = (ArrayList<String>) chosen;
             updateTopics();
         }
     }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.adapter.ContextGMapLocationAdapter;
-import com.daldavex.paipai.biz.BackgroundFeedRepository_;
+import com.daldavex.paipai.biz.BackgroundFeedRepository;
 import com.daldavex.paipai.manager.AppLocationHelper;
 import com.daldavex.paipai.models.GMapLocationBean;
 import com.daldavex.paipai.utils.UserUtils_;
@@ -61,7 +61,7 @@ public final class PostLocationActivity_
         // Registering here is what makes notifyViewChanged call onViewChanged on this activity.
         OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
         mLocationManager = AppLocationHelper.getInstance(this);
-        feeBiz = BackgroundFeedRepository_.create(this);
+        feeBiz = BackgroundFeedRepository.create(this);
         adapter = ContextGMapLocationAdapter.create(this);
         userUtils = UserUtils_.getInstance_(this);
     }

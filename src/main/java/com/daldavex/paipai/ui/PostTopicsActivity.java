@@ -89,7 +89,7 @@ public class PostTopicsActivity extends BaseActivity implements SwipeRefreshLayo
         // payload is a single topic name.
         PPEvent.CommonEvent event = PPEvent.CommonEvent.EVENT_CHOSE_TOPIC;
         event.setObject(item.name);
-        eventBus.c(event);
+        eventBus.post(event);
         finish();
     }
 
@@ -102,7 +102,7 @@ public class PostTopicsActivity extends BaseActivity implements SwipeRefreshLayo
         } else {
             PPEvent.CommonEvent event = PPEvent.CommonEvent.EVENT_CHOSE_TOPIC;
             event.setObject(topic);
-            eventBus.c(event);
+            eventBus.post(event);
             finish();
         }
     }
@@ -193,7 +193,7 @@ public class PostTopicsActivity extends BaseActivity implements SwipeRefreshLayo
         // Unlike a row click or an added topic, this posts the whole list, so receivers get either
         // a String or a list.
         event.setObject(choseTopics);
-        eventBus.c(event);
+        eventBus.post(event);
         finish();
     }
 

@@ -160,12 +160,12 @@ public class RegistActivity extends BaseActivity implements BaseCallbacks.Object
 
     @Override
     protected void registerEvent() {
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
     protected void unRegisterEvent() {
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
 
@@ -173,7 +173,7 @@ public class RegistActivity extends BaseActivity implements BaseCallbacks.Object
         switch (event) {
             case EVENT_CROP_AVATAR: {
                 imagePath = (String) event.getObject();
-                Glide.a(this).a(new File(imagePath)).a(110, 110).a(R.drawable.default_hd_avatar).b().d().a(avatarIv);
+                Glide.with(this).load(new File(imagePath)).override(110, 110).placeholder(R.drawable.default_hd_avatar).fitCenter().dontAnimate().into(avatarIv);
             }
             break;
             case EVENT_ENTER_MAIN:
@@ -198,7 +198,7 @@ public class RegistActivity extends BaseActivity implements BaseCallbacks.Object
 
     @Override
     public void objectCallBack(int type, Object data) {
-
+        progressBar.cancel();
         if (4 == type && data != null) {
             VerifyMobileActivity_.intent(this).signInfo(signInfos).enterTag(1).start();
 

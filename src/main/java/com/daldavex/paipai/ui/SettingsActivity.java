@@ -191,7 +191,7 @@ public class SettingsActivity extends BaseActivity {
 
     void clearDiskCache() {
         // glide
-        Glide.a((Context) this).g();
+        Glide.get(this).clearDiskCache();
         // Success is reported as soon as the call returns, without waiting for any result.
         showClearCacheSuccess();
     }

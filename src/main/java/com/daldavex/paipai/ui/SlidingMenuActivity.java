@@ -73,7 +73,7 @@ public class SlidingMenuActivity extends BaseActivity implements BaseCallbacks.O
 
         imUtils.registerReceiver();
 
-        eventBus.c(PPEvent.CommonEvent.EVENT_ENTER_MAIN);
+        eventBus.post(PPEvent.CommonEvent.EVENT_ENTER_MAIN);
 
         initSlidingMenu();
     }
@@ -155,12 +155,12 @@ public class SlidingMenuActivity extends BaseActivity implements BaseCallbacks.O
 
     @Override
     protected void registerEvent() {
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
     protected void unRegisterEvent() {
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     public void onEvent(PPEvent.PushEvent event) {

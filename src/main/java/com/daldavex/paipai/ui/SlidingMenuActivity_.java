@@ -48,7 +48,7 @@ public final class SlidingMenuActivity_ extends SlidingMenuActivity implements H
     private void init_(Bundle savedInstanceState) {
         // Assigned before super.onCreate so afterViews can use them.
         this.pushBiz = PushRegistrarAsync.getInstance_(this);
-        this.imUtils = IMUtilsSingleton.getInstance_(this);
+        this.imUtils = IMUtilsSingleton.getInstance(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -44,6 +44,7 @@ import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
+import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
 import java.util.List;
@@ -149,7 +150,7 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 
 	@Click
 	void btnTopicBook() {
-		eventBus.c(PPEvent.ClickEvent.EVENT_BOOK_TOPICS);
+		eventBus.post(PPEvent.ClickEvent.EVENT_BOOK_TOPICS);
 		// The label flips immediately. sub_int only changes when the 20 or 202 response arrives,
 		// so a second tap before then sends the same request again.
 		if (sub_int != 0) {
@@ -259,7 +260,7 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 		tvTopicName.setText("#" + data.topic_name + "#");
 		tvTopicDesc.setText(data.desc);
 
-		Picasso.a(this).a(data.icon).a(R.drawable.bg_mine_header).b(R.drawable.bg_mine_header).a(ivTopicImage);
+		Picasso.with(this).load(data.icon).placeholder(R.drawable.bg_mine_header).error(R.drawable.bg_mine_header).into(ivTopicImage);
 
 		// Fewer than 20 feeds, matching pageSize, means the last page has been reached.
 		if (null == data.feeds || data.feeds.size() < 20) {
@@ -349,7 +350,7 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 					View avatarView = LayoutInflater.from(this).inflate(R.layout.item_user_avatar, null);
 
 					ImageView ivAvatar = (ImageView) avatarView.findViewById(R.id.ivAvatar);
-					Picasso.a(this).a(userBean.avatar).a(R.drawable.default_hd_avatar).b(R.drawable.default_hd_avatar).a(80, 80).b().a(ivAvatar);
+					Picasso.with(this).load(userBean.avatar).placeholder(R.drawable.default_hd_avatar).error(R.drawable.default_hd_avatar).resize(80, 80).centerCrop().into(ivAvatar);
 
 					// 头像点击跳转到用户详情
 					ivAvatar.setOnClickListener(new View.OnClickListener() {
@@ -388,6 +389,7 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 	}
 
 	@Override
+	@UiThread
 	public void objectCallBack(int requestType, Object object) {
 		isloading = false;
 		progressBar.dismiss();
@@ -496,6 +498,7 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 	}
 
 	@Override
+	@UiThread
 	public void arrayCallBack(int requestType, List<? extends Object> bodys) {
 
 	}
@@ -611,12 +614,12 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 
 	@Override
 	protected void registerEvent() {
-		eventBus.a(this);
+		eventBus.register(this);
 	}
 
 	@Override
 	protected void unRegisterEvent() {
-		eventBus.b(this);
+		eventBus.unregister(this);
 	}
 
 	public void onEvent(PPEvent.CommonEvent event) {
@@ -687,14 +690,12 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 		jumpToFeedInfo();
 	}
 
-	@Override
 	public void clickFeedContent(int position, FeedBean item) {
 		clickPosition = position;
 		clickItem = item;
 		jumpToFeedInfo();
 	}
 
-	@Override
 	public void clickMorePhoto(int position, FeedBean item) {
 
 	}
@@ -822,7 +823,6 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 		dialog.show();
 	}
 
-	@Override
 	public void clickTopicBtn(int position, TopicsBean topicBean) {
 
 	}

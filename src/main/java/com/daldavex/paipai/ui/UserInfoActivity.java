@@ -50,6 +50,7 @@ import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
+import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
 import java.util.ArrayList;
@@ -280,6 +281,7 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
     }
 
     @Override
+    @UiThread
     public void arrayCallBack(int method, List<? extends Object> data) {
         switch (method) {
         // feed list for user
@@ -317,6 +319,7 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
     }
 
     @Override
+    @UiThread
     public void objectCallBack(int method, Object data) {
         switch (method) {
         // 点赞成功
@@ -411,7 +414,7 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
             // The enlarge-on-tap listener is set only when there is an avatar URL and the context
             // is still usable.
             if (!TextUtils.isEmpty(userInfo.avatar) && MyUtils.isValidContext(this)) {
-                Picasso.with(this).load(userInfo.avatar).a(R.drawable.default_hd_avatar).b().a(150, 150).into(avatarIv);
+                Picasso.with(this).load(userInfo.avatar).placeholder(R.drawable.default_hd_avatar).centerCrop().resize(150, 150).into(avatarIv);
                 avatarIv.setOnClickListener(new OnClickListener() {
 
                     @Override
@@ -426,7 +429,7 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
             nickName.setText(userInfo.nick);
             if (userInfo.is_landowner) {
                 localLayout.setVisibility(View.VISIBLE);
-                Picasso.with(this).load(userInfo.group_icon).a(50, 50).into(ivGroupIcon);
+                Picasso.with(this).load(userInfo.group_icon).resize(50, 50).into(ivGroupIcon);
                 tvGroupName.setText(userInfo.group_name);
             } else {
                 localLayout.setVisibility(View.GONE);
@@ -817,12 +820,12 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
 
     @Override
     protected void registerEvent() {
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
     protected void unRegisterEvent() {
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     /**

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 
 import com.daldavex.paipai.R;
-import com.daldavex.paipai.biz.BackgroundUserApi_;
+import com.daldavex.paipai.biz.BackgroundUserApi;
 import com.daldavex.paipai.models.WeiboBean;
 import com.daldavex.paipai.utils.UserUtils_;
 
@@ -60,7 +60,7 @@ public final class WeiboFriendsActivity_
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The beans are injected before super.onCreate, so mineBiz and userUtils are set by the
         // time afterViews runs.
-        mineBiz = BackgroundUserApi_.getInstance_(this);
+        mineBiz = BackgroundUserApi.getInstance(this);
         userUtils = UserUtils_.getInstance_(this);
     }
 

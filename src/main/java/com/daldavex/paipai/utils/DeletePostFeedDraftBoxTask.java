@@ -1,9 +1,9 @@
 package com.daldavex.paipai.utils;
 
-import org.androidannotations.api.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 class DeletePostFeedDraftBoxTask
-    extends a_2.a_3
+    extends BackgroundExecutor.Task
 {
 
     final UserUtils_ utils;

@@ -2,10 +2,10 @@ package com.daldavex.paipai.utils;
 
 import com.daldavex.paipai.models.UserDetailBean;
 
-import org.androidannotations.api.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 class SaveUserDetailsTask
-    extends a_2.a_3
+    extends BackgroundExecutor.Task
 {
 
     final UserUtils_ utils;

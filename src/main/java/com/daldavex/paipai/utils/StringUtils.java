@@ -32,12 +32,12 @@ public class StringUtils {
 		if (distance < 0) {
 			distanceStr = "";
 		} else if (distance < 1000) {
-			// Adding 0.5 before rounding rounds up, so 12.2 becomes "13m" and 1500 becomes "2km".
-			distanceStr = (Math.round(distance + 0.5)) + "m";
+			// Rounds up, so 12.2 becomes "13m", 12 stays "12m" and 1500 becomes "2km".
+			distanceStr = ((int) Math.ceil(distance)) + "m";
 		} else {
 			float kmDistance = distance / 1000;
 
-			distanceStr = (Math.round(kmDistance + 0.5)) + "km";
+			distanceStr = ((int) Math.ceil(kmDistance)) + "km";
 		}
 		return distanceStr;
 	}

@@ -3,7 +3,7 @@ package com.daldavex.paipai.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.a.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.amap.api.maps.model.LatLng;
 import com.daldavex.paipai.event.PPEvent;
 import com.daldavex.paipai.json.Model;
@@ -11,7 +11,7 @@ import com.daldavex.paipai.models.FeedDraftBoxBean;
 import com.daldavex.paipai.models.IMBindBean;
 import com.daldavex.paipai.models.UserDetailBean;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class UserUtils {
 
-    private c eventBus;
+    private EventBus eventBus;
     private MyLogger log;
     private String tokenStr;
     private DraftBoxListener listener;
@@ -33,7 +33,7 @@ public class UserUtils {
      */
     void afterInject() {
         tokenStr = MyUtils.getPara("AccessToken", context);
-        eventBus = c.a();
+        eventBus = EventBus.getDefault();
         log = MyLogger.getLogger("UserUtils");
     }
 
@@ -56,7 +56,7 @@ public class UserUtils {
         UserDetailBean data = null;
         String json = MyUtils.getPara("pp_user_details", context);
         if (!TextUtils.isEmpty(json)) {
-            data = Model.fromJson(json, new a_2<UserDetailBean>() {
+            data = Model.fromJson(json, new TypeToken<UserDetailBean>() {
             }.getType());
         }
         return data;
@@ -108,7 +108,7 @@ public class UserUtils {
     public void userLogout() {
         MyUtils.savePara(context, "AccessToken", "");
         MyUtils.savePara(context, "pp_user_id", "");
-        eventBus.c(PPEvent.CommonEvent.EVENT_LOGOUT);
+        eventBus.post(PPEvent.CommonEvent.EVENT_LOGOUT);
     }
 
     public void saveLocations(String address, double lat, double lng) {
@@ -184,7 +184,7 @@ public class UserUtils {
         if (TextUtils.isEmpty(draftBoxStr)) {
             dataList = new ArrayList<FeedDraftBoxBean>();
         } else {
-            dataList = Model.fromArrayJson(draftBoxStr, new a_2<List<FeedDraftBoxBean>>() {
+            dataList = Model.fromArrayJson(draftBoxStr, new TypeToken<List<FeedDraftBoxBean>>() {
             }.getType());
         }
         dataList.add(draftBoxBean);
@@ -200,7 +200,7 @@ public class UserUtils {
     public void deletePostFeedDraftBox(int position) {
         String draftBoxStr = MyUtils.getPara("draf_box", context);
         if (!TextUtils.isEmpty(draftBoxStr)) {
-            List<FeedDraftBoxBean> dataList = Model.fromArrayJson(draftBoxStr, new a_2<List<FeedDraftBoxBean>>() {
+            List<FeedDraftBoxBean> dataList = Model.fromArrayJson(draftBoxStr, new TypeToken<List<FeedDraftBoxBean>>() {
             }.getType());
             if (position < dataList.size()) {
                 dataList.remove(position);
@@ -218,7 +218,7 @@ public class UserUtils {
         if (TextUtils.isEmpty(draftBoxStr)) {
             listener.result(null);
         } else {
-            List<FeedDraftBoxBean> dataList = Model.fromArrayJson(draftBoxStr, new a_2<List<FeedDraftBoxBean>>() {
+            List<FeedDraftBoxBean> dataList = Model.fromArrayJson(draftBoxStr, new TypeToken<List<FeedDraftBoxBean>>() {
             }.getType());
             listener.result(dataList);
         }

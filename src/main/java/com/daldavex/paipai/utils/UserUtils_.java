@@ -5,7 +5,7 @@ import android.content.Context;
 import com.daldavex.paipai.models.FeedDraftBoxBean;
 import com.daldavex.paipai.models.UserDetailBean;
 
-import org.androidannotations.api.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Every getInstance_ call builds a new instance, so no state is shared between callers.
@@ -43,35 +43,35 @@ public final class UserUtils_
     }
 
     /**
-     * These overrides pass the call to a_2.a as a task object instead of running it here. The
+     * These overrides pass the call to BackgroundExecutor.execute as a task object instead of running it here. The
      * task's execute calls the matching super method.
      */
     public void deletePostFeedDraftBox(int position) {
-        a_2.a(new DeletePostFeedDraftBoxTask(this, "", 0, "", position));
+        BackgroundExecutor.execute(new DeletePostFeedDraftBoxTask(this, "", 0, "", position));
     }
 
     public void saveUserAvatar(String url) {
-        a_2.a(new SaveUserAvatarTask(this, "", 0, "", url));
+        BackgroundExecutor.execute(new SaveUserAvatarTask(this, "", 0, "", url));
     }
 
     public void saveUserId(long id) {
-        a_2.a(new SaveUserIdTask(this, "", 0, "", id));
+        BackgroundExecutor.execute(new SaveUserIdTask(this, "", 0, "", id));
     }
 
     public void saveAccessToken(String token) {
-        a_2.a(new SaveAccessTokenTask(this, "", 0, "", token));
+        BackgroundExecutor.execute(new SaveAccessTokenTask(this, "", 0, "", token));
     }
 
     public void saveUserDetails(UserDetailBean data) {
-        a_2.a(new SaveUserDetailsTask(this, "", 0, "", data));
+        BackgroundExecutor.execute(new SaveUserDetailsTask(this, "", 0, "", data));
     }
 
     public void savePostFeedToDraftBox(FeedDraftBoxBean draftBoxBean) {
-        a_2.a(new SavePostFeedToDraftBoxTask(this, "", 0, "", draftBoxBean));
+        BackgroundExecutor.execute(new SavePostFeedToDraftBoxTask(this, "", 0, "", draftBoxBean));
     }
 
     public void getPostFeedDraftBox() {
-        a_2.a(new GetPostFeedDraftBoxTask(this, "", 0, ""));
+        BackgroundExecutor.execute(new GetPostFeedDraftBoxTask(this, "", 0, ""));
     }
 
     // Base implementations, run by the background tasks

@@ -28,7 +28,7 @@ import com.daldavex.paipai.utils.MyLogger;
 
 import java.util.List;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * 国家城市筛选
@@ -200,7 +200,7 @@ public class CountryPopWindow extends PopupWindow implements AdapterView.OnItemC
                 // setObject overwrites the previous payload.
                 PPEvent.ClickEvent event = PPEvent.ClickEvent.EVENT_CHOSE_COUNRTY;
                 event.setObject(null);
-                c.a().c(event);
+                EventBus.getDefault().post(event);
                 dismiss();
             }
         });
@@ -214,7 +214,7 @@ public class CountryPopWindow extends PopupWindow implements AdapterView.OnItemC
         NewCountryBean countryBean = (NewCountryBean) adapter.getItem(position - 1);
         PPEvent.ClickEvent event = PPEvent.ClickEvent.EVENT_CHOSE_COUNRTY;
         event.setObject(countryBean);
-        c.a().c(event);
+        EventBus.getDefault().post(event);
         dismiss();
 
     }

@@ -54,7 +54,7 @@ public class EditImageView extends RelativeLayout {
         Glide.with(context)
                 .load(file)
                 .override(110, 110)
-                .b()
+                .centerCrop()
                 .into(photoImage);
     }
 

@@ -165,7 +165,7 @@ public class LocationPopWindow extends PopupWindow implements AdapterView.OnItem
         // each time.
         PPEvent.CommonEvent postEvent = PPEvent.CommonEvent.EVENT_GET_GMAP_LOCATION;
         postEvent.setObject(locationBean);
-        EventBus.a().c(postEvent);
+        EventBus.getDefault().post(postEvent);
     }
 
     /**

@@ -39,7 +39,7 @@ public class POILayoutView extends RelativeLayout {
 
   public void bindData(String locationUrl, String locationNameStr,
       String locationAddressStr) {
-    Picasso.with(context).load(locationUrl).b().a(100, 100).into(locationIcon);
+    Picasso.with(context).load(locationUrl).centerCrop().resize(100, 100).into(locationIcon);
     locationName.setText(locationNameStr);
     locationAddress.setText(locationAddressStr);
   }

@@ -137,7 +137,7 @@ public class TagsPopWindow extends PopupWindow implements  AdapterView.OnItemCli
         GMapLocationBean location = (GMapLocationBean) adapter.getItem(position);
         PPEvent.CommonEvent event = PPEvent.CommonEvent.EVENT_GET_GMAP_LOCATION  ;
         event.setObject(location);
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
     /**
      * Must be called after initPopWindow, since it uses mMenu. Returning true consumes the back

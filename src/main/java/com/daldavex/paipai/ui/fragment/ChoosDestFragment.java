@@ -12,7 +12,7 @@ import com.daldavex.paipai.adapter.CountryListAdapter2;
 import com.daldavex.paipai.base.BaseCallbacks;
 import com.daldavex.paipai.base.BaseFragment;
 import com.daldavex.paipai.biz.ApiFetcher;
-import com.daldavex.paipai.models.CountryBean;
+import com.daldavex.paipai.models.DestinationBannerBean;
 import com.daldavex.paipai.ui.CountryRegionActivity_;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class ChoosDestFragment extends BaseFragment implements BaseCallbacks.Arr
 		if (!aniDrawable.isRunning())
 			aniDrawable.start();
 
-		disBiz.fetchList();
+		disBiz.fetchSummary();
 	}
 
 	void mErrorView() {
@@ -74,11 +74,13 @@ public class ChoosDestFragment extends BaseFragment implements BaseCallbacks.Arr
 
 		switch (type) {
 
-		case 3:
+		case 8:
 			// The error view appears only for a null result while the list is still empty. A
 			// failed reload leaves rows that are already shown in place.
 			if (models == null && adapter.getCount() == 0) {
 				mErrorView.setVisibility(View.VISIBLE);
+			} else if (models != null) {
+				adapter.setDestinations((List<DestinationBannerBean>) models);
 			}
 			break;
 		default:
@@ -87,13 +89,11 @@ public class ChoosDestFragment extends BaseFragment implements BaseCallbacks.Arr
 
 	}
 
-	void mListViewItemClicked(CountryBean model) {
-		// Items with a null or empty image list do nothing on click. A null large path is sent as
-		// "".
-		if (model != null && model.image != null && model.image.size() > 0) {
-			String thumbSrc = model.image.get(0).save_path_large == null ? "" : model.image
-					.get(0).save_path_large;
-			CountryRegionActivity_.intent(getActivity()).regionId(model.id)
+	void mListViewItemClicked(DestinationBannerBean model) {
+		// A null large path is sent as "".
+		if (model != null) {
+			String thumbSrc = model.save_path_large == null ? "" : model.save_path_large;
+			CountryRegionActivity_.intent(getActivity()).regionId(model.region_id)
 					.regionName(model.name).regionImage(thumbSrc).start();
 		}
 	}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.adapter.InjectedCountryListAdapter;
 import com.daldavex.paipai.biz.ApiFetcherImpl;
-import com.daldavex.paipai.models.CountryBean;
+import com.daldavex.paipai.models.DestinationBannerBean;
 
 import java.util.List;
 
@@ -98,8 +98,8 @@ public final class ChoosDestFragment_ extends ChoosDestFragment implements HasVi
       if(this.mListView != null) {
          this.mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-               // The cast assumes the adapter holds CountryBean items.
-               ChoosDestFragment_.this.mListViewItemClicked((CountryBean)parent.getAdapter().getItem(position));
+               // The cast assumes the adapter holds DestinationBannerBean items.
+               ChoosDestFragment_.this.mListViewItemClicked((DestinationBannerBean)parent.getAdapter().getItem(position));
             }
          });
       }

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.views.PagerSlidingTabStrip;
 
-import org.androidannotations.api.a.d;
-import org.androidannotations.api.c.a_2;
-import org.androidannotations.api.c.b;
-import org.androidannotations.api.c.c;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * DiscoverFragment never binds its own views, so instances must be this subclass, as builder()
@@ -20,11 +20,11 @@ import org.androidannotations.api.c.c;
  */
 public final class DiscoverFragment_
     extends DiscoverFragment
-    implements a_2, b
+    implements HasViews, OnViewChangedListener
 {
 
     private View contentView_;
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public DiscoverFragment_() {
     }
@@ -32,10 +32,10 @@ public final class DiscoverFragment_
     public void onCreate(Bundle savedInstanceState) {
         // The previous notifier is held and put back after super.onCreate, so the swap covers only
         // init_ and the parent's onCreate.
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public View findViewById(int id) {
@@ -63,26 +63,26 @@ public final class DiscoverFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static DiscoverFragment_.FragmentBuilder_ builder() {
         return new DiscoverFragment_.FragmentBuilder_();
     }
 
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // Either field is null if fragment_discover lacks the id, and initViews would then throw.
         pager = ((ViewPager) hasViews.findViewById(R.id.pager));
         tabs = ((PagerSlidingTabStrip) hasViews.findViewById(R.id.tabs));
     }
 
     public static class FragmentBuilder_
-        extends d<DiscoverFragment_.FragmentBuilder_, DiscoverFragment>
+        extends FragmentBuilder<DiscoverFragment_.FragmentBuilder_, DiscoverFragment>
     {
 
 

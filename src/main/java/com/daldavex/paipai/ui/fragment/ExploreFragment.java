@@ -279,12 +279,12 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     protected void registerEvent() {
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
     protected void unRegisterEvent() {
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     @Click
@@ -339,21 +339,21 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
                     if (i == 0){
                         Picasso.with(getActivity())
                                 .load(bean.icon)
-                                .a(imageSize,imageSize)
-                                .b()
+                                .resize(imageSize,imageSize)
+                                .centerCrop()
                                 .into(ivTopicImages[i]);
                     }else{
                         Picasso.with(getActivity())
                                 .load(bean.icon)
-                                .a(imageSize / 2,imageSize / 2)
-                                .b()
+                                .resize(imageSize / 2,imageSize / 2)
+                                .centerCrop()
                                 .into(ivTopicImages[i]);
                     }
                 } else if (!TextUtils.isEmpty(bean.attach)) {
                     Picasso.with(getActivity())
                             .load(bean.attach)
-                            .a(imageSize,imageSize)
-                            .b()
+                            .resize(imageSize,imageSize)
+                            .centerCrop()
                             .into(ivTopicImages[i]);
                 }
                 ivTopicImages[i].setOnClickListener(new View.OnClickListener() {
@@ -379,8 +379,8 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
                 if (bean.save_path_small != null){
                     Picasso.with(getActivity())
                             .load(bean.save_path_small)
-                            .a(dsImageSize,dsImageSize)
-                            .b()
+                            .resize(dsImageSize,dsImageSize)
+                            .centerCrop()
                             .into(ivDestinationImages[i]);
                 }
                 ivDestinationImages[i].setOnClickListener(new View.OnClickListener() {
@@ -526,7 +526,7 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void showSharePopWindow() {
-        popWindow.showAtLocation(getActivity().findViewById(R.id.rootLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popWindow.showAtLocation((View) getActivity().findViewById(R.id.rootLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

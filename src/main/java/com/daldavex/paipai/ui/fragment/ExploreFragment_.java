@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.adapter.DefaultFeedTagListAdapter;
 import com.daldavex.paipai.apis.BaseApi_;
-import com.daldavex.paipai.apis.handler.ApiFactory;
+import com.daldavex.paipai.apis.factory.ApiFactory;
 import com.daldavex.paipai.biz.ApiFetcherImpl;
 import com.daldavex.paipai.biz.BackgroundFeedRepository;
 import com.daldavex.paipai.biz.BackgroundUserApi;

@@ -480,13 +480,13 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
                 if (!TextUtils.isEmpty(bannerBean.icon)) {
                     Picasso.with(getActivity())
                             .load(bannerBean.icon)
-                            .a(imageSize, imageSize).b()
+                            .resize(imageSize, imageSize).centerCrop()
                             .into(ivTopicImages[i]);
                 } else {
                     if (!TextUtils.isEmpty(bannerBean.attach)) {
                         Picasso.with(getActivity())
                                 .load(bannerBean.attach)
-                                .a(imageSize, imageSize).b()
+                                .resize(imageSize, imageSize).centerCrop()
                                 .into(ivTopicImages[i]);
                     }
                 }
@@ -509,12 +509,12 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     protected void registerEvent() {
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
     protected void unRegisterEvent() {
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     private void browserPhotos() {
@@ -579,7 +579,7 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void showSharePopWindow() {
-        popWindow.showAtLocation(getActivity().findViewById(R.id.rootLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popWindow.showAtLocation((View) getActivity().findViewById(R.id.rootLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -746,7 +746,7 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
             }
         } else if (109 == mOptionAction) {
             if (data != null) {
-                showToastShort(getResources().getString(R.string.followed) + clickedItem.user.nick);
+                showToastShort(getResources().getString(R.string.unattentioned) + clickedItem.user.nick);
                 FollowBean followBean = (FollowBean) data;
                 clickedItem.user.follow = followBean;
                 adapter.replaceItem(clickedItem, clickPos);

@@ -15,7 +15,7 @@ import com.daldavex.paipai.biz.BackgroundFeedRepository;
 import com.daldavex.paipai.biz.BackgroundUserApi;
 import com.daldavex.paipai.adapter.DefaultFeedTagListAdapter;
 import com.daldavex.paipai.apis.BaseApi_;
-import com.daldavex.paipai.apis.error.ApiFactory;
+import com.daldavex.paipai.apis.factory.ApiFactory;
 import com.daldavex.paipai.models.FeedBean;
 import com.daldavex.paipai.utils.ShareUtils_;
 import com.daldavex.paipai.utils.UserUtils_;

@@ -114,12 +114,12 @@ public class GuiderFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     protected void registerEvent() {
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
     protected void unRegisterEvent() {
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     public void onEvent(PPEvent.ClickEvent clickEvent) {
@@ -178,7 +178,7 @@ public class GuiderFragment extends BaseFragment implements SwipeRefreshLayout.O
      * filter popWindow display in the bottom of Activity
      */
     private void showFilterPopWindow() {
-        popWindow.showAtLocation(getActivity().findViewById(R.id.rootLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popWindow.showAtLocation((View) getActivity().findViewById(R.id.rootLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

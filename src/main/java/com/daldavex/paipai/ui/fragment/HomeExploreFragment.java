@@ -313,7 +313,7 @@ public class HomeExploreFragment extends BaseFragment implements SwipeRefreshLay
      * 弹出分享窗口
      */
     private void showSharePopWindow() {
-        popWindow.showAtLocation(getActivity().findViewById(R.id.rootLayout),
+        popWindow.showAtLocation((View) getActivity().findViewById(R.id.rootLayout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -162,7 +162,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void unregisterForContextMenu(View view) {
+    protected void unRegisterEvent() {
         eventBus.unregister(this);
     }
 

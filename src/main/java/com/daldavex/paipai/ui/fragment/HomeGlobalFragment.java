@@ -138,7 +138,7 @@ public class HomeGlobalFragment extends BaseFragment
     }
 
     @Override
-    public void unregisterForContextMenu(View view) {
+    protected void unRegisterEvent() {
         eventBus.unregister(this);
     }
 

@@ -9,10 +9,10 @@ import android.widget.VideoView;
 
 import com.daldavex.paipai.R;
 
-import org.androidannotations.api.a.d;
-import org.androidannotations.api.c.a_2;
-import org.androidannotations.api.c.b;
-import org.androidannotations.api.c.c;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that inflates fragment_intro_video and binds both views before afterViews.
@@ -21,19 +21,19 @@ public final class IntroVideoFragment_
 		extends
 			IntroVideoFragment
 		implements
-			a_2,
-			b
+			HasViews,
+			OnViewChangedListener
 {
 
     private View contentView_;
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -63,14 +63,14 @@ public final class IntroVideoFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding waits until the view exists; afterViews then starts loading the video.
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static FragmentBuilder_ builder() {
@@ -78,7 +78,7 @@ public final class IntroVideoFragment_
     }
 
     @Override
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         // mVideoView must be bound before afterViews, which sizes the view and loads the video
         // into it.
         mSloganView = ((ImageView) hasViews.findViewById(R.id.mSloganView));
@@ -87,7 +87,7 @@ public final class IntroVideoFragment_
     }
 
     public static class FragmentBuilder_
-            extends d<FragmentBuilder_, IntroVideoFragment> {
+            extends FragmentBuilder<FragmentBuilder_, IntroVideoFragment> {
 
 
         @Override

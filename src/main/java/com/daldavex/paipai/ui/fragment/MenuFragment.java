@@ -120,7 +120,7 @@ public class MenuFragment extends BaseFragment implements MenuAdapter.MenuItemCl
                 // The avatar is loaded only when the result carries a user, and it is resized to
                 // 80x80.
                 if(bean.user !=null){
-                    Picasso.with(getActivity()).load(bean.user.avatar).resize(80,80).b().into(userAvatar);
+                    Picasso.with(getActivity()).load(bean.user.avatar).resize(80,80).centerCrop().into(userAvatar);
                 }
                 adapter.setData((SubAllBean) object);
             } else if (adapter.getCount() == 0) {

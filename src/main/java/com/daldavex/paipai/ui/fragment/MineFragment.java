@@ -377,7 +377,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     protected void showUserDetails() {
-        if (details != null || MyUtils.isValidContext(baseActivity)) {
+        if (details != null && MyUtils.isValidContext(baseActivity)) {
             //初始化钱包信息
             initWallet();
             // apply null or status 0 shows the button (0 with the auditing text), 1 hides it, and
@@ -394,7 +394,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             }
 
             String avator = details.avatar;
-            Picasso.a(baseActivity).a(avator).a(110, 110).a(R.drawable.default_hd_avatar).b().a(userAvator);
+            Picasso.with(baseActivity).load(avator).resize(110, 110).placeholder(R.drawable.default_hd_avatar).centerCrop().into(userAvator);
             nickName.setText(details.nick);
 
 
@@ -415,7 +415,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 localLayout.setVisibility(View.GONE);
             } else {
                 String iconUrl = details.group_icon;
-                Picasso.a(getActivity()).a(iconUrl).a(50, 50).a(ivGroupIcon);
+                Picasso.with(getActivity()).load(iconUrl).resize(50, 50).into(ivGroupIcon);
                 localLayout.setVisibility(View.VISIBLE);
                 tvGroupName.setText(localName);
             }
@@ -502,12 +502,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     protected void registerEvent() {
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
     protected void unRegisterEvent() {
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     public void onEvent(PPEvent.ClickEvent event) {
@@ -727,7 +727,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
          * x
          * y
          */
-        popWindow.showAtLocation(baseActivity.findViewById(R.id.rootLayout),
+        popWindow.showAtLocation((View) baseActivity.findViewById(R.id.rootLayout),
                 Gravity.BOTTOM | Gravity.CENTER, 0, 0);
     }
 
@@ -870,7 +870,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             }
             viewLine.getBackground().setAlpha((int) alpha);
             topBar.getBackground().setAlpha((int) alpha);
-            username.setAlpha((int) alpha);
+            username.setAlpha(alpha / MAX_ALPHA);
             // Midpoint between the top bar's bottom and the resting header bottom, using integer
             // division. With height 600 and topBarHeight 100 it is 350.
             float avatorTopY = (height - topBarHeight) / 2 + topBarHeight;

@@ -534,18 +534,18 @@ public class NewHomeFragment extends BaseFragment implements
                 final TopicBannerBean bannerBean = resultBeans.get(i);
                 tvTopicNames[i].setText("#" + bannerBean.name + "#");
                 if (!TextUtils.isEmpty(bannerBean.icon)) {
-                    Picasso.a(baseActivity)
-                            .a(bannerBean.icon)
-                            .a(imageSize, imageSize)
-                            .b()
-                            .a(ivTopicImages[i]);
+                    Picasso.with(baseActivity)
+                            .load(bannerBean.icon)
+                            .resize(imageSize, imageSize)
+                            .centerCrop()
+                            .into(ivTopicImages[i]);
                 } else {
                     if (!TextUtils.isEmpty(bannerBean.attach)) {
-                        Picasso.a(baseActivity)
-                                .a(bannerBean.attach)
-                                .a(imageSize, imageSize)
-                                .b()
-                                .a(ivTopicImages[i]);
+                        Picasso.with(baseActivity)
+                                .load(bannerBean.attach)
+                                .resize(imageSize, imageSize)
+                                .centerCrop()
+                                .into(ivTopicImages[i]);
                     }
                 }
                 ivTopicImages[i].setOnClickListener(new View.OnClickListener() {
@@ -569,12 +569,12 @@ public class NewHomeFragment extends BaseFragment implements
 
     @Override
     protected void registerEvent() {
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
     protected void unRegisterEvent() {
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     // Opens the image browser at the first photo. It does nothing when the feed has no
@@ -646,7 +646,7 @@ public class NewHomeFragment extends BaseFragment implements
     }
 
     private void showSharePopWindow() {
-        popWindow.showAtLocation(getActivity().findViewById(R.id.rootLayout),
+        popWindow.showAtLocation((View) getActivity().findViewById(R.id.rootLayout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.adapter.InjectedFeedAdapter;
 import com.daldavex.paipai.apis.BaseApi_;
-import com.daldavex.paipai.apis.errors.ApiFactory;
+import com.daldavex.paipai.apis.factory.ApiFactory;
 import com.daldavex.paipai.biz.BackgroundFeedRepository;
 import com.daldavex.paipai.biz.BackgroundUserApi;
 import com.daldavex.paipai.models.FeedBean;

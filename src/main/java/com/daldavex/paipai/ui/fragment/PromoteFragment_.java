@@ -10,31 +10,31 @@ import android.widget.GridView;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.adapter.PromoteAdapter_;
 
-import org.androidannotations.api.a.d;
-import org.androidannotations.api.c.a_2;
-import org.androidannotations.api.c.b;
-import org.androidannotations.api.c.c;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * PromoteFragment never binds its grid or adapter, so instances must be this subclass.
  */
 public final class PromoteFragment_
     extends PromoteFragment
-    implements a_2, b
+    implements HasViews, OnViewChangedListener
 {
 
     private View contentView_;
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public PromoteFragment_() {
     }
 
     public void onCreate(Bundle savedInstanceState) {
         // Restored after super.onCreate so the swap covers only init_ and the parent's onCreate.
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public View findViewById(int id) {
@@ -62,21 +62,21 @@ public final class PromoteFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         // The adapter is set in onCreate, before any view exists, so afterViews finds it ready.
         adapter = PromoteAdapter_.getInstance(getActivity());
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a((a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     public static PromoteFragment_.FragmentBuilder_ builder() {
         return new PromoteFragment_.FragmentBuilder_();
     }
 
-    public void onViewChanged(a_2 hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         mGridView = ((GridView) hasViews.findViewById(R.id.mGridView));
         // The listener is skipped when the layout has no grid, but afterViews still runs and would
         // throw on the null grid.
@@ -96,7 +96,7 @@ public final class PromoteFragment_
     }
 
     public static class FragmentBuilder_
-        extends d<PromoteFragment_.FragmentBuilder_, PromoteFragment>
+        extends FragmentBuilder<PromoteFragment_.FragmentBuilder_, PromoteFragment>
     {
 
 

@@ -63,7 +63,7 @@ public class RegionFragment extends BaseFragment implements
         if (1 == requestCode) {
             RegionListBean regionListBean = (RegionListBean) object;
             adapter.setFeeds(regionListBean.feeds);
-            eventBus.c(PPEvent.DiscoverEvent.EVENT_REQUEST_REGION_COMPLETE);
+            eventBus.post(PPEvent.DiscoverEvent.EVENT_REQUEST_REGION_COMPLETE);
 
         }
     }

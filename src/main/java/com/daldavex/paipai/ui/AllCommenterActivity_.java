@@ -1,0 +1,251 @@
+package com.daldavex.paipai.ui;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.ActivityCompat;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daldavex.paipai.R;
+import com.daldavex.paipai.adapter.ContextFeedCommentAdapter;
+import com.daldavex.paipai.biz.BackgroundFeedRepository;
+import com.daldavex.paipai.models.FeedCommentBean;
+import com.daldavex.paipai.views.PullToRefreshView;
+
+import java.util.List;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Injects feed_id, feedBiz and the comment adapter into AllCommenterActivity, binds its views,
+ * clicks and row taps, and handles the comment results on the main thread.
+ */
+public final class AllCommenterActivity_ extends AllCommenterActivity
+    implements HasViews, OnViewChangedListener {
+
+    public static final String FEED_ID_EXTRA = "feed_id";
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private Handler handler_ = new Handler(Looper.getMainLooper());
+
+    public static IntentBuilder_ intent(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    public static IntentBuilder_ intent(Fragment fragment) {
+        return new IntentBuilder_(fragment);
+    }
+
+    public static IntentBuilder_ intent(android.support.v4.app.Fragment supportFragment) {
+        return new IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_all_commenter);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        feedBiz = BackgroundFeedRepository.create(this);
+        adapter = ContextFeedCommentAdapter.create(this);
+        injectExtras_();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((SdkVersionHelper.getSdkInt() < 5)
+            && (keyCode == KeyEvent.KEYCODE_BACK)
+            && (event.getRepeatCount() == 0)) {
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        title = ((TextView) hasViews.findViewById(R.id.title));
+        mPullRefresh = ((PullToRefreshView) hasViews.findViewById(R.id.mPullRefresh));
+        id_left_btn = ((ImageView) hasViews.findViewById(R.id.id_left_btn));
+        mListView = ((ListView) hasViews.findViewById(R.id.mListView));
+        mLoadingView = ((ImageView) hasViews.findViewById(R.id.mLoadingView));
+        mErrorView = hasViews.findViewById(R.id.mErrorView);
+        rlComment = hasViews.findViewById(R.id.rlComment);
+        etContent = ((EditText) hasViews.findViewById(R.id.etContent));
+        btnSend = ((TextView) hasViews.findViewById(R.id.btnSend));
+        if (id_left_btn != null) {
+            id_left_btn.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    AllCommenterActivity_.this.id_left_btn();
+                }
+
+            });
+        }
+        if (btnSend != null) {
+            btnSend.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    AllCommenterActivity_.this.btnSend();
+                }
+
+            });
+        }
+        if (mErrorView != null) {
+            mErrorView.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    AllCommenterActivity_.this.mErrorView();
+                }
+
+            });
+        }
+        {
+            AdapterView<?> view = ((AdapterView<?>) hasViews.findViewById(R.id.mListView));
+            if (view != null) {
+                view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        AllCommenterActivity_.this.mListView(((FeedCommentBean) parent.getAdapter().getItem(position)));
+                    }
+
+                });
+            }
+        }
+        afterViews();
+    }
+
+    private void injectExtras_() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_ != null) {
+            if (extras_.containsKey(FEED_ID_EXTRA)) {
+                feed_id = extras_.getLong(FEED_ID_EXTRA);
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        injectExtras_();
+    }
+
+    @Override
+    public void objectCallBack(final int type, final Object object) {
+        handler_.post(new Runnable() {
+
+
+            @Override
+            public void run() {
+                AllCommenterActivity_.super.objectCallBack(type, object);
+            }
+
+        });
+    }
+
+    @Override
+    public void arrayCallBack(final int type, final List<?> list) {
+        handler_.post(new Runnable() {
+
+
+            @Override
+            public void run() {
+                AllCommenterActivity_.super.arrayCallBack(type, list);
+            }
+
+        });
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<IntentBuilder_> {
+
+        private Fragment fragment_;
+        private android.support.v4.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, AllCommenterActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), AllCommenterActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), AllCommenterActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public void startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                        fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                    } else {
+                        fragment_.startActivityForResult(intent, requestCode);
+                    }
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                            context.startActivity(intent, lastOptions);
+                        } else {
+                            context.startActivity(intent);
+                        }
+                    }
+                }
+            }
+        }
+
+        public IntentBuilder_ feed_id(long feed_id) {
+            return super.extra(FEED_ID_EXTRA, feed_id);
+        }
+
+    }
+
+}

@@ -1,0 +1,224 @@
+package com.daldavex.paipai.ui;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.ActivityCompat;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daldavex.paipai.R;
+import com.daldavex.paipai.biz.AccountRequesterAsync;
+import com.daldavex.paipai.models.SignInfoBean;
+import com.daldavex.paipai.utils.UserUtils_;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Adds view binding, the injected requester, the sign-info extras, click wiring and main-thread
+ * dispatch to VerifyMobileActivity.
+ */
+public final class VerifyMobileActivity_ extends VerifyMobileActivity
+    implements HasViews, OnViewChangedListener {
+
+    public final static String SIGN_INFO_EXTRA = "signInfo";
+    public final static String ENTER_TAG_EXTRA = "enterTag";
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private Handler handler_ = new Handler(Looper.getMainLooper());
+
+    public static IntentBuilder_ intent(Context context) {
+        return new IntentBuilder_(context);
+    }
+
+    public static IntentBuilder_ intent(Fragment fragment) {
+        return new IntentBuilder_(fragment);
+    }
+
+    public static IntentBuilder_ intent(android.support.v4.app.Fragment fragment) {
+        return new IntentBuilder_(fragment);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier_ = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier_);
+        setContentView(R.layout.activity_verify_mobile);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        userBiz = AccountRequesterAsync.getInstance(this);
+        userUtils = UserUtils_.getInstance_(this);
+        injectExtras_();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((SdkVersionHelper.getSdkInt() < 5)
+            && (keyCode == KeyEvent.KEYCODE_BACK)
+            && (event.getRepeatCount() == 0)) {
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        title = ((TextView) hasViews.findViewById(R.id.title));
+        id_left_btn = ((ImageView) hasViews.findViewById(R.id.id_left_btn));
+        id_right_btn = ((TextView) hasViews.findViewById(R.id.id_right_btn));
+        tvMobile = ((TextView) hasViews.findViewById(R.id.tvMobile));
+        etVerifyCode = ((EditText) hasViews.findViewById(R.id.etVerifyCode));
+        btnResend = ((TextView) hasViews.findViewById(R.id.btnResend));
+        if (id_left_btn!= null) {
+            id_left_btn.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    VerifyMobileActivity_.this.id_left_btn();
+                }
+
+            });
+        }
+        if (id_right_btn!= null) {
+            id_right_btn.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    VerifyMobileActivity_.this.id_right_btn();
+                }
+
+            });
+        }
+        if (btnResend!= null) {
+            btnResend.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    VerifyMobileActivity_.this.btnResend();
+                }
+
+            });
+        }
+        afterViews();
+    }
+
+    private void injectExtras_() {
+        Bundle extras_ = getIntent().getExtras();
+        if (extras_!= null) {
+            if (extras_.containsKey(SIGN_INFO_EXTRA)) {
+                signInfo = (SignInfoBean) extras_.getSerializable(SIGN_INFO_EXTRA);
+            }
+            if (extras_.containsKey(ENTER_TAG_EXTRA)) {
+                enterTag = extras_.getInt(ENTER_TAG_EXTRA);
+            }
+        }
+    }
+
+    @Override
+    public void setIntent(Intent newIntent) {
+        super.setIntent(newIntent);
+        injectExtras_();
+    }
+
+    @Override
+    public void objectCallBack(final int type, final Object data) {
+        handler_.post(new Runnable() {
+
+            @Override
+            public void run() {
+                VerifyMobileActivity_.super.objectCallBack(type, data);
+            }
+
+        });
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<IntentBuilder_> {
+
+        private Fragment fragment_;
+        private android.support.v4.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, VerifyMobileActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), VerifyMobileActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(android.support.v4.app.Fragment fragment) {
+            super(fragment.getActivity(), VerifyMobileActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public void startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                        fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                    } else {
+                        fragment_.startActivityForResult(intent, requestCode);
+                    }
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                            context.startActivity(intent, lastOptions);
+                        } else {
+                            context.startActivity(intent);
+                        }
+                    }
+                }
+            }
+        }
+
+        public IntentBuilder_ signInfo(SignInfoBean signInfo) {
+            return super.extra("signInfo", signInfo);
+        }
+
+        public IntentBuilder_ enterTag(int enterTag) {
+            return super.extra("enterTag", enterTag);
+        }
+
+    }
+
+}
