@@ -1,0 +1,126 @@
+package com.daldavex.paipai;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.daldavex.paipai.base.AppConstants;
+import com.daldavex.paipai.base.BaseCallbacks;
+import com.daldavex.paipai.biz.AccountRequester;
+import com.daldavex.paipai.biz.AccountRequesterAsync;
+import com.daldavex.paipai.models.OauthInfoBean;
+import com.daldavex.paipai.models.UserDetailBean;
+import com.daldavex.paipai.utils.MyUtils;
+import com.daldavex.paipai.utils.UserUtils_;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test support: the backend replacement on a free loopback port, a signed-in user, and waiting for the app's work. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected BackendServer server;
+	protected Application app;
+
+	@Before
+	public void startServer() {
+		server = BackendServer.start(0);
+		System.setProperty(AppConstants.SERVER_PROPERTY, server.url());
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty(AppConstants.SERVER_PROPERTY);
+	}
+
+	/** Signs in through the app's AccountRequester as a WeChat user and stores the user as the login screen does. */
+	protected UserDetailBean signIn(String openId, boolean guided) throws Exception {
+		final LinkedBlockingQueue<Object> reply = new LinkedBlockingQueue<>();
+		AccountRequester account = AccountRequesterAsync.getInstance(app);
+		account.setCallback((BaseCallbacks.ObjectCallback) (type, object) -> reply.add(object == null ? "null" : object));
+		OauthInfoBean info = new OauthInfoBean();
+		info.type = "wx";
+		info.open_id = openId;
+		info.token = "token-" + openId;
+		info.nick = "Nick " + openId;
+		info.gender = "m";
+		account.signInWithOauth(info);
+		Object user = reply.poll(20, TimeUnit.SECONDS);
+		assertNotNull("no sign-in reply", user);
+		final UserDetailBean bean = (UserDetailBean) user;
+		final UserUtils_ userUtils = UserUtils_.getInstance_(app);
+		userUtils.saveAccessToken(bean.access_token);
+		userUtils.saveUserId(bean.user_id);
+		userUtils.saveUserDetails(bean);
+		if (guided) {
+			MyUtils.savePara(app, "is_guided", "yes");
+		}
+		waitFor(() -> userUtils.getUserDetails() != null && bean.access_token.equals(userUtils.getAccessToken())
+				&& userUtils.getUserId() == bean.user_id);
+		return bean;
+	}
+
+	/** Runs the main looper and lets background work go on until the condition holds (at most 20 s). */
+	protected void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		fail("condition not met in time");
+	}
+
+	protected <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Waits for the next activity the app starts and returns its intent. */
+	protected Intent nextStarted() throws Exception {
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** The texts of the visible TextViews under the view, joined by new lines. */
+	protected static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}
