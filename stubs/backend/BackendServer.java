@@ -3,7 +3,8 @@
  * A small in-memory HTTP server (JDK com.sun.net.httpserver + Gson) on 127.0.0.1: every endpoint the app calls answers the
  * envelope {"success":bool,"data":...,"message":...} that bean.Response reads, working on real state (Store) that starts
  * from seed.json: sign-in and registration make users and access tokens, writes change what later reads return, and
- * uploaded pictures are served back under /files/NAME. Point the app's "paipai.server" setting at url().
+ * uploaded pictures are served back under /files/NAME; the app's web pages (/app/rules, /app/user_agreement) are HTML.
+ * Point the app's "paipai.server" setting at url().
  * Run alone: java -cp <classes with gson> backend.BackendServer [port]   (default port 8080).
  */
 package backend;
@@ -159,6 +160,11 @@ public class BackendServer {
 				}
 				String type = path.endsWith(".png") ? "image/png" : path.endsWith(".gif") ? "image/gif" : "image/jpeg";
 				send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, type);
+				return;
+			}
+			String page = path.startsWith("/app/") ? store.pages.get(path.substring(5)) : null;
+			if (page != null) {
+				send(ex, 200, page.getBytes(StandardCharsets.UTF_8), "text/html;charset=UTF-8");
 				return;
 			}
 			Req r = parse(ex);
@@ -447,6 +453,7 @@ public class BackendServer {
 			if (s.users.stream().anyMatch(x -> mobile.equals(x.mobile))) throw new Fail("该手机号已注册");
 			if (s.users.stream().anyMatch(x -> nick.equals(x.nick))) throw new Fail("昵称已存在");
 			User u = newUser(nick, mobile, password);
+			u.gender = r.s("gender");
 			Part avatar = r.file("avatar");
 			if (avatar != null) u.avatar = s.save(avatar.filename, avatar.data, null);
 			return signedIn(u);
@@ -645,7 +652,10 @@ public class BackendServer {
 					"feed", s.feedList(r.page(s.feeds(f -> Store.has(f.content, key) || s.place(f.loc) != null && Store.has(s.place(f.loc).name, key)),
 							null), viewer));
 		});
-		on("GET /v2/feed/timeline", r -> s.feedList(r.page(s.feeds(f -> true), EMPTY), r.viewer()));
+		on("GET /v2/feed/timeline", r -> {
+			User me = r.me();
+			return s.feedList(r.page(s.feeds(f -> f.user_id == me.id || me.following.contains(f.user_id)), EMPTY), me);
+		});
 		on("GET /v2/feed/top", r -> {
 			int region = r.i("region_id", 0);
 			long before = r.l("min_feed_id");
@@ -943,7 +953,11 @@ public class BackendServer {
 		}
 		if (first == null && !locations.isEmpty()) first = store.placeFor(locations.get(0));
 		f.loc = first == null ? 0 : first.id;
-		for (String name : Store.names(r.body.get("topics"))) {
+		// The topics sent, and those written as #name# in the text (a topic's "join" prefills it).
+		List<String> topics = Store.names(r.body.get("topics"));
+		java.util.regex.Matcher named = java.util.regex.Pattern.compile("#([^#]+?)#").matcher(f.content);
+		while (named.find()) topics.add(named.group(1).trim());
+		for (String name : topics) {
 			long id = store.topicFor(name).id;
 			if (!f.topics.contains(id)) f.topics.add(id);
 		}

@@ -41,7 +41,7 @@ class Store {
 	static class Place { long id; String name, place_id, vicinity, icon; double lat, lng; int region_id; }
 	static class User {
 		long id; String nick, password, mobile, gender, title, signature, avatar, email, token, created_at, updated_at,
-				lang = "zh", bind_id, channel_id, im_password; int region_id, rebate_amount, level, status;
+				lang = "zh", bind_id, channel_id, im_password; int region_id, level, status;
 		double lat, lng; boolean is_landowner; Map<String, Object> apply;
 		Map<String, String> binds = new HashMap<>(); Set<Long> following = new LinkedHashSet<>(), topics = new LinkedHashSet<>();
 		Set<Integer> countries = new LinkedHashSet<>(); List<Bang> bangbang = new ArrayList<>();
@@ -72,6 +72,8 @@ class Store {
 	List<Exchange> exchanges = new ArrayList<>();
 	List<Wish> wishes = new ArrayList<>();
 	Map<String, String> pay = new HashMap<>();
+	/** The app's web pages under /app/ (community rules, user agreement), HTML by name. */
+	Map<String, String> pages = new HashMap<>();
 	// written only at run time
 	transient Map<String, byte[]> files = new HashMap<>();
 	transient List<Map<String, Object>> outbox = new ArrayList<>(), reports = new ArrayList<>(), orders = new ArrayList<>();
@@ -329,8 +331,9 @@ class Store {
 		return out;
 	}
 
+	/** Newest first: the app puts a new comment on top and appends later pages below. */
 	List<Comment> commentsOf(Feed f) {
-		return comments.stream().filter(c -> c.feed_id == f.id).collect(Collectors.toList());
+		return comments.stream().filter(c -> c.feed_id == f.id).sorted((a, b) -> Long.compare(b.id, a.id)).collect(Collectors.toList());
 	}
 
 	List<User> followers(User u) {
@@ -456,7 +459,7 @@ class Store {
 			try {
 				List<String> out = new ArrayList<>();
 				for (JsonElement e : JsonParser.parseString(text).getAsJsonArray()) {
-					out.addAll(split(e.isJsonPrimitive() ? e.getAsString() : str(e.getAsJsonObject(), "name")));
+					out.addAll(split(unescape(e.isJsonPrimitive() ? e.getAsString() : str(e.getAsJsonObject(), "name"))));
 				}
 				return out;
 			} catch (RuntimeException e) {
@@ -520,7 +523,7 @@ class Store {
 				"gender", u.gender, "country", country == null ? null : country.name, "state", state == null ? null : state.name,
 				"city", city == null ? null : city.name, "created_at", u.created_at, "updated_at", u.updated_at,
 				"is_landowner", u.is_landowner, "level", u.level, "distance", near ? String.format("%.1f", d / 1000) : null,
-				"rebate_amount", u.rebate_amount, "apply", u.apply, "bangbang", bangbang, "come", come, "status", u.status,
+				"rebate_amount", balance(u), "apply", u.apply, "bangbang", bangbang, "come", come, "status", u.status,
 				"count_info", counts(u), "cur_country", country == null ? null : m("id", country.id, "name", country.name),
 				"cur_state", state == null ? null : m("id", state.id, "name", state.name),
 				"cur_city", city == null ? null : m("id", city.id, "name", city.name), "follow", follow(viewer, u),

@@ -186,6 +186,14 @@ public abstract class Platform {
 			values.put("address", address);
 		}
 
+		public String getAddress() {
+			return (String) values.get("address");
+		}
+
+		public String getText() {
+			return (String) values.get("text");
+		}
+
 		boolean isEmpty() {
 			for (String key : new String[] { "title", "text", "url", "imageUrl", "imageData" }) {
 				Object v = values.get(key);

@@ -65,6 +65,20 @@ final class EMChatHub {
 		return true;
 	}
 
+	/**
+	 * Tells the sender's client, when it is online, that the receiver's device got (read false) or
+	 * read the received message.
+	 */
+	static void acknowledge(EMMessage received, boolean read) {
+		EMChatManager sender;
+		synchronized (EMChatHub.class) {
+			sender = online.get(received.from);
+		}
+		if (sender != null) {
+			sender.acked(received.msgId, received.to, read);
+		}
+	}
+
 	static synchronized List<String> getBlackList(String owner) {
 		return new ArrayList<String>(blacklist(owner).keySet());
 	}

@@ -18,7 +18,10 @@ import java.util.Map;
  * Stand-in for the Easemob chat SDK (not served by any registry): sign-in, sending and the signed-in
  * user's conversations. Messages go through EMChatHub; each message that reaches the signed-in user
  * is added to the conversation with its sender and announced by an ordered broadcast with the action
- * getNewMessageBroadcastAction() and the extras "msgid" and "from".
+ * getNewMessageBroadcastAction() and the extras "msgid" and "from". When the receiver's device gets
+ * or reads one of the user's messages, that is announced the same way with
+ * getDeliveryAckMessageBroadcastAction() or getAckMessageBroadcastAction(), "from" naming the
+ * receiver. The device's own user (getInstance) is remembered and signed in again by EMChat.init.
  */
 public class EMChatManager {
 	private static final String TAG = "EMChatManager";
@@ -64,6 +67,9 @@ public class EMChatManager {
 			callback.onError(ERROR_LOGIN, "invalid username or password");
 			return;
 		}
+		if (this == instance) {
+			EMChat.getInstance().remember(username, password);
+		}
 		List<EMConnectionListener> listeners;
 		synchronized (this) {
 			currentUser = username;
@@ -102,7 +108,8 @@ public class EMChatManager {
 	}
 
 	/**
-	 * Called by the hub with a message for the signed-in user.
+	 * Called by the hub with a message for the signed-in user. Only this device's manager
+	 * (getInstance) announces it to the app; another client (the other phone) only keeps it.
 	 */
 	void receive(EMMessage sent) {
 		final EMMessage message = sent.receivedCopy();
@@ -110,20 +117,50 @@ public class EMChatManager {
 			@Override
 			public void run() {
 				getConversation(message.from).addMessage(message);
-				Context context = EMChat.getInstance().getAppContext();
-				if (context != null) {
-					Intent intent = new Intent(getNewMessageBroadcastAction());
-					intent.setPackage(context.getPackageName());
-					intent.putExtra("msgid", message.msgId);
-					intent.putExtra("from", message.from);
-					context.sendOrderedBroadcast(intent, null);
-				}
+				EMChatHub.acknowledge(message, false);
+				announce(getNewMessageBroadcastAction(), message.msgId, message.from);
 			}
 		});
 	}
 
+	/**
+	 * Called by the hub when the receiver's device got (read false) or read a message this
+	 * manager's user sent.
+	 */
+	void acked(final String msgId, final String receiver, final boolean read) {
+		mainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				announce(read ? getAckMessageBroadcastAction() : getDeliveryAckMessageBroadcastAction(), msgId, receiver);
+			}
+		});
+	}
+
+	/**
+	 * Only this device's manager (getInstance) tells the app; another client (the other phone)
+	 * only keeps its conversations.
+	 */
+	private void announce(String action, String msgId, String from) {
+		Context context = EMChat.getInstance().getAppContext();
+		if (context != null && this == instance) {
+			Intent intent = new Intent(action);
+			intent.setPackage(context.getPackageName());
+			intent.putExtra("msgid", msgId);
+			intent.putExtra("from", from);
+			context.sendOrderedBroadcast(intent, null);
+		}
+	}
+
 	public String getNewMessageBroadcastAction() {
 		return "easemob.newmsg";
+	}
+
+	public String getAckMessageBroadcastAction() {
+		return "easemob.ackmsg";
+	}
+
+	public String getDeliveryAckMessageBroadcastAction() {
+		return "easemob.deliveryackmsg";
 	}
 
 	/**

@@ -81,8 +81,17 @@ public class EMConversation {
 		return unreadCount;
 	}
 
+	/**
+	 * Each received message not yet read is acknowledged to its sender as read.
+	 */
 	public void markAllMessagesAsRead() {
 		unreadCount = 0;
+		for (EMMessage message : messages) {
+			if (message.direct == EMMessage.Direct.RECEIVE && !message.isAcked) {
+				message.isAcked = true;
+				EMChatHub.acknowledge(message, true);
+			}
+		}
 	}
 
 	/**

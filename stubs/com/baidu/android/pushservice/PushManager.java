@@ -12,7 +12,7 @@ import java.util.Random;
  * with the push service: the first registration draws a user id and a channel id, kept in the app's
  * preferences file "baidu_push" for later ones; a missing API key fails with ERROR_NO_API_KEY. The
  * result reaches the app's PushMessageReceiver as the broadcast PushMessageReceiver.ACTION_RECEIVE,
- * to its onBind. No push server exists, so no messages arrive afterwards.
+ * to its onBind. Later pushes reach the receiver the same way (see PushMessageReceiver).
  */
 public class PushManager {
 	/** Error code of a registration without an API key. */

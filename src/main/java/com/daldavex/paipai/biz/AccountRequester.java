@@ -79,6 +79,7 @@ public class AccountRequester extends BaseCallbacks {
         params.add("mobile", info.mobile);
         params.add("nick", info.nickName);
         params.add("password", info.password);
+        params.add("gender", info.gender);
         params.add("avatar", new FileSystemResource(file));
         Response response = this.api.getUserDetailByBody(params);
         setLoading(true);

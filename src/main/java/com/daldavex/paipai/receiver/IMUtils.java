@@ -71,6 +71,14 @@ public class IMUtils {
 			// broadcast earlier.
 			intentFilter.setPriority(3);
 			appContext.registerReceiver(messageReceiver, intentFilter);
+			// 已读回执和送达回执
+			IntentFilter ackFilter = new IntentFilter(EMChatManager.getInstance().getAckMessageBroadcastAction());
+			ackFilter.setPriority(3);
+			appContext.registerReceiver(new AckMessageReceiver(), ackFilter);
+			IntentFilter deliveryAckFilter = new IntentFilter(
+					EMChatManager.getInstance().getDeliveryAckMessageBroadcastAction());
+			deliveryAckFilter.setPriority(3);
+			appContext.registerReceiver(new DeliveryAckMessageReceiver(), deliveryAckFilter);
 		}
 
 	}

@@ -10,12 +10,14 @@ import com.daldavex.paipai.R;
 import com.daldavex.paipai.base.BaseActivity;
 import com.daldavex.paipai.base.BaseCallbacks;
 import com.daldavex.paipai.biz.UserApi;
+import com.daldavex.paipai.event.PPEvent;
 import com.daldavex.paipai.models.UserDetailBean;
 import com.daldavex.paipai.utils.UserUtils;
 
 /**
  * Edits the signed-in user's nick, gender ("m"/"f") and signature. Only changed values are sent
- * (answers 4, 3 and 5); then the profile is read back (answer 1) and stored.
+ * (answers 4, 3 and 5); then the profile is read back (answer 1), stored and announced, so the Mine
+ * tab shows it.
  */
 public class ProfileActivity extends BaseActivity implements BaseCallbacks.ObjectCallback {
 
@@ -112,6 +114,7 @@ public class ProfileActivity extends BaseActivity implements BaseCallbacks.Objec
 			progressBar.cancel();
 			if (obj != null) {
 				userUtils.saveUserDetails((UserDetailBean) obj);
+				eventBus.post(PPEvent.CommonEvent.EVENT_UPDATE_USER_SUCCESS);
 			}
 			showToastShort(R.string.profile_saved);
 			finish();

@@ -187,10 +187,10 @@ public class SlidingMenuActivity extends BaseActivity implements BaseCallbacks.O
 
     public void onEvent(PPEvent.CommonEvent event) {
         switch (event) {
-            // Both events tear down every activity and the app the same way.
+            // Logout closes every activity, and the settings screen then opens the login screen;
+            // exit also ends the app.
             case EVENT_LOGOUT:
                 AppActivityManager.getInstance().finishAllActivities();
-                PPApplication.getInstance().exitApp();
                 finish();
                 break;
             case EVENT_EXIT_APP:

@@ -288,7 +288,7 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 			id_left_btn.setImageResource(R.drawable.ic_back_p);
 			id_left_btn.setAlpha(255);
 			topBar.getBackground().setAlpha(255);
-			title.setAlpha(255);
+			title.setAlpha(1f);
 			viewLine.getBackground().setAlpha(255);
 		}
 
@@ -573,7 +573,7 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 
 			log.e("xs, alpha = " + alpha);
 			topBar.getBackground().setAlpha((int) alpha);
-			title.setAlpha((int) alpha);
+			title.setAlpha(alpha / 255f);
 			viewLine.getBackground().setAlpha((int) alpha);
 
 			// 设置返回键的渐变

@@ -778,7 +778,7 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
             else if (alpha <= 0)
                 alpha = 0;
             topBar.getBackground().setAlpha((int) alpha);
-            title.setAlpha((int) alpha);
+            title.setAlpha(alpha / MAX_ALPHA);
             viewLine.getBackground().setAlpha((int) alpha);
         }
 

@@ -26,8 +26,8 @@ public class ShareUtils implements PlatformActionListener {
 	 */
 	Context context;
 	/**
-	 * Must be set before any share finishes, because all three callbacks call it without a null
-	 * check.
+	 * Told each share's outcome; screens that show no outcome (contacts and WeChat invites, feed
+	 * shares from lists) leave it unset.
 	 */
 	private ShareResultCallBack shareResultListener;
 
@@ -178,17 +178,20 @@ public class ShareUtils implements PlatformActionListener {
 	 */
 	@Override
 	public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
-		shareResultListener.shareResult(context.getResources().getString(R.string.share_success));
+		if (shareResultListener != null)
+			shareResultListener.shareResult(context.getResources().getString(R.string.share_success));
 	}
 
 	@Override
 	public void onError(Platform platform, int i, Throwable throwable) {
-		shareResultListener.shareResult(context.getResources().getString(R.string.share_failed));
+		if (shareResultListener != null)
+			shareResultListener.shareResult(context.getResources().getString(R.string.share_failed));
 	}
 
 	@Override
 	public void onCancel(Platform platform, int i) {
-		shareResultListener.shareResult(context.getResources().getString(R.string.share_cancel));
+		if (shareResultListener != null)
+			shareResultListener.shareResult(context.getResources().getString(R.string.share_cancel));
 	}
 
 	/**

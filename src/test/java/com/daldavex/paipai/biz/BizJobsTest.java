@@ -104,6 +104,14 @@ public class BizJobsTest {
 		return user;
 	}
 
+	/** Follows a seed user, so the timeline (the followed users' feeds) has feeds. */
+	private void followSeedUser() throws InterruptedException {
+		UserApi users = BackgroundUserApi.getInstance(app);
+		users.setTagCallback(replies);
+		users.loadUserDetail(1);
+		replies.take(106);
+	}
+
 	@Test
 	public void oauthSignInCreatesUserOnceAndKnowsItAgain() throws Exception {
 		UserDetailBean user = signIn("open-1");
@@ -120,6 +128,7 @@ public class BizJobsTest {
 	@Test
 	public void loadsFeedListAndEmptyPageGivesEmptyList() throws Exception {
 		signIn("open-2");
+		followSeedUser();
 		FeedRepository feeds = BackgroundFeedRepository.create(app);
 		feeds.setArrayCallback(replies);
 		feeds.loadFeeds(1, 5);
@@ -170,6 +179,7 @@ public class BizJobsTest {
 	@Test
 	public void commentsAndDiggsFeed() throws Exception {
 		signIn("open-4");
+		followSeedUser();
 		FeedRepository feeds = BackgroundFeedRepository.create(app);
 		feeds.setArrayCallback(replies);
 		feeds.setObjectCallback(replies);

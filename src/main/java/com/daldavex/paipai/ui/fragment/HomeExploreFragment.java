@@ -203,12 +203,14 @@ public class HomeExploreFragment extends BaseFragment implements SwipeRefreshLay
                     }
 
                     // Page 1 replaces the adapter content and later pages append to it. An empty
-                    // first page hides the list and shows the empty view.
+                    // first page hides the list and shows the empty view; a non-empty one shows
+                    // the list again.
                     if (pageNum == 1) {
                         if (arrayList.size() == 0) {
                             mListView.setVisibility(View.GONE);
                             mEmptyView.setVisibility(View.VISIBLE);
                         } else {
+                            mListView.setVisibility(View.VISIBLE);
                             adapter.setFeeds((List<FeedBean>) arrayList);
                         }
                     } else {

@@ -9,8 +9,8 @@ import com.daldavex.paipai.R;
 import com.daldavex.paipai.base.BaseFragment;
 
 /**
- * The home tab: a header whose menu button opens the side menu, over the home feed
- * (NewHomeFragment).
+ * The home tab: a header whose menu button opens the side menu, over the home page
+ * (HomeFragment: global square and attention, with the country popup).
  */
 public class TabHomeFragment extends BaseFragment {
 
@@ -37,7 +37,7 @@ public class TabHomeFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getChildFragmentManager().findFragmentById(R.id.tabHomeContainer) == null) {
-            getChildFragmentManager().beginTransaction().add(R.id.tabHomeContainer, new NewHomeFragment_()).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.tabHomeContainer, new HomeFragment_()).commit();
         }
     }
 }
