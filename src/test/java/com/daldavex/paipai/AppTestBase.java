@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daldavex.paipai.base.AppConstants;
+import com.easemob.chat.EMChatManager;
 import com.daldavex.paipai.base.BaseCallbacks;
 import com.daldavex.paipai.biz.AccountRequester;
 import com.daldavex.paipai.biz.AccountRequesterAsync;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -42,7 +45,27 @@ public abstract class AppTestBase {
 	protected Application app;
 
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
+		// The app's singletons keep the context of the first application they saw; each test has a new one.
+		for (Class<?> c : new Class<?>[]{com.daldavex.paipai.receiver.IMUtilsSingleton.class,
+				com.daldavex.paipai.receiver.ChatDaoUtilsSingleton.class,
+				com.daldavex.paipai.receiver.NotificationUtilsSingleton.class}) {
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		Field f = com.daldavex.paipai.wxapi.WxPayUtils_.class.getDeclaredField("instance_");
+		f.setAccessible(true);
+		f.set(null, null);
+		// The chat service's accounts and this phone's conversations follow the server's users, which start
+		// afresh with each test's server.
+		for (Field account : Class.forName("com.easemob.chat.EMChatHub").getDeclaredFields()) {
+			account.setAccessible(true);
+			((Map<?, ?>) account.get(null)).clear();
+		}
+		f = EMChatManager.class.getDeclaredField("conversationsByUser");
+		f.setAccessible(true);
+		((Map<?, ?>) f.get(EMChatManager.getInstance())).clear();
 		server = BackendServer.start(0);
 		System.setProperty(AppConstants.SERVER_PROPERTY, server.url());
 		app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,6 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,9 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,30 +46,6 @@ public class ChatJobsTest extends AppTestBase {
 	/** The other phone: user B signed in to the chat service with the IM account the server gave B. */
 	private EMChatManager phoneB;
 	private UserDetailBean b;
-
-	@Before
-	public void freshSingletons() throws Exception {
-		// The app's singletons keep the context of the first application they saw; each test has a new one.
-		for (Class<?> c : new Class<?>[]{com.daldavex.paipai.receiver.IMUtilsSingleton.class,
-				com.daldavex.paipai.receiver.ChatDaoUtilsSingleton.class,
-				com.daldavex.paipai.receiver.NotificationUtilsSingleton.class}) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		Field f = com.daldavex.paipai.wxapi.WxPayUtils_.class.getDeclaredField("instance_");
-		f.setAccessible(true);
-		f.set(null, null);
-		// The chat service's accounts and this phone's conversations follow the server's users, which start
-		// afresh with each test's server.
-		for (Field account : Class.forName("com.easemob.chat.EMChatHub").getDeclaredFields()) {
-			account.setAccessible(true);
-			((Map<?, ?>) account.get(null)).clear();
-		}
-		f = EMChatManager.class.getDeclaredField("conversationsByUser");
-		f.setAccessible(true);
-		((Map<?, ?>) f.get(EMChatManager.getInstance())).clear();
-	}
 
 	/** Signs B in (server and chat service) and then A in the app; returns A. */
 	private UserDetailBean twoUsers(String name) throws Exception {
@@ -203,6 +176,11 @@ public class ChatJobsTest extends AppTestBase {
 				api.getFollowers(b.access_token, a.user_id);
 			}
 		}
+		// The messages tab's notice badge shows the unread count.
+		SlidingMenuActivity_ main = start(SlidingMenuActivity_.class, new Intent(app, SlidingMenuActivity_.class));
+		main.findViewById(R.id.tabMessage).performClick();
+		waitFor(() -> messageTab(main) != null
+				&& "21".equals(((TextView) messageTab(main).getView().findViewById(R.id.tvUnReadNotice)).getText().toString()));
 		// A push without a payload opens the notice list.
 		Intent opened = push(null);
 		assertEquals(InformListActivity_.class.getName(), opened.getComponent().getClassName());

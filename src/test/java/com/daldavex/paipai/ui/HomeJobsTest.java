@@ -46,7 +46,6 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.security.Permission;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -209,23 +208,8 @@ public class HomeJobsTest extends AppTestBase {
 		menuList.getAdapter().getView(0, null, menuList).performClick();
 		started(MyAttentionActivity_.class);
 
-		// Logging out closes the screens; the app then exits (the exit is caught here).
-		SecurityManager previous = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			UserUtils_.getInstance_(app).userLogout();
-		} finally {
-			System.setSecurityManager(previous);
-		}
+		// Logging out closes the screens.
+		UserUtils_.getInstance_(app).userLogout();
 		assertTrue(main.isFinishing());
 	}
 

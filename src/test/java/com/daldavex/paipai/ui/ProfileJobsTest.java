@@ -35,13 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -150,11 +148,6 @@ public class ProfileJobsTest extends AppTestBase {
 
 	@Test
 	public void profileShowsUserFollowsChatsAndBlacklists() throws Exception {
-		// The chat service's accounts follow the server's users, which start afresh with each test's server.
-		for (Field account : Class.forName("com.easemob.chat.EMChatHub").getDeclaredFields()) {
-			account.setAccessible(true);
-			((Map<?, ?>) account.get(null)).clear();
-		}
 		signIn("profile-user", true);
 		UserInfoActivity_ screen = profile(PIERRE);
 		assertEquals("Pierre", text(screen, R.id.nickName));
@@ -382,7 +375,7 @@ public class ProfileJobsTest extends AppTestBase {
 		click(edit, R.id.id_right_btn);
 		waitFor(() -> edit.isFinishing());
 		assertTrue(toasted(R.string.profile_saved));
-		assertEquals("Salut", UserUtils_.getInstance_(app).getUserDetails().signature);
+		waitFor(() -> "Salut".equals(UserUtils_.getInstance_(app).getUserDetails().signature));
 		waitFor(() -> "Pierre Neuf".equals(text(tab, R.id.nickName)) && "Salut".equals(text(tab, R.id.tvSignature)));
 
 		assertEquals(app.getString(R.string.mine_booking), text(start(MineBookingActivity_.class, MineBookingActivity_.intent(app).get()), R.id.title));

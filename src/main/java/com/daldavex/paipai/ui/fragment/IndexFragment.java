@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.base.BaseFragment;
+import com.daldavex.paipai.biz.MessageLoader;
 import com.daldavex.paipai.event.PPEvent;
 
 /**
@@ -13,7 +14,7 @@ import com.daldavex.paipai.event.PPEvent;
  * Tabs are switched by hide and show. Each tap is posted as ClickEvent.EVENT_CLICK_MAIN_BOTTOM
  * with the tab index and told to the activity; a second tap on home is EVENT_CLICK_HOME_TWICE.
  */
-public class IndexFragment extends BaseFragment {
+public class IndexFragment extends BaseFragment implements MessageLoader.UnreadCallback {
 
     /**
      * Implemented by the hosting activity.
@@ -23,6 +24,7 @@ public class IndexFragment extends BaseFragment {
     }
 
     TextView tabHome, tabDiscover, tabMessage, tabMine;
+    MessageLoader messageLoader;
 
     private TextView[] tabs;
     private Fragment[] fragments;
@@ -33,6 +35,21 @@ public class IndexFragment extends BaseFragment {
         fragments = new Fragment[]{new TabHomeFragment(), new DiscoverFragment_(), new MessageFragment_(), new MineFragment_()};
         getChildFragmentManager().beginTransaction().add(R.id.indexContainer, fragments[0]).commit();
         tabHome.setSelected(true);
+        // The messages tab's notice badge shows the server's unread notice count.
+        messageLoader.setUnreadListener(this);
+        messageLoader.loadUnread();
+    }
+
+    @Override
+    public void unreadMessage(final String unreadMessage) {
+        if (unreadMessage != null && getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ((MessageFragment) fragments[2]).updateNotice(Integer.parseInt(unreadMessage.trim()));
+                }
+            });
+        }
     }
 
     void tabHome() {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daldavex.paipai.R;
+import com.daldavex.paipai.biz.MessageRequest;
 
 import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
@@ -60,6 +61,7 @@ public final class IndexFragment_ extends IndexFragment
     private void init_(Bundle savedInstanceState)
     {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        messageLoader = MessageRequest.create(getActivity());
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState)
