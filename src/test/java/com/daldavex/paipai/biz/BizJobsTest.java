@@ -1,9 +1,9 @@
 package com.daldavex.paipai.biz;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.daldavex.paipai.AppTestBase;
 import com.daldavex.paipai.base.AppConstants;
 import com.daldavex.paipai.base.BaseCallbacks;
 import com.daldavex.paipai.models.CountryBean;
@@ -12,21 +12,14 @@ import com.daldavex.paipai.models.FeedCommentBean;
 import com.daldavex.paipai.models.FeedInfoBean;
 import com.daldavex.paipai.models.FollowBean;
 import com.daldavex.paipai.models.GMapLocationBean;
-import com.daldavex.paipai.models.OauthInfoBean;
 import com.daldavex.paipai.models.PostImageBean;
 import com.daldavex.paipai.models.SubAllBean;
 import com.daldavex.paipai.models.SubCountryBean;
 import com.daldavex.paipai.models.UserDetailBean;
-import com.daldavex.paipai.utils.MyUtils;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,16 +29,13 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import backend.BackendServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The biz classes as the screens call them, against the backend replacement on a free loopback port. */
-@RunWith(RobolectricTestRunner.class)
-public class BizJobsTest {
+public class BizJobsTest extends AppTestBase {
 
 	/** Takes the callbacks the biz code fires on its executor thread. */
 	static class Replies implements BaseCallbacks.ObjectCallback, BaseCallbacks.ArrayCallback {
@@ -70,38 +60,10 @@ public class BizJobsTest {
 		}
 	}
 
-	private BackendServer server;
-	private Application app;
 	private final Replies replies = new Replies();
 
-	@Before
-	public void startServer() {
-		server = BackendServer.start(0);
-		System.setProperty(AppConstants.SERVER_PROPERTY, server.url());
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-		System.clearProperty(AppConstants.SERVER_PROPERTY);
-	}
-
-	/** Signs in as a new WeChat user as the login screen does, and keeps the token as it does. */
-	private UserDetailBean signIn(String openId) throws InterruptedException {
-		AccountRequester account = AccountRequesterAsync.getInstance(app);
-		account.setCallback((BaseCallbacks.ObjectCallback) replies);
-		OauthInfoBean info = new OauthInfoBean();
-		info.type = "wx";
-		info.open_id = openId;
-		info.token = "wx-token-" + openId;
-		info.nick = "Nick " + openId;
-		info.gender = "m";
-		info.expire = "2030-01-01 00:00:00";
-		account.signInWithOauth(info);
-		UserDetailBean user = replies.take(6);
-		MyUtils.savePara(app, "AccessToken", user.access_token);
-		return user;
+	private UserDetailBean signIn(String openId) throws Exception {
+		return signIn(openId, false);
 	}
 
 	/** Follows a seed user, so the timeline (the followed users' feeds) has feeds. */
