@@ -26,6 +26,8 @@ public final class UploadFeedService_ extends UploadFeedService {
 
     private void injectDependencies() {
         feedUploader = BackgroundFeedRepository.create((Context) this);
+        // A service binds no views, so the bean's after-views hook (which hands on the error handler) runs here.
+        feedUploader.refresh();
         userUtils = UserUtils_.getInstance_(this);
     }
 

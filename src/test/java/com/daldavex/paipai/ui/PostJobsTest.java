@@ -451,6 +451,17 @@ public class PostJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void postWithTheServerUnreachableIsKeptInTheDraftBox() throws Exception {
+		signIn("post-offline", true);
+		server.stop();
+		ArrayList<String> images = new ArrayList<>(singletonList(media.add("Travel", "offline.jpg")));
+		PPApplication.getInstance().putExtra("upload_feed", new FeedDraftBoxBean(images, null, null, new ArrayList<String>(), null, "离线", 1L));
+		UploadFeedService_ service = upload(UploadFeedService_.intentBuilder(app).get());
+		waitFor(() -> service.getString(R.string.share_failed_save_to_crash).equals(
+				shadowOf(shadowOf(service).getLastForegroundNotification()).getContentText()));
+	}
+
+	@Test
 	public void failedPostIsKeptInTheDraftBoxAndPostedFromThere() throws Exception {
 		UserDetailBean me = signIn("post-draft", true);
 		PostFeedLocationBean place = new PostFeedLocationBean();
