@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daldavex.paipai.base.AppConstants;
@@ -12,6 +14,7 @@ import com.easemob.chat.EMChatManager;
 import com.daldavex.paipai.base.BaseCallbacks;
 import com.daldavex.paipai.biz.AccountRequester;
 import com.daldavex.paipai.biz.AccountRequesterAsync;
+import com.daldavex.paipai.models.FeedBean;
 import com.daldavex.paipai.models.OauthInfoBean;
 import com.daldavex.paipai.models.UserDetailBean;
 import com.daldavex.paipai.utils.MyUtils;
@@ -124,6 +127,17 @@ public abstract class AppTestBase {
 	protected Intent nextStarted() throws Exception {
 		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** The position of the feed in the list's adapter, or -1. */
+	protected static int position(ListView list, long feedId) {
+		Adapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) instanceof FeedBean && ((FeedBean) adapter.getItem(i)).feed_id == feedId) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** The texts of the visible TextViews under the view, joined by new lines. */

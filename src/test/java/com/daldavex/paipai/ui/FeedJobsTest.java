@@ -8,7 +8,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.daldavex.paipai.base.BaseCallbacks;
 import com.daldavex.paipai.biz.BackgroundFeedRepository;
 import com.daldavex.paipai.biz.FeedRepository;
 import com.daldavex.paipai.models.DiggerBean;
-import com.daldavex.paipai.models.FeedBean;
 import com.daldavex.paipai.models.FeedCommentBean;
 import com.daldavex.paipai.models.FeedInfoBean;
 
@@ -51,16 +49,6 @@ public class FeedJobsTest extends AppTestBase {
 
 	private ListView homeList() {
 		return (ListView) main.findViewById(R.id.tabHomeContainer).findViewById(R.id.mListView);
-	}
-
-	private static int position(ListView list, long feedId) {
-		Adapter adapter = list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			if (adapter.getItem(i) instanceof FeedBean && ((FeedBean) adapter.getItem(i)).feed_id == feedId) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	/** Opens the feed's detail as the lists do. */

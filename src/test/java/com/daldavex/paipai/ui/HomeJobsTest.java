@@ -10,7 +10,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -97,16 +96,6 @@ public class HomeJobsTest extends AppTestBase {
 
 	private static ListView list(Fragment fragment) {
 		return (ListView) fragment.getView().findViewById(R.id.mListView);
-	}
-
-	private static int position(ListView list, long feedId) {
-		Adapter adapter = list.getAdapter();
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			if (adapter.getItem(i) instanceof FeedBean && ((FeedBean) adapter.getItem(i)).feed_id == feedId) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 	/** The row of the feed as the list's own adapter binds it. */
