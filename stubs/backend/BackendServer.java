@@ -3,7 +3,8 @@
  * A small in-memory HTTP server (JDK com.sun.net.httpserver + Gson) on 127.0.0.1: every endpoint the app calls answers the
  * envelope {"success":bool,"data":...,"message":...} that bean.Response reads, working on real state (Store) that starts
  * from seed.json: sign-in and registration make users and access tokens, writes change what later reads return, and
- * uploaded pictures are served back under /files/NAME; the app's web pages (/app/rules, /app/user_agreement) are HTML.
+ * uploaded pictures are served back under /files/NAME; the app's web pages (/app/rules, /app/user_agreement, /app/zuche,
+ * /app/wifi, /app/apply) are HTML.
  * Point the app's "paipai.server" setting at url().
  * Run alone: java -cp <classes with gson> backend.BackendServer [port]   (default port 8080).
  */
@@ -757,6 +758,12 @@ public class BackendServer {
 			list.sort(Comparator.comparingDouble(u -> Store.distance(lat, lng, u.lat, u.lng)));
 			return s.users(r.page(list, EMPTY), viewer);
 		});
+		on("POST /v2/user/region_bangs", r -> {
+			User me = r.me();
+			Region city = s.needRegion(r.i("region_id", 0));
+			me.apply = m("id", s.next(), "region_id", city.id, "name", city.name, "user_id", me.id, "status", 0, "created_at", Store.now());
+			return s.user(me, me, true);
+		});
 		on("POST /v2/user/update", r -> {
 			User me = r.me();
 			String nick = r.s("nick");
@@ -901,7 +908,7 @@ public class BackendServer {
 		return m("amount", amount, "balance", store.balance(me));
 	}
 
-	/** POST /feed (locations, stamps, tags, topics as comma text) and /v2/feed (one location, stamps, topics and words as JSON). */
+	/** POST /feed (locations, stamps, tags, topics as comma text) and /v2/feed (one location, stamps, words as JSON, its "topics" the tag names). */
 	private Map<String, Object> post(User me, Req r, boolean v2) {
 		List<Part> images = r.files.stream().filter(p -> p.name.startsWith("images")).collect(Collectors.toList());
 		if (images.isEmpty()) throw new Fail("图片为空");
@@ -953,15 +960,15 @@ public class BackendServer {
 		}
 		if (first == null && !locations.isEmpty()) first = store.placeFor(locations.get(0));
 		f.loc = first == null ? 0 : first.id;
-		// The topics sent, and those written as #name# in the text (a topic's "join" prefills it).
-		List<String> topics = Store.names(r.body.get("topics"));
+		// The topics sent (to /feed), and those written as #name# in the text (a topic's "join" prefills it).
+		List<String> topics = v2 ? new ArrayList<>() : Store.names(r.body.get("topics"));
 		java.util.regex.Matcher named = java.util.regex.Pattern.compile("#([^#]+?)#").matcher(f.content);
 		while (named.find()) topics.add(named.group(1).trim());
 		for (String name : topics) {
 			long id = store.topicFor(name).id;
 			if (!f.topics.contains(id)) f.topics.add(id);
 		}
-		for (String name : Store.names(r.body.get("tags"))) {
+		for (String name : Store.names(r.body.get(v2 ? "topics" : "tags"))) {
 			for (Tag t : store.tags) if ((t.name.equals(name) || String.valueOf(t.id).equals(name)) && !f.tags.contains(t.id)) f.tags.add(t.id);
 		}
 		store.feeds.add(f);

@@ -72,7 +72,7 @@ class Store {
 	List<Exchange> exchanges = new ArrayList<>();
 	List<Wish> wishes = new ArrayList<>();
 	Map<String, String> pay = new HashMap<>();
-	/** The app's web pages under /app/ (community rules, user agreement), HTML by name. */
+	/** The app's web pages under /app/ (community rules, user agreement, car rental, WiFi, local application), HTML by name. */
 	Map<String, String> pages = new HashMap<>();
 	// written only at run time
 	transient Map<String, byte[]> files = new HashMap<>();
@@ -526,7 +526,7 @@ class Store {
 				"rebate_amount", balance(u), "apply", u.apply, "bangbang", bangbang, "come", come, "status", u.status,
 				"count_info", counts(u), "cur_country", country == null ? null : m("id", country.id, "name", country.name),
 				"cur_state", state == null ? null : m("id", state.id, "name", state.name),
-				"cur_city", city == null ? null : m("id", city.id, "name", city.name), "follow", follow(viewer, u),
+				"cur_city", city == null ? null : m("id", city.id, "name", city.name), "follow", self ? null : follow(viewer, u),
 				"fb_bind", u.binds.getOrDefault("fb", ""), "wx_bind", u.binds.getOrDefault("wx", ""),
 				"sina_bind", u.binds.getOrDefault("sina", ""), "group_icon", city == null ? null : url(city.image),
 				"group_name", city == null ? null : city.name, "type", 0, "is_wallet", balance(u) > 0,

@@ -182,6 +182,8 @@ public interface AppApi extends RestClientErrorHandling
     
     Response<UserDetailBean> changeUserForm(final String p0, final Map p1);
     
+    Response<UserDetailBean> getRegionBangs(final String p0, final Map p1);
+    
     Response<SearchFriendsResultBean> searchFriends(final String p0, final MultiValueMap p1);
     
     Response<List<UserDetailBean>> getRecommendUsers(final String p0);

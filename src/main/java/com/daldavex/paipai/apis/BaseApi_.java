@@ -2425,6 +2425,29 @@ public final class BaseApi_ implements AppApi {
 	}
 
 	@Override
+	public Response<UserDetailBean> getRegionBangs(String token, Map formObject) {
+		try {
+			String url = baseUrl + "/v2/user/region_bangs?access_token={token}";
+			HttpHeaders requestHeaders = new HttpHeaders();
+			requestHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+			HttpEntity<?> requestEntity = new HttpEntity<Map>(formObject, requestHeaders);
+
+			HashMap<String, Object> urlVariables = new HashMap<String, Object>();
+			urlVariables.put("token", token);
+
+			return (Response) restClient.exchange(url, HttpMethod.POST,
+			        requestEntity, UserDetailResponse.class, urlVariables).getBody();
+		} catch (NestedRuntimeException e) {
+			if (errorHandler != null) {
+				errorHandler.onRestClientExceptionThrown(e);
+				return null;
+			} else {
+				throw e;
+			}
+		}
+	}
+
+	@Override
 	public Response<Object> putJson(String token, MultiValueMap file) {
 		try {
 			String url = baseUrl + "/location/wish?access_token={token}";

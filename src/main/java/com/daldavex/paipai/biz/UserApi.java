@@ -318,7 +318,7 @@ public class UserApi extends BaseCallbacks {
 			params.put("region_id", region_id);
 
 			objectCallbacks.objectCallBack(9,
-					parseResponse(baseApi.changeUserForm(sessionKey, params)));
+					parseResponse(baseApi.getRegionBangs(sessionKey, params)));
 
 		}
 	}

@@ -33,7 +33,6 @@ import com.daldavex.paipai.models.CityBean;
 import com.daldavex.paipai.models.DestinationBannerBean;
 import com.daldavex.paipai.models.FeedBean;
 import com.daldavex.paipai.models.GMapLocationBean;
-import com.daldavex.paipai.models.LocalCityBean;
 import com.daldavex.paipai.models.PostImageBean;
 import com.daldavex.paipai.models.ResidenceBean;
 import com.daldavex.paipai.models.TopicsBean;
@@ -340,11 +339,6 @@ public class DiscoverJobsTest extends AppTestBase {
 		assertTrue(url, url.startsWith(server.url() + "/app/") && url.contains("user_id=") && url.endsWith("region_id=1004"));
 		Shadows.shadowOf(web).getWebViewClient().onReceivedError(web, -2, "failed", url);
 		assertTrue(page.findViewById(R.id.mErrorView).isShown());
-		// the city chosen is now the user's own: it comes first
-		BeLocalActivity_ localAgain = start(BeLocalActivity_.class, new Intent(app, BeLocalActivity_.class));
-		final ListView citiesAgain = (ListView) localAgain.findViewById(R.id.mListView);
-		waitFor(() -> rows(citiesAgain) == 4);
-		assertEquals("巴黎", ((LocalCityBean) citiesAgain.getAdapter().getItem(0)).name);
 	}
 
 	@Test

@@ -396,10 +396,28 @@ public class PostJobsTest extends AppTestBase {
 		for (TopicsBean t : feed.topics) {
 			names.add(t.name);
 		}
-		assertTrue(names.toString(), names.containsAll(asList("街头美食", "日落", "美食")));
+		assertTrue(names.toString(), names.containsAll(asList("街头美食", "日落")));
 		HttpURLConnection image = (HttpURLConnection) new URL(feed.attaches.get(1).save_path).openConnection();
 		assertEquals(200, image.getResponseCode());
 		assertTrue(image.getInputStream().readAllBytes().length > 0);
+	}
+
+	@Test
+	public void feedPostedWithATagShowsUnderThatTagAndMakesNoTopic() throws Exception {
+		UserDetailBean me = signIn("post-tag", true);
+		GMapLocationBean place = new GMapLocationBean();
+		place.name = "外滩";
+		NewPostFeedActivity_ compose = compose(new ArrayList<>(singletonList(media.add("Food", "soup.jpg"))), place);
+		compose.findViewById(R.id.id_right_btn).performClick();
+		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.tagMeishi).performClick();
+		popup.findViewById(R.id.postLayout).performClick();
+		waitFor(compose::isFinishing);
+		// The 美食 list, as the home tab's 美食 page and a city's 美食 tile show it.
+		FeedsTagActivity_ food = start(FeedsTagActivity_.class, FeedsTagActivity_.intent(app).tagId(2).tagName("美食").get());
+		ListView list = (ListView) food.findViewById(R.id.mListView);
+		waitFor(() -> list.getAdapter() != null && feeds(list).stream().anyMatch(f -> f.user_id == me.user_id));
+		assertTrue(feeds(list).stream().filter(f -> f.user_id == me.user_id).findFirst().get().topics.isEmpty());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.daldavex.paipai.AppTestBase;
 import com.daldavex.paipai.R;
 import com.daldavex.paipai.models.ExchangeBean;
+import com.daldavex.paipai.models.LocalCityBean;
 import com.daldavex.paipai.models.UserDetailBean;
 import com.daldavex.paipai.ui.fragment.IndexFragment_;
 import com.daldavex.paipai.ui.fragment.MineFragment_;
@@ -379,6 +381,24 @@ public class ProfileJobsTest extends AppTestBase {
 		waitFor(() -> "Pierre Neuf".equals(text(tab, R.id.nickName)) && "Salut".equals(text(tab, R.id.tvSignature)));
 
 		assertEquals(app.getString(R.string.mine_booking), text(start(MineBookingActivity_.class, MineBookingActivity_.intent(app).get()), R.id.title));
+	}
+
+	@Test
+	public void appliedLocalOpensTheApplicationFromTheMineTab() throws Exception {
+		signIn("local-applicant", true);
+		mineTab().findViewById(R.id.tvLocalMan).performClick();
+		ListView cities = (ListView) start(BeLocalActivity_.class, nextStarted()).findViewById(R.id.mListView);
+		waitFor(() -> items(cities).size() == 4);
+		cities.performItemClick(null, 1, 0);
+		assertEquals(BeLocalDetailsActivity_.class.getName(), nextStarted().getComponent().getClassName());
+
+		View tab = mineTab();
+		assertEquals(app.getString(R.string.auditing), text(tab, R.id.tvLocalMan));
+		tab.findViewById(R.id.tvLocalMan).performClick();
+		BeLocalDetailsActivity_ details = start(BeLocalDetailsActivity_.class, nextStarted());
+		assertEquals(((LocalCityBean) items(cities).get(1)).region_id, details.regionID);
+		String page = shadowOf((WebView) details.findViewById(R.id.mWebView)).getLastLoadedUrl();
+		assertEquals(200, ((HttpURLConnection) new URL(page).openConnection()).getResponseCode());
 	}
 
 	@Test

@@ -630,7 +630,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     MineFansActivity_.intent(baseActivity).start();
                     break;
                 case R.id.tvLocalMan:
-                    BeLocalActivity_.intent(baseActivity).start();
+                    tvLocalMan();
                     break;
 
             }
