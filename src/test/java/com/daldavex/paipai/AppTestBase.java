@@ -26,9 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -52,7 +55,7 @@ public abstract class AppTestBase {
 		// The app's singletons keep the context of the first application they saw; each test has a new one.
 		for (Class<?> c : new Class<?>[]{com.daldavex.paipai.receiver.IMUtilsSingleton.class,
 				com.daldavex.paipai.receiver.ChatDaoUtilsSingleton.class,
-				com.daldavex.paipai.receiver.NotificationUtilsSingleton.class}) {
+				com.daldavex.paipai.receiver.NotificationUtilsSingleton.class, com.daldavex.paipai.manager.AppActivityManager.class}) {
 			Field f = c.getDeclaredField("instance");
 			f.setAccessible(true);
 			f.set(null, null);
@@ -76,6 +79,9 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopServer() {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			screens.get(i).destroy();
+		}
 		server.stop();
 		System.clearProperty(AppConstants.SERVER_PROPERTY);
 	}
@@ -119,8 +125,13 @@ public abstract class AppTestBase {
 		fail("condition not met in time");
 	}
 
+	/** The screens the test started, closed after it: the event bus outlives a test. */
+	protected final List<ActivityController<?>> screens = new ArrayList<>();
+
 	protected <T extends Activity> T start(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		screens.add(controller);
+		return controller.get();
 	}
 
 	/** Waits for the next activity the app starts and returns its intent. */

@@ -34,6 +34,18 @@ public final class AppActivityManager {
 	}
 
 	/**
+	 * Whether an activity of the class is alive and not finishing.
+	 */
+	public boolean isOpen(Class<? extends Activity> type) {
+		for (Activity activity : activities) {
+			if (type.isInstance(activity) && !activity.isFinishing()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
 	 * Finishes every activity still alive, the newest first.
 	 */
 	public void finishAllActivities() {

@@ -17,6 +17,7 @@ import com.daldavex.paipai.base.BaseActivity;
 import com.daldavex.paipai.base.BaseCallbacks;
 import com.daldavex.paipai.biz.FeedRepository;
 import com.daldavex.paipai.event.PPEvent;
+import com.daldavex.paipai.manager.AppActivityManager;
 import com.daldavex.paipai.manager.LocationHelper;
 import com.daldavex.paipai.models.GMapLocationBean;
 import com.daldavex.paipai.utils.UserUtils;
@@ -108,11 +109,11 @@ public class PostLocationActivity extends BaseActivity implements BaseCallbacks.
 	}
 
 	/**
-	 * Opening the post screen the first time; when it is already open (this screen was opened from
-	 * it) it takes the place from EVENT_CHOSE_GMAP.
+	 * Opens the post screen unless it is already open (this screen was opened from it); then it
+	 * takes the place from EVENT_CHOSE_GMAP.
 	 */
 	void mListView(GMapLocationBean location) {
-		boolean composing = PPApplication.getInstance().getExtra("selectGMap") != null;
+		boolean composing = AppActivityManager.getInstance().isOpen(NewPostFeedActivity.class);
 		PPApplication.getInstance().putExtra("selectGMap", location);
 		PPEvent.CommonEvent event = PPEvent.CommonEvent.EVENT_CHOSE_GMAP;
 		event.setObject(location);

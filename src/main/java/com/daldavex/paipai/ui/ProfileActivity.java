@@ -14,10 +14,13 @@ import com.daldavex.paipai.event.PPEvent;
 import com.daldavex.paipai.models.UserDetailBean;
 import com.daldavex.paipai.utils.UserUtils;
 
+import java.io.File;
+
 /**
  * Edits the signed-in user's nick, gender ("m"/"f") and signature. Only changed values are sent
  * (answers 4, 3 and 5); then the profile is read back (answer 1), stored and announced, so the Mine
- * tab shows it.
+ * tab shows it. A tap on the avatar picks and crops a picture as the register screen does; it is
+ * uploaded at once (answer 2) and announced the same way.
  */
 public class ProfileActivity extends BaseActivity implements BaseCallbacks.ObjectCallback {
 
@@ -36,6 +39,7 @@ public class ProfileActivity extends BaseActivity implements BaseCallbacks.Objec
 	private String gender;
 	private int pending;
 	private boolean failed;
+	private String avatarPath;
 
 	void afterViews() {
 		id_left_btn.setImageResource(R.drawable.ic_back);
@@ -56,6 +60,28 @@ public class ProfileActivity extends BaseActivity implements BaseCallbacks.Objec
 
 	void id_left_btn() {
 		finish();
+	}
+
+	void avatarIv() {
+		ImageSelectorActivity_.intent(this).isShowCamera(true).selectTag(ImageSelectorActivity.TAG_CHOSE_AVATAR).selectCount(1).selectMode(0).start();
+	}
+
+	@Override
+	protected void registerEvent() {
+		eventBus.register(this);
+	}
+
+	@Override
+	protected void unRegisterEvent() {
+		eventBus.unregister(this);
+	}
+
+	public void onEvent(PPEvent.CommonEvent event) {
+		if (event == PPEvent.CommonEvent.EVENT_CROP_AVATAR) {
+			avatarPath = (String) event.getObject();
+			progressBar.show();
+			mineBiz.uploadAvatar(avatarPath);
+		}
 	}
 
 	void tvGender() {
@@ -109,6 +135,14 @@ public class ProfileActivity extends BaseActivity implements BaseCallbacks.Objec
 					// The updates run in parallel, so the stored user is read back once all are in.
 					mineBiz.loadMyProfile();
 				}
+			}
+		} else if (type == 2) {
+			progressBar.cancel();
+			if (obj == null) {
+				showToastShort(R.string.network_erro);
+			} else {
+				Picasso.with(this).load(new File(avatarPath)).placeholder(R.drawable.default_hd_avatar).into(avatarIv);
+				eventBus.post(PPEvent.CommonEvent.EVENT_UPDATE_USER_SUCCESS);
 			}
 		} else if (type == 1) {
 			progressBar.cancel();

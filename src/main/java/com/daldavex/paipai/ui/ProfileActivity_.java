@@ -27,7 +27,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Injects mineBiz and userUtils into ProfileActivity, binds its views and clicks, and handles the
- * update results on the main thread.
+ * update and upload results on the main thread.
  */
 public final class ProfileActivity_ extends ProfileActivity
     implements HasViews, OnViewChangedListener {
@@ -115,6 +115,16 @@ public final class ProfileActivity_ extends ProfileActivity
                 @Override
                 public void onClick(View view) {
                     ProfileActivity_.this.id_right_btn();
+                }
+
+            });
+        }
+        if (avatarIv != null) {
+            avatarIv.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ProfileActivity_.this.avatarIv();
                 }
 
             });

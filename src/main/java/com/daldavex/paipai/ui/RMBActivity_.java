@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldavex.paipai.R;
+import com.daldavex.paipai.biz.BackgroundUserApi;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -27,6 +30,7 @@ public final class RMBActivity_ extends RMBActivity
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     public final static String MONEY_EXTRA = "money";
+    private Handler handler_ = new Handler(Looper.getMainLooper());
 
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
@@ -39,6 +43,7 @@ public final class RMBActivity_ extends RMBActivity
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         injectExtras_();
+        mineBiz = BackgroundUserApi.getInstance(this);
     }
 
     public void setContentView(int layoutResID) {
@@ -133,6 +138,19 @@ public final class RMBActivity_ extends RMBActivity
     public void setIntent(Intent newIntent) {
         super.setIntent(newIntent);
         injectExtras_();
+    }
+
+    @Override
+    public void objectCallBack(final int type, final Object object) {
+        handler_.post(new Runnable() {
+
+
+            @Override
+            public void run() {
+                RMBActivity_.super.objectCallBack(type, object);
+            }
+
+        });
     }
 
     public static class IntentBuilder_

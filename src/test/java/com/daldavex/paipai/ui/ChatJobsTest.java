@@ -177,10 +177,13 @@ public class ChatJobsTest extends AppTestBase {
 			}
 		}
 		// The messages tab's notice badge shows the unread count.
-		SlidingMenuActivity_ main = start(SlidingMenuActivity_.class, new Intent(app, SlidingMenuActivity_.class));
+		ActivityController<SlidingMenuActivity_> home = Robolectric.buildActivity(SlidingMenuActivity_.class, new Intent(app, SlidingMenuActivity_.class)).setup();
+		screens.add(home);
+		SlidingMenuActivity_ main = home.get();
 		main.findViewById(R.id.tabMessage).performClick();
 		waitFor(() -> messageTab(main) != null
 				&& "21".equals(((TextView) messageTab(main).getView().findViewById(R.id.tvUnReadNotice)).getText().toString()));
+		TextView badge = (TextView) messageTab(main).getView().findViewById(R.id.tvUnReadNotice);
 		// A push without a payload opens the notice list.
 		Intent opened = push(null);
 		assertEquals(InformListActivity_.class.getName(), opened.getComponent().getClassName());
@@ -194,6 +197,14 @@ public class ChatJobsTest extends AppTestBase {
 		assertEquals(app.getString(R.string.add_attention), follow.getText().toString());
 		follow.performClick();
 		waitFor(() -> app.getString(R.string.has_attentioned).equals(follow.getText().toString()));
+		// The badge follows the server when the tab is shown again, and when the main screen comes back.
+		main.findViewById(R.id.tabHome).performClick();
+		main.findViewById(R.id.tabMessage).performClick();
+		waitFor(() -> !badge.isShown());
+		api.getFollowers(b.access_token, a.user_id);
+		api.getFollowStatus(b.access_token, a.user_id);
+		home.pause().resume();
+		waitFor(() -> "1".equals(badge.getText().toString()));
 
 		opened = push("{\"type\":\"2\",\"id\":\"" + b.user_id + "\"}");
 		assertEquals(UserInfoActivity_.class.getName(), opened.getComponent().getClassName());

@@ -38,7 +38,6 @@ import com.daldavex.paipai.models.UserDetailBean;
 import com.daldavex.paipai.service.UploadFeedService_;
 import com.daldavex.paipai.views.LabelView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -129,23 +128,6 @@ public class PostJobsTest extends AppTestBase {
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
 		// The app's folders, as PPApplication makes them where the storage is mounted.
 		new File(AppConstants.AppDirs.TEMP_DIR).mkdirs();
-	}
-
-	private final List<ActivityController<?>> screens = new ArrayList<>();
-
-	/** As AppTestBase.start, keeping the screen to close it after the test: the event bus outlives a test. */
-	@Override
-	protected <T extends Activity> T start(Class<T> screen, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-		screens.add(controller);
-		return controller.get();
-	}
-
-	@After
-	public void closeScreens() {
-		for (int i = screens.size() - 1; i >= 0; i--) {
-			screens.get(i).destroy();
-		}
 	}
 
 	/** The server restarts on the same address and has forgotten the sessions; after the given work the user signs in again. */
@@ -289,6 +271,18 @@ public class PostJobsTest extends AppTestBase {
 			System.clearProperty("paipai.lat");
 			System.clearProperty("paipai.lng");
 		}
+	}
+
+	@Test
+	public void placeChosenFromComposeOpenedWithoutOneGoesBackToIt() throws Exception {
+		signIn("post-late-place", true);
+		NewPostFeedActivity_ compose = compose(new ArrayList<>(singletonList(media.add("Travel", "late.jpg"))), null);
+		compose.findViewById(R.id.addLocationBtn).performClick();
+		ListView places = (ListView) start(PostLocationActivity_.class, nextStarted()).findViewById(R.id.mListView);
+		waitFor(() -> places.getAdapter().getCount() > 0);
+		clickItem(places, 0);
+		assertEquals("故宫", ((TextView) compose.findViewById(R.id.locationText)).getText().toString());
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

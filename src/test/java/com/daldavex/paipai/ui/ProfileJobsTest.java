@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -382,6 +383,21 @@ public class ProfileJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void avatarTappedOnTheProfileIsCroppedUploadedAndShownOnTheMineTab() throws Exception {
+		signIn(PIERRE_OPEN_ID, true);
+		View tab = mineTab();
+		String before = UserUtils_.getInstance_(app).getUserDetails().avatar;
+		tab.findViewById(R.id.edit).performClick();
+		click(start(ProfileActivity_.class, nextStarted()), R.id.avatarIv);
+		File face = new File(app.getExternalFilesDir(null), "face.jpg");
+		PostJobsTest.picture(face);
+		start(ImageSelectorActivity_.class, nextStarted()).onSingleImageSelected(face.getAbsolutePath());
+		ClipPictureActivity_ clip = start(ClipPictureActivity_.class, nextStarted());
+		click(clip, R.id.id_right_btn);
+		waitFor(() -> !before.equals(UserUtils_.getInstance_(app).getUserDetails().avatar));
+	}
+
+	@Test
 	public void walletWithdrawsToCardAndListsPaymentsByPage() throws Exception {
 		UserDetailBean me = signIn(PIERRE_OPEN_ID, true);
 		View tab = mineTab();
@@ -404,6 +420,7 @@ public class ProfileJobsTest extends AppTestBase {
 		click(summary, R.id.tvComplete);
 		assertTrue(summary.isFinishing());
 		assertTrue(draw.isFinishing());
+		waitFor(() -> "3.00".equals(text(wallet, R.id.tvAllCount)));
 
 		for (int i = 0; i < 20; i++) {
 			call("POST", "/withdrawal?access_token=" + me.access_token, "amount=10&card_holder=P&card_no=1234");

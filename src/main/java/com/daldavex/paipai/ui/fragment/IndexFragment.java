@@ -35,8 +35,14 @@ public class IndexFragment extends BaseFragment implements MessageLoader.UnreadC
         fragments = new Fragment[]{new TabHomeFragment(), new DiscoverFragment_(), new MessageFragment_(), new MineFragment_()};
         getChildFragmentManager().beginTransaction().add(R.id.indexContainer, fragments[0]).commit();
         tabHome.setSelected(true);
-        // The messages tab's notice badge shows the server's unread notice count.
+        // The messages tab's notice badge shows the server's unread notice count, loaded again
+        // whenever the main screen comes back and when the messages tab is shown.
         messageLoader.setUnreadListener(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         messageLoader.loadUnread();
     }
 
@@ -84,6 +90,9 @@ public class IndexFragment extends BaseFragment implements MessageLoader.UnreadC
         tabs[currentIndex].setSelected(false);
         tabs[index].setSelected(true);
         currentIndex = index;
+        if (index == 2) {
+            messageLoader.loadUnread();
+        }
 
         PPEvent.ClickEvent event = PPEvent.ClickEvent.EVENT_CLICK_MAIN_BOTTOM;
         event.setObject(index);
