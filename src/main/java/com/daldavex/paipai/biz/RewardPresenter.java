@@ -82,8 +82,10 @@ public class RewardPresenter extends BaseCallbacks {
             form.add("card_no", card_no);
             Response response = baseApi.submitJson(token, form);
             setLoading(true);
+            // A missing response or a refusal reports null, so the screen closes its loading dialog.
             if (response == null) {
                 showToast(R.string.network_erro);
+                objectCallback.objectCallBack(3, null);
             } else if (response.success == true) {
                 // A success with null data reports nothing to the listener.
                 if (response.data != null) {
@@ -93,6 +95,7 @@ public class RewardPresenter extends BaseCallbacks {
                 if (response.message != null && response.message instanceof String) {
                     showToast((String) response.message);
                 }
+                objectCallback.objectCallBack(3, null);
             }
         }
     }

@@ -213,6 +213,7 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 	public void objectCallBack(int type, Object t) {
 		// 关注
 		if (106 == type) {
+			progressBar.cancel();
 			if (t != null) {
 				log.e("已关注" + clickedItem.nick);
 				FollowBean bean = (FollowBean) t;
@@ -222,6 +223,7 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 				adapter.updateUser(clickedItem, clickPos);
 			}
 		} else if (109 == type) {
+			progressBar.cancel();
 			if (t != null) {
 				log.e("取消关注" + clickedItem.nick);
 				FollowBean bean = (FollowBean) t;

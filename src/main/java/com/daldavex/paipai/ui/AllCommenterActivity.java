@@ -185,12 +185,14 @@ public class AllCommenterActivity extends BaseActivity implements BaseCallbacks.
 	// Results are dropped once this activity is no longer valid.
 	if (MyUtils.isValidContext(this)) {
 		if (13 == type) {
+			progressBar.cancel();
 			log.e("评论成功！");
 			FeedCommentBean bean = (FeedCommentBean) t; 
 			adapter.addComment(bean);
 			etContent.setText("");
 			hideSoftInputView();
 		}else if (16 == type) {
+			progressBar.cancel();
 			log.e("回复成功！");
 			FeedCommentBean bean = (FeedCommentBean) t; 
 			adapter.addComment(bean);

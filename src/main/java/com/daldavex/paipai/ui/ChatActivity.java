@@ -585,6 +585,7 @@ public class ChatActivity extends BaseActivity implements
 	@Override
 	@UiThread
 	public void rewardResult(RewardBean reward) {
+		progressBar.cancel();
 		if (reward != null) {
 			// One PayReq is reused across payments; every field is overwritten before each send.
 			if (req == null) {

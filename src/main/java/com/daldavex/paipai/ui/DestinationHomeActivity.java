@@ -118,6 +118,12 @@ public class DestinationHomeActivity extends BaseActivity implements
 	 */
 	private FeedBean clickedItem;
 
+	/**
+	 * True when the page's own share button opened the share popup, which then shares the
+	 * destination rather than clickItem; a feed row's share button clears it.
+	 */
+	boolean shareCountry;
+
 	private View headerView;
 	private ImageView ivCountryImage;
 	private TextView tvCountryName, tvCountryEName;
@@ -242,6 +248,8 @@ public class DestinationHomeActivity extends BaseActivity implements
 	 */
 	@Click
 	void share() {
+		shareCountry = true;
+		showSharePopWindow();
 	}
 
 	/**
@@ -606,6 +614,7 @@ public class DestinationHomeActivity extends BaseActivity implements
 	public void clickShareBtn(int position, FeedBean item) {
 		clickPosition = position;
 		clickItem = item;
+		shareCountry = false;
 		showSharePopWindow();
 	}
 

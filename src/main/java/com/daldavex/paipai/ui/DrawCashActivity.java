@@ -125,6 +125,7 @@ public class DrawCashActivity extends BaseActivity implements BaseCallbacks.Obje
         switch (whichMethod) {
             // Only whichMethod 3 is handled. A null object returns without opening the summary.
             case 3:
+                progressBar.cancel();
                 if (object == null) return;
                 DecimalFormat df = new DecimalFormat("###0.00");
                 // Reformats the typed amount to two decimals; for example, "50" becomes "50.00".

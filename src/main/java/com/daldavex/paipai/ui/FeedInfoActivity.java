@@ -558,6 +558,7 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
                 bottomContainer.startAnimation(showAnimation);
             }
         } else if (13 == result) {
+            progressBar.cancel();
             log.e("评论成功！");
             FeedCommentBean retBean = (FeedCommentBean) obj;
             if (cmAdapter != null) {
@@ -576,6 +577,7 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
                 commentContainer.setVisibility(View.VISIBLE);
             }
         } else if (16 == result) {
+            progressBar.cancel();
             log.e("回复成功！");
             FeedCommentBean retBean = (FeedCommentBean) obj;
             cmAdapter.addComment(retBean);

@@ -187,6 +187,7 @@ public class MineFansActivity extends BaseActivity implements SwipeRefreshLayout
 		// Codes 106 and 109 answer follow and unfollow. The returned FollowBean replaces the state
 		// of the item saved at clickPos.
 		if (106==code){
+			progressBar.cancel();
 			if (serializable!=null){
 				log.e("已关注"+clickedItem.nick);
 				FollowBean follow = (FollowBean)serializable;
@@ -194,6 +195,7 @@ public class MineFansActivity extends BaseActivity implements SwipeRefreshLayout
 				adapter.updateUser(clickedItem,clickPos);
 			}
 		}else if (109==code){
+			progressBar.cancel();
 			if (serializable!=null){
 				log.e("取消关注"+clickedItem.nick);
 				FollowBean follow = (FollowBean)serializable;

@@ -155,6 +155,7 @@ public class NewFriendsActivity extends BaseActivity implements UserApi.FriendsC
 		// For either code a null bean is ignored; otherwise it is a FollowBean that replaces
 		// clickedItem.follow and refreshes the row at clickPos.
 		if (106 == what) {
+			progressBar.cancel();
 			if (bean != null) {
 				showToastLong(getResources().getString(R.string.has_attentioned) + clickedItem.nick);
 				FollowBean followBean = (FollowBean)bean;
@@ -162,6 +163,7 @@ public class NewFriendsActivity extends BaseActivity implements UserApi.FriendsC
 				adapter.updateUser(clickedItem, clickPos);
 			}
 		} else if (109 == what) {
+			progressBar.cancel();
 			if (bean != null) {
 				showToastLong(getResources().getString(R.string.has_un_attentioned) + clickedItem.nick);
 				FollowBean followBean = (FollowBean)bean;

@@ -115,6 +115,7 @@ public class SearchFriendsActivity extends BaseActivity implements FriendListAda
                 }
             }
         } else if (106 == callBackType) {
+            progressBar.cancel();
             if (obj != null) {
                 log.e("\u5df2\u5173\u6ce8" + clickedItem.nick);
                 FollowBean followBean = (FollowBean) obj;
@@ -122,6 +123,7 @@ public class SearchFriendsActivity extends BaseActivity implements FriendListAda
                 adapter.replaceUser(clickedItem, clickPos);
             }
         } else if (109 == callBackType) {
+            progressBar.cancel();
             if (obj != null) {
                 log.e("\u53d6\u6d88\u5173\u6ce8" + clickedItem.nick);
                 FollowBean followBean = (FollowBean) obj;

@@ -675,7 +675,7 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 
 	@Override
 	public void clickFeedAvatar(int position, FeedBean item) {
-
+		UserInfoActivity_.intent(this).userId(item.user_id).start();
 	}
 
 	private void jumpToFeedInfo() {

@@ -368,6 +368,7 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
             break;
         // 关注回调
         case 106:
+            progressBar.cancel();
             if (null != data) {
                 userInfo.follow = (FollowBean) data;
                 showToastShort(R.string.has_attentioned);
@@ -375,6 +376,7 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
             break;
         // 取消关注回调
         case 109:
+            progressBar.cancel();
             if (null != data) {
                 userInfo.follow = (FollowBean) data;
                 showToastShort(R.string.unattentioned);
