@@ -53,9 +53,9 @@ public class NotificationUtils {
 		}else{
 			notiIntent.putExtra("toId", 0L);
 		}
-		// Request code 0 and the same component on every call mean all calls share one
-		// PendingIntent. FLAG_UPDATE_CURRENT replaces its extras with this call's.
-		PendingIntent notiPendingIntent = PendingIntent.getActivity(context, 0, notiIntent,
+		// The chat uuid's hash is the request code, as it is the notification id: each chat keeps
+		// its own PendingIntent, and FLAG_UPDATE_CURRENT refreshes that chat's extras.
+		PendingIntent notiPendingIntent = PendingIntent.getActivity(context, chatUUID.hashCode(), notiIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		String title = String.format(context.getResources().getString(R.string.has_unread_message),

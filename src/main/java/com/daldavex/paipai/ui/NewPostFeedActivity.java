@@ -216,9 +216,9 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 		gMapLocationBean = (GMapLocationBean) PPApplication.getInstance().getExtra("selectGMap");
 		joinedTopic = (String) PPApplication.getInstance().getExtra("joinedTopic");
 
-		// Position -1 marks the main text field, so afterTextChanged never writes this text into
+		// No bean marks the main text field, so afterTextChanged never writes this text into
 		// postImages.
-		addFeedEditListener(etFeedContent, -1);
+		addFeedEditListener(etFeedContent, null);
 
 		if (gMapLocationBean != null) {
 			locationText.setText(gMapLocationBean.name);
@@ -393,7 +393,7 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 	/**
 	 * New photo rows are appended after the existing ones, so i continues from the current child
 	 * count. For example, 2 rows plus 3 new paths gives indices 2, 3 and 4. That index is the row
-	 * tag and the postImages position used for the caption.
+	 * tag; the caption goes to the row's own bean.
 	 */
 	private void initOrRefreshImageLayout(ArrayList<String> selectPhotos) {
 		if (selectPhotos == null || selectPhotos.size() == 0) {
@@ -432,7 +432,7 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 				}
 			});
 
-			addFeedEditListener(etImageContent, i);
+			addFeedEditListener(etImageContent, bean);
 
 			// 加载图片
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -544,7 +544,7 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 
 	private int currentFoucedPosition;
 
-	private void addFeedEditListener(final EditText etContent, final int position) {
+	private void addFeedEditListener(final EditText etContent, final PostImageBean bean) {
 		// 侦听 输入内容文字改变事件 ： 更改输入内容中的 话题的文字颜色
 		etContent.addTextChangedListener(new TextWatcher() {
 
@@ -595,10 +595,9 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 			@Override
 			public void afterTextChanged(Editable s) {
 				currentFoucedEditText = etContent;
-				// Captions go into the bean at this field's position; the main text field (-1) is
-				// skipped.
-				if(position>=0)
-					NewPostFeedActivity.this.postImages.get(position).content = s.toString();
+				// Captions go into this field's bean; the main text field (no bean) is skipped.
+				if(bean!=null)
+					bean.content = s.toString();
 			}
 		});
 

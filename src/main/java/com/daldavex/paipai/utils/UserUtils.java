@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.amap.api.maps.model.LatLng;
+import com.daldavex.paipai.PPApplication;
 import com.daldavex.paipai.event.PPEvent;
 import com.daldavex.paipai.json.Model;
 import com.daldavex.paipai.models.FeedDraftBoxBean;
@@ -102,12 +103,16 @@ public class UserUtils {
     }
 
     /**
-     * Only the token and user id are cleared. Details, avatar, location and IM binding stay
-     * stored. EVENT_LOGOUT is posted after the clears.
+     * The token, user id, IM binding and stored chat users are cleared, so the next user gets their
+     * own chat account and list. Details, avatar and location stay stored. EVENT_LOGOUT is posted
+     * after the clears.
      */
     public void userLogout() {
         MyUtils.savePara(context, "AccessToken", "");
         MyUtils.savePara(context, "pp_user_id", "");
+        MyUtils.savePara(context, "im_username", "");
+        MyUtils.savePara(context, "im_password", "");
+        PPApplication.getInstance().getDaoSession().getChatUserDao().deleteAll();
         eventBus.post(PPEvent.CommonEvent.EVENT_LOGOUT);
     }
 

@@ -18,7 +18,9 @@ import com.daldavex.paipai.R;
 import com.daldavex.paipai.apis.BaseApi_;
 import com.daldavex.paipai.models.IMBindBean;
 import com.daldavex.paipai.models.UserDetailBean;
+import com.daldavex.paipai.receiver.ChatDaoUtilsSingleton;
 import com.daldavex.paipai.ui.fragment.MessageFragment;
+import com.daldavex.paipai.utils.UserUtils_;
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -67,17 +69,17 @@ public class ChatJobsTest extends AppTestBase {
 		return a;
 	}
 
-	/** B writes to A as B's app does: the text plus B's profile as attributes. */
-	private void bSends(String toUuid, String text) {
+	/** A user writes to A from their phone as their app does: the text plus their profile as attributes. */
+	private void sends(EMChatManager phone, UserDetailBean from, String toUuid, String text) {
 		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
 		message.addBody(new TextMessageBody(text));
-		message.setAttribute("user_id", String.valueOf(b.user_id));
-		message.setAttribute("nick", b.nick);
-		message.setAttribute("avatar", b.avatar);
-		message.setAttribute("gender", b.gender);
+		message.setAttribute("user_id", String.valueOf(from.user_id));
+		message.setAttribute("nick", from.nick);
+		message.setAttribute("avatar", from.avatar);
+		message.setAttribute("gender", from.gender);
 		message.setAttribute("is_landowner", "0");
 		message.setReceipt(toUuid);
-		phoneB.sendMessage(message, new Callback());
+		phone.sendMessage(message, new Callback());
 	}
 
 	private ActivityController<ChatActivity_> openChatFromProfile() throws Exception {
@@ -115,7 +117,7 @@ public class ChatJobsTest extends AppTestBase {
 		// B's phone got it: the delivery receipt reaches A's message.
 		waitFor(() -> EMChatManager.getInstance().getConversation(b.uuid).getAllMessages().get(0).isAcked);
 
-		bSends(a.uuid, "hi A");
+		sends(phoneB, b, a.uuid, "hi A");
 		ListView list = (ListView) chat.findViewById(R.id.mListView);
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		assertTrue(texts(list), texts(list).contains("hi A"));
@@ -133,7 +135,7 @@ public class ChatJobsTest extends AppTestBase {
 		assertTrue(chat.get().isFinishing());
 		chat.pause().stop().destroy();
 
-		bSends(a.uuid, "are you there?");
+		sends(phoneB, b, a.uuid, "are you there?");
 		ShadowNotificationManager notices = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		waitFor(() -> notices.size() == 1);
 		Notification notice = notices.getAllNotifications().get(0);
@@ -147,7 +149,7 @@ public class ChatJobsTest extends AppTestBase {
 		opened.pause().stop().destroy();
 
 		// Messages tab: the conversation with B, its last message; open it, then delete it.
-		bSends(a.uuid, "still there?");
+		sends(phoneB, b, a.uuid, "still there?");
 		main.findViewById(R.id.tabMessage).performClick();
 		waitFor(() -> messageTab(main) != null);
 		ListView list = (ListView) messageTab(main).getView().findViewById(R.id.mListView);
@@ -162,6 +164,42 @@ public class ChatJobsTest extends AppTestBase {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void twoChatsNotifiedEachOpenTheirOwnChat() throws Exception {
+		UserDetailBean c = signIn("notify-c", true);
+		IMBindBean bindC = new BaseApi_(app).getImBinding(c.access_token).data;
+		UserDetailBean a = twoUsers("notify");
+		start(SlidingMenuActivity_.class, new Intent(app, SlidingMenuActivity_.class));
+		// Opening a chat signs A in to the chat service; A then leaves it.
+		openChatFromProfile().pause().stop().destroy();
+		EMChatManager phoneC = new EMChatManager();
+		phoneC.login(bindC.username, bindC.password, new Callback());
+		ShadowNotificationManager notices = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		sends(phoneB, b, a.uuid, "from B");
+		waitFor(() -> notices.size() == 1);
+		sends(phoneC, c, a.uuid, "from C");
+		waitFor(() -> notices.size() == 2);
+		for (Notification notice : notices.getAllNotifications()) {
+			UserDetailBean from = "from C".equals(shadowOf(notice).getContentText().toString()) ? c : b;
+			assertEquals(from.uuid, shadowOf(notice.contentIntent).getSavedIntent().getStringExtra("uuid"));
+		}
+	}
+
+	@Test
+	public void nextUserAfterLogoutChatsFromTheirOwnAccount() throws Exception {
+		UserDetailBean a = twoUsers("logout");
+		openChatFromProfile().pause().stop().destroy();
+		UserUtils_.getInstance_(app).userLogout();
+		UserDetailBean c = signIn("logout-c", true);
+		// The chat list A kept on the phone is gone, and C writes to B from C's own chat account.
+		assertEquals(0, ChatDaoUtilsSingleton.getInstance(app).getChatUsers().size());
+		ChatActivity_ chat = openChatFromProfile().get();
+		chat.edit_user_comment.setText("hello from C");
+		chat.findViewById(R.id.btn_chat_send).performClick();
+		waitFor(() -> phoneB.getConversation(c.uuid).getAllMsgCount() == 1);
+		assertEquals(0, phoneB.getConversation(a.uuid).getAllMsgCount());
 	}
 
 	@Test

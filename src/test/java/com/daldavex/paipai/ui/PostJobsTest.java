@@ -403,6 +403,20 @@ public class PostJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void captionAfterRemovingAnEarlierPhotoGoesToItsOwnPhoto() throws Exception {
+		signIn("post-caption", true);
+		ArrayList<String> photos = new ArrayList<>(asList(media.add("Travel", "first.jpg"), media.add("Travel", "second.jpg")));
+		NewPostFeedActivity_ compose = compose(photos, null);
+		LinearLayout rows = (LinearLayout) compose.findViewById(R.id.mVerticalLayout);
+		rows.getChildAt(0).findViewById(R.id.deleteImage).performClick();
+		confirm();
+		((EditText) rows.getChildAt(0).findViewById(R.id.etImageContent)).setText("second");
+		assertEquals(1, compose.postImages.size());
+		assertEquals(photos.get(1), compose.postImages.get(0).photopath);
+		assertEquals("second", compose.postImages.get(0).content);
+	}
+
+	@Test
 	public void registerAvatarIsPickedOrShotAndCropped() throws Exception {
 		String picked = media.add("Travel", "face.jpg");
 		RegistActivity_ regist = start(RegistActivity_.class, new Intent(app, RegistActivity_.class));
