@@ -144,7 +144,8 @@ public class DiscoverJobsTest extends AppTestBase {
 		assertTrue(String.valueOf(alpha), alpha > 0 && alpha < 1);
 
 		// the joined users row ends in the count badge that opens the list of all joined users
-		LinearLayout users = (LinearLayout) topic.findViewById(R.id.mTopicUsersLayout);
+		final LinearLayout users = (LinearLayout) topic.findViewById(R.id.mTopicUsersLayout);
+		waitFor(() -> users.getChildCount() > 0);
 		users.getChildAt(users.getChildCount() - 1).performClick();
 		Intent joined = nextStarted();
 		assertEquals(JoinedTopicUserActivity_.class.getName(), joined.getComponent().getClassName());
