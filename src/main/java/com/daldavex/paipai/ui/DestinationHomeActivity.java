@@ -505,6 +505,7 @@ public class DestinationHomeActivity extends BaseActivity implements
 				adapter.removeFeed(clickItem);
 			}
 		} else if (106 == requestCode) {// 关注用户
+			progressBar.cancel();
 			if (mObject != null) {
 				showToastShort(getResources().getString(R.string.followed)
 						+ clickedItem.user.nick);
@@ -515,6 +516,7 @@ public class DestinationHomeActivity extends BaseActivity implements
 				adapter.replaceItem(clickedItem, clickPos);
 			}
 		} else if (109 == requestCode) {// 取消用户关注
+			progressBar.cancel();
 			if (mObject != null) {
 				showToastShort(getResources().getString(R.string.unattentioned)
 						+ clickedItem.user.nick);
@@ -523,6 +525,7 @@ public class DestinationHomeActivity extends BaseActivity implements
 				adapter.replaceItem(clickedItem, clickPos);
 			}
 		} else if (201 == requestCode) {// 订阅目的地
+			progressBar.cancel();
 			// A null reply means the request failed; the local state stays as it was.
 			if (mObject != null) {
 				ivBook.setVisibility(View.GONE);
@@ -532,6 +535,7 @@ public class DestinationHomeActivity extends BaseActivity implements
 				showToastLong(R.string.network_erro);
 			}
 		} else if (203 == requestCode) {// 取消订阅目的地
+			progressBar.cancel();
 			if (mObject != null) {
 				ivBook.setVisibility(View.VISIBLE);
 				country.is_sub = 0;

@@ -384,6 +384,7 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
             break;
         // 删除Feed成功
         case 6:
+            progressBar.cancel();
             if (null != data) {
                 String msg = data.toString();
                 log.d(msg);
