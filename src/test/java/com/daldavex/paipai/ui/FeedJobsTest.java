@@ -130,7 +130,7 @@ public class FeedJobsTest extends AppTestBase {
 		FeedCommentBean reply = serverFeed(100).comments.get(0);
 		assertEquals("同感", reply.content);
 		assertEquals("小旅", reply.to_user.nick);
-		assertTrue(((TextView) footer.findViewById(R.id.tvCheckAllComment)).getText().toString().contains("4"));
+		waitFor(() -> ((TextView) footer.findViewById(R.id.tvCheckAllComment)).getText().toString().contains("4"));
 
 		footer.findViewById(R.id.tvCheckAllComment).performClick();
 		AllCommenterActivity_ all = start(AllCommenterActivity_.class, nextStarted());

@@ -223,6 +223,7 @@ public class HomeJobsTest extends AppTestBase {
 		waitFor(() -> feeds(hotList) == 22);
 		assertTrue(position(hotList, 100) > 0);
 
+		hotList.setSelection(0);
 		ViewPager banner = (ViewPager) hotList.getAdapter().getView(0, null, hotList).findViewById(R.id.mBanner);
 		waitFor(() -> banner.getAdapter() != null && banner.getChildCount() > 0);
 		banner.getChildAt(0).performClick();
