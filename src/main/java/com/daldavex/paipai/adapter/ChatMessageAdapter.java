@@ -126,14 +126,17 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 		ImageView ivAvatar = ViewHolder.get(convertView, R.id.ivAvatar);
 		EmoticonsTextView tvContent = ViewHolder.get(convertView, R.id.tvContent);
-		// The avatar and its click listener are set only when the message carries an avatar
-		// attribute.
+		// Without an avatar attribute the row shows the default avatar and has no click listener.
 		String avatar = message.getStringAttribute("avatar", "");
 		if (!TextUtils.isEmpty(avatar)) {
 			Glide.with(activity).load(avatar).override(110, 110)
 					.placeholder(R.drawable.default_hd_avatar).error(R.drawable.default_hd_avatar).centerCrop().dontAnimate().into(ivAvatar);
 			ivAvatar.setOnClickListener(new ChatMsgUserClickListener(this,
 					message));
+		} else {
+			Glide.clear(ivAvatar);
+			ivAvatar.setImageResource(R.drawable.default_hd_avatar);
+			ivAvatar.setOnClickListener(null);
 		}
 
 		String contentStr = "";
@@ -191,7 +194,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		if (message.getType() == Type.TXT) {
 			viewType = message.direct == Direct.SEND ? rightTextType
 					: leftTextType;
-		} else if (message.getType() == Type.IMAGE) {
+		} else {
 			viewType = message.direct == Direct.SEND ? rightImageType
 					: leftImageType;
 		}
