@@ -49,7 +49,7 @@ public class CityListAdapter extends BaseAdapter {
     public List<CityBean> filterWithImage(List<CityBean> cities) {
         List<CityBean> temp = new ArrayList();
         for (CityBean city : cities) {
-            if (city.image != null) {
+            if (city.image != null && !city.image.isEmpty()) {
                 temp.add(city);
             }
         }
