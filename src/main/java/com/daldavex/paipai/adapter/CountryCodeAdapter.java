@@ -106,6 +106,6 @@ public class CountryCodeAdapter extends BaseAdapter implements SectionIndexer {
         if (countries == null) {
             return 0;
         }
-        return countries.get(position).sortLetters.charAt(0);
+        return countries.get(position).sortLetters.toUpperCase().charAt(0);
     }
 }
