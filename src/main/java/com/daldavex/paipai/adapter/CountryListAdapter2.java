@@ -68,10 +68,12 @@ public class CountryListAdapter2 extends BaseAdapter {
         countryLayout.getLayoutParams().width = this.screenWidth;
         countryLayout.getLayoutParams().height = this.itemHeight;
         String imgUrl = country.save_path_large;
-        // A null large image path skips loading.
+        // A null large image path clears the recycled image instead of loading one.
         if (imgUrl != null) {
             // The 3/4 height is recomputed here and equals itemHeight.
             Glide.with(this.context).load(imgUrl).override(this.screenWidth, (this.screenWidth * 3) / 4).centerCrop().into(countryImg);
+        } else {
+            Glide.with(this.context).load((String) null).into(countryImg);
         }
         countryName.setText(country.name);
         countryEName.setText(country.ename);
