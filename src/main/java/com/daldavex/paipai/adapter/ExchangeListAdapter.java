@@ -80,9 +80,9 @@ public class ExchangeListAdapter extends BaseAdapter {
       // Type 1 gets a '+' and type 2 a '-': amount 1234 shows as +12.34 or -12.34, and 5 shows as
       // 0.05.
       if(item.type==1){
-          tvAmount.setText("+"+amountFormat.format(item.amount/100.0f));
+          tvAmount.setText("+"+amountFormat.format(item.amount/100.0));
       }else if(item.type==2){
-          tvAmount.setText("-"+amountFormat.format(item.amount/100.0f));
+          tvAmount.setText("-"+amountFormat.format(item.amount/100.0));
       }
     return convertView;
   }
