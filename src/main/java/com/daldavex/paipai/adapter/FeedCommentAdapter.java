@@ -92,8 +92,11 @@ public class FeedCommentAdapter extends BaseAdapter {
 					.fitCenter()
 					.dontAnimate()
 					.into(avatarIv);
+		} else {
+			Glide.clear(avatarIv);
+			avatarIv.setImageResource(R.drawable.default_hd_avatar);
 		}
-		userNameTv.setText(bean.user.nick);
+		userNameTv.setText(bean.user != null ? bean.user.nick : "");
 		timeTv.setText(bean.created_at);
 		String recipient = "";
 		if (bean.to_user != null) {
