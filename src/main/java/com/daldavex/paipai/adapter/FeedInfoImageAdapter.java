@@ -128,6 +128,9 @@ public class FeedInfoImageAdapter extends BaseAdapter {
                     .resize(screenWidth,screenWidth*item.height/item.width)
                     .centerCrop()
                     .into(iMPhoto);
+        } else {
+            Picasso.with(activity).cancelRequest(iMPhoto);
+            iMPhoto.setImageDrawable(null);
         }
 
         String str=item.content;
