@@ -281,8 +281,11 @@ public class FeedListAdapter extends BaseAdapter {
       }else {
         rtlearm.setVisibility(View.GONE);
       }
+    } else {
+      rtlearm.removeAllViews();
+      rtlearm.setVisibility(View.GONE);
     }
-    tvNick.setText(item.user.nick);
+    tvNick.setText(item.user != null ? item.user.nick : "");
     tvTime.setText(item.created_at);
 
     Glide.with(context).load(avatarUrl)
@@ -304,7 +307,7 @@ public class FeedListAdapter extends BaseAdapter {
       layoutAsk.setVisibility(View.GONE);
     } else {
       ivDelete.setVisibility(View.GONE);
-      if (item.user.is_landowner) {
+      if (item.user != null && item.user.is_landowner) {
         layoutAsk.setVisibility(View.VISIBLE);
         layoutAsk.setOnClickListener(new FeedUserClickListener(this, item));
       } else {
@@ -328,6 +331,8 @@ public class FeedListAdapter extends BaseAdapter {
       } else {
         iconZan.setImageResource(R.drawable.ic_zan_home);
       }
+    } else {
+      iconZan.setImageResource(R.drawable.ic_zan_home);
     }
 
     LocationBean locationBean = item.location;
