@@ -223,7 +223,7 @@ public class FeedListAdapter2 extends BaseAdapter {
         } else {
             photoUrl = "";
             AttachesBean attachesBean = null;
-            nameTv.setText(feed.user.nick);
+            nameTv.setText(feed.user != null ? feed.user.nick : "");
             timeTv.setText(feed.created_at);
             List<AttachesBean> attaches = feed.attaches;
             if (attaches != null) {
@@ -247,11 +247,11 @@ public class FeedListAdapter2 extends BaseAdapter {
             photoLayout.getLayoutParams().height = photoHeight;
 
             // color is hex without "#", and parseColor needs the prefix.
-            if (!TextUtils.isEmpty(attachesBean.color)) {
+            if (attachesBean != null && !TextUtils.isEmpty(attachesBean.color)) {
                 photoLayout.setBackgroundColor(Color.parseColor("#" + attachesBean.color));
             }
 
-            List<StampsBean> stamps = attachesBean.stamps;
+            List<StampsBean> stamps = attachesBean == null ? null : attachesBean.stamps;
             if (null != stamps && stamps.size() > 0) {
                 imagelayout.setVisibility(View.VISIBLE);
                 // Clears the previous feed's stamps from a recycled view.
@@ -277,22 +277,24 @@ public class FeedListAdapter2 extends BaseAdapter {
                 imagelayout.setVisibility(View.GONE);
             }
 
-            Picasso.with(context).load(bgWall)
+            Picasso.with(context).load(TextUtils.isEmpty(bgWall) ? null : bgWall)
                     .placeholder(R.drawable.default_hd_avatar).resize(110, 110).centerCrop().into(avatarIv);
 
-            Picasso.with(context).load(photoUrl).resize(screenWidth, photoHeight).centerCrop().into(photoIv);
+            Picasso.with(context).load(TextUtils.isEmpty(photoUrl) ? null : photoUrl).resize(screenWidth, photoHeight).centerCrop().into(photoIv);
 
             avatarIv.setOnClickListener(new FeedOpenClickListener(this, feed));
             photoIv.setOnClickListener(new FeedImageClickListener(this, feed));
 
             ActionsBean action = feed.actions;
-            // When actions is null, the icon is left unchanged and the digg listener ignores taps.
+            // When actions is null, the icon shows not liked and the digg listener ignores taps.
             if (action != null) {
                 if (action.digg) {
                     zanBtn.setImageResource(R.drawable.ic_zan_home_selected);
                 } else {
                     zanBtn.setImageResource(R.drawable.ic_zan_home);
                 }
+            } else {
+                zanBtn.setImageResource(R.drawable.ic_zan_home);
             }
             // Turns the count into text so setText does not take it as a resource id.
             zanCountTv.setText(feed.digg_count + "");
@@ -310,7 +312,7 @@ public class FeedListAdapter2 extends BaseAdapter {
                 layoutAsk.setVisibility(View.GONE);
             } else {
                 deleteBtn.setVisibility(View.GONE);
-                if (feed.user.is_landowner) {
+                if (feed.user != null && feed.user.is_landowner) {
                     layoutAsk.setVisibility(View.VISIBLE);
                     layoutAsk.setOnClickListener(new UserAvatarClickListener2(this, feed));
                 } else {
