@@ -52,7 +52,7 @@ public class FeedTagListAdapter extends BaseAdapter {
 
 	/**
 	 * Shared across rows and recomputed only for a feed with attaches; a feed without them loads
-	 * its cover with the height left by the previously bound row.
+	 * no cover.
 	 */
 	private int photoHeight;
 	private MyLogger logger = MyLogger.getLogger("FeedTagListAdapter");
@@ -288,7 +288,7 @@ public class FeedTagListAdapter extends BaseAdapter {
 		int picCount = 0;
 		// The cover is always the first attachment; picCount counts all of them and decides the
 		// more-photos icon.
-		if (feed.attaches != null) {
+		if (feed.attaches != null && !feed.attaches.isEmpty()) {
 			// 封面图
 			AttachesBean attachesBean = feed.attaches.get(0);
 			photoPath = attachesBean.save_path;
@@ -300,11 +300,14 @@ public class FeedTagListAdapter extends BaseAdapter {
 					/ attachesBean.width;
 			photoLayout.getLayoutParams().width = screenWidth;
 			photoLayout.getLayoutParams().height = photoHeight;
+			photoLayout.setVisibility(View.VISIBLE);
 
 			// 显示背景颜色
 			if (!TextUtils.isEmpty(attachesBean.color))
 				photoLayout.setBackgroundColor(Color
 						.parseColor("#" + attachesBean.color));
+			else
+				photoLayout.setBackgroundColor(Color.TRANSPARENT);
 
 			if (attachesBean.stamps != null && attachesBean.stamps.size() > 0) {
 				imageLayout.setVisibility(View.VISIBLE);
@@ -333,9 +336,12 @@ public class FeedTagListAdapter extends BaseAdapter {
 			} else {
 				imageLayout.setVisibility(View.GONE);
 			}
+		} else {
+			imageLayout.setVisibility(View.GONE);
+			photoLayout.setVisibility(View.GONE);
 		}
 		// 昵称
-		nameTv.setText(feed.user.nick);
+		nameTv.setText(feed.user != null ? feed.user.nick : "");
 		timeTv.setText(feed.created_at);
 
 		//距离不显示
@@ -354,8 +360,12 @@ public class FeedTagListAdapter extends BaseAdapter {
 		Glide.with(context).load(avatarUrl).placeholder(R.drawable.default_hd_avatar)
 				.override(110, 110).centerCrop().dontAnimate().into(avatarIv);
 		// 设置封面
-		Glide.with(context).load(photoPath).override(screenWidth, photoHeight).centerCrop()
-				.into(photoIv);
+		if (picCount > 0) {
+			Glide.with(context).load(photoPath).override(screenWidth, photoHeight).centerCrop()
+					.into(photoIv);
+		} else {
+			Glide.clear(photoIv);
+		}
 		// 绑定点击事件
 
 		avatarIv.setOnClickListener(new FeedItemAvatarClickListener(this,
@@ -368,6 +378,10 @@ public class FeedTagListAdapter extends BaseAdapter {
 			layoutAsk.setVisibility(View.GONE);
 			follow_btn.setVisibility(View.GONE);
 
+		} else if (feed.user == null) {
+			deleteBtn.setVisibility(View.GONE);
+			layoutAsk.setVisibility(View.GONE);
+			follow_btn.setVisibility(View.GONE);
 		} else {
 			deleteBtn.setVisibility(View.GONE);
 
@@ -424,7 +438,7 @@ public class FeedTagListAdapter extends BaseAdapter {
 		deleteBtn.setOnClickListener(new DeleteClickListener2(this, position,
 				feed));
 		ActionsBean actions = feed.actions;
-		// With null actions the like icon keeps whatever the recycled row showed.
+		// With null actions the like icon shows the not-liked state.
 		if (actions != null) {
 			// 赞
 			if (actions.digg) {
@@ -432,6 +446,8 @@ public class FeedTagListAdapter extends BaseAdapter {
 			} else {
 				zanBtn.setImageResource(R.drawable.ic_zan_home);
 			}
+		} else {
+			zanBtn.setImageResource(R.drawable.ic_zan_home);
 		}
 
 		LocationBean location = feed.location;
