@@ -236,8 +236,8 @@ public class FeedTagListAdapter2 extends BaseAdapter
         // Scales the photo to screen width while keeping its ratio, using integer division. For
         // example, 1080 * 600 / 800 = 810. A width of 0 throws ArithmeticException.
         this.photoHeight = (this.screenWidth * photoBean.height / photoBean.width);
-        // photoHeight is a field, so a row without attaches passes the height left by the
-        // previously bound row to the photo load below.
+        // photoHeight is a field; a row without attaches resets it to 0 and skips the photo
+        // load below.
         photoLayout.getLayoutParams().width = (this.screenWidth);
         photoLayout.getLayoutParams().height = (this.photoHeight);
         
@@ -245,6 +245,8 @@ public class FeedTagListAdapter2 extends BaseAdapter
            // The color is stored without '#'; "ff8800" becomes "#ff8800". A malformed value makes
            // parseColor throw IllegalArgumentException.
            photoLayout.setBackgroundColor(Color.parseColor("#" + photoBean.color));
+        } else {
+           photoLayout.setBackgroundColor(Color.TRANSPARENT);
         }
         
         if(photoBean.stamps!=null&&photoBean.stamps.size()>0){
@@ -272,6 +274,13 @@ public class FeedTagListAdapter2 extends BaseAdapter
         
       }
       
+      if (feed.attaches == null) {
+        this.photoHeight = 0;
+        photoLayout.getLayoutParams().height = (this.photoHeight);
+        imageLayout.removeAllViews();
+        imageLayout.setVisibility(View.GONE);
+      }
+
       // From here on, feed.user is dereferenced without a null check.
       nameTv.setText(feed.user.nick);
       timeTv.setText(feed.created_at);
@@ -287,8 +296,13 @@ public class FeedTagListAdapter2 extends BaseAdapter
       Glide.with(this.context).load(avarta)
         .placeholder(R.drawable.default_hd_avatar).override(110, 110).centerCrop().dontAnimate().into(avatarIv);
       
-      Glide.with(this.context).load(image).override(this.screenWidth, this.photoHeight)
-      	.centerCrop().into(photoImageView);
+      if (imageCount > 0) {
+        Glide.with(this.context).load(image).override(this.screenWidth, this.photoHeight)
+        	.centerCrop().into(photoImageView);
+      } else {
+        Glide.clear(photoImageView);
+        photoImageView.setImageDrawable(null);
+      }
       
       avatarIv.setOnClickListener(new AvatarClickListener(this, position, feed));
       photoImageView.setOnClickListener(new PhotoClickListener(this, position, feed));
@@ -341,13 +355,15 @@ public class FeedTagListAdapter2 extends BaseAdapter
       }
       morePhotoTv.setOnClickListener(new MorePhotoBtnClickListener(this, position, feed));
       ActionsBean actions = feed.actions;
-      // With null actions, the icon keeps whatever state the recycled row had.
+      // With null actions, the icon shows the unliked state.
       if (actions != null) {
         if (actions.digg) {
           diggIcon.setImageResource(R.drawable.ic_zan_home_selected);
         } else {
           diggIcon.setImageResource(R.drawable.ic_zan_home);
         }
+      } else {
+        diggIcon.setImageResource(R.drawable.ic_zan_home);
       }
 
       LocationBean location = feed.location;
