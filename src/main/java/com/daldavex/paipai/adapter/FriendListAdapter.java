@@ -98,6 +98,10 @@ public class FriendListAdapter extends BaseAdapter {
 			Glide.with(context).load(avatar)
 					.placeholder(R.drawable.default_hd_avatar).override(110, 110).centerCrop().dontAnimate().into(avatarIv);
 			avatarIv.setOnClickListener(new AvatarClickListener(this, user));
+		} else {
+			Glide.clear(avatarIv);
+			avatarIv.setImageResource(R.drawable.default_hd_avatar);
+			avatarIv.setOnClickListener(null);
 		}
 		nickTv.setText(user.nick);
 
