@@ -69,6 +69,8 @@ public class HotTopicAdapter extends BaseAdapter {
 
 
         List<TopicAttacheBean> attaches = topicBean.attaches;
+        leftImageView.setBackgroundColor(Color.TRANSPARENT);
+        Glide.clear(leftImageView);
         // Only the first attachment supplies the colour and picture for the left image.
         if(attaches != null && attaches.size() > 0){
             TopicAttacheBean topicAttacheBean = attaches.get(0);
@@ -96,6 +98,8 @@ public class HotTopicAdapter extends BaseAdapter {
         // The user strip is only filled when the topic lists users.
         if(users != null && users.size() > 0){
             loadUsers(mRecycleView, users);
+        } else {
+            mRecycleView.setAdapter(null);
         }
 
         return convertView;
