@@ -175,7 +175,9 @@ public class ImageGridAdapter extends BaseAdapter {
         }
 
         // Every cell, camera included, gets the same square size.
-        convertView.setLayoutParams(itemLayoutParams);
+        if (itemLayoutParams != null) {
+            convertView.setLayoutParams(itemLayoutParams);
+        }
 
         return convertView;
     }
