@@ -38,7 +38,8 @@ public class LabelAdapter extends BaseAdapter {
     }
 
     public void clearLabels() {
-        labels.clear();
+        if (labels != null)
+            labels.clear();
         notifyDataSetChanged();
     }
 
