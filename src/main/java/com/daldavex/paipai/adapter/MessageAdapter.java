@@ -154,6 +154,9 @@ public class MessageAdapter extends BaseAdapter {
                     // listener when a color is present.
                     ivPhoto.setBackgroundColor(Color.parseColor("#" + feedBean.color));
                     ivPhoto.setOnClickListener(new CommentFeedClickListener(this, messageBean));
+                } else {
+                    ivPhoto.setBackgroundColor(Color.TRANSPARENT);
+                    ivPhoto.setOnClickListener(null);
                 }
                 // The load listener switches tvLoadStatus between loading, hidden and failed as
                 // the image arrives.
@@ -171,6 +174,9 @@ public class MessageAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(feedBean.color)) {
                     ivPhoto.setBackgroundColor(Color.parseColor("#" + feedBean.color));
                     ivPhoto.setOnClickListener(new DiggFeedClickListener(this, messageBean));
+                } else {
+                    ivPhoto.setBackgroundColor(Color.TRANSPARENT);
+                    ivPhoto.setOnClickListener(null);
                 }
                 Glide.with(context).load(feedBean.save_path).override(150, 150).centerCrop().into(new DiggImageLoadListener(this,ivPhoto, tvLoadStatus));
             }
@@ -187,9 +193,18 @@ public class MessageAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(feedBean.color)) {
                     ivPhoto.setBackgroundColor(Color.parseColor("#" + feedBean.color));
                     ivPhoto.setOnClickListener(new WishlistFeedClickListener(this, messageBean));
+                } else {
+                    ivPhoto.setBackgroundColor(Color.TRANSPARENT);
+                    ivPhoto.setOnClickListener(null);
                 }
                 Glide.with(context).load(feedBean.save_path).override(PixelUtil.dp2px(150.0F), PixelUtil.dp2px(150.0F)).centerCrop().into(new WishlistImageLoadListener(this,ivPhoto, tvLoadStatus));
             }
+        }
+        else {
+            contentTv.setText("");
+            ivPhoto.setVisibility(View.GONE);
+            tvLoadStatus.setVisibility(View.GONE);
+            follow_btn.setVisibility(View.GONE);
         }
 
         return convertView;
