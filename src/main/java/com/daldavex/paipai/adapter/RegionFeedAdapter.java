@@ -93,7 +93,7 @@ public class RegionFeedAdapter extends BaseAdapter implements AttachesAdapter.On
 
         final RegionFeedBean feed = feeds.get(position);
         UserDetailBean user = feed.user;
-        // Avatar, nick, badge and ask button are bound only when the feed has an author.
+        // Without an author the avatar, nick, badge and ask button are reset.
         if (user != null) {
 
             Glide.with(context).load(user.avatar)
@@ -125,10 +125,19 @@ public class RegionFeedAdapter extends BaseAdapter implements AttachesAdapter.On
 
             // The listener holds the feed and reads feed.user only when clicked.
             layoutAsk.setOnClickListener(new AskClickListener(this, feed));
+        } else {
+            Glide.clear(avatarIv);
+            avatarIv.setImageResource(R.drawable.default_hd_avatar);
+            avatarIv.setOnClickListener(null);
+            userNameTv.setText("");
+            layoutGroup.setVisibility(View.GONE);
+            layoutAsk.setOnClickListener(null);
         }
-        // The strip gets a new adapter only when there is at least one attachment.
+        // The strip gets a new adapter when there is at least one attachment, else none.
         if (feed.attaches != null && feed.attaches.size() > 0) {
             bindAttachments(attachesView, feed.attaches);
+        } else {
+            attachesView.setAdapter(null);
         }
 
         return convertView;
