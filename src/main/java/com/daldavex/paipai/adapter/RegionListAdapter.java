@@ -138,6 +138,8 @@ public class RegionListAdapter extends BaseAdapter implements AttachesAdapter.On
         }
         if (feed.attaches != null && feed.attaches.size() > 0) {
             bindAttachments(attachesView, feed.attaches);
+        } else {
+            attachesView.setAdapter(null);
         }
 
         return convertView;
