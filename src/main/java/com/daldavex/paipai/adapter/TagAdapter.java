@@ -81,9 +81,13 @@ public class TagAdapter extends BaseAdapter {
         	savePath = feeds.get(0).save_path;
         	feedId = feeds.get(0).feed_id;
         }
-        // Skipped for rows whose first feed has no save_path, or that have no feeds.
+        // Rows whose first feed has no save_path, or that have no feeds, get an empty image.
         if(!TextUtils.isEmpty(savePath))
         	Glide.with(context).load(savePath).override(imageSize, imageSize).centerCrop().into(ivTagImage);
+        else {
+        	Glide.clear(ivTagImage);
+        	ivTagImage.setImageDrawable(null);
+        }
 
         tvContent.setText(tagBean.content);
         
