@@ -108,10 +108,13 @@ public class TopicChooseAdapter extends BaseAdapter {
         layoutImage.getLayoutParams().width = itemSize;
         layoutImage.getLayoutParams().height = itemSize;
 
-        // Rows whose topic has no icon skip the image call below.
+        // Rows whose topic has no icon show the placeholder instead.
         if (!TextUtils.isEmpty(topic.icon)) {
             Picasso.with(context).load(topic.icon)
                     .placeholder(R.drawable.ic_huatu_normal).error(R.drawable.ic_huatu_normal).resize(itemSize, itemSize).centerCrop().into(ivTopicImage);
+        } else {
+            Picasso.with(context).cancelRequest(ivTopicImage);
+            ivTopicImage.setImageResource(R.drawable.ic_huatu_normal);
         }
 		tvTopicName.setText("#" + topic.name + "#");
 
