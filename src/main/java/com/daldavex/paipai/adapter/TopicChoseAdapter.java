@@ -120,6 +120,9 @@ public class TopicChoseAdapter extends BaseAdapter {
 					.resize(imageSize, imageSize)
 					.centerCrop()
 					.into(ivTopicImage);
+		} else {
+			Picasso.with(context).cancelRequest(ivTopicImage);
+			ivTopicImage.setImageResource(R.drawable.ic_huatu_normal);
 		}
 
 		tvTopicName.setText("#" + topic.name + "#");
@@ -131,7 +134,7 @@ public class TopicChoseAdapter extends BaseAdapter {
 			tvTopicDesc.setVisibility(View.GONE);
 		}
 
-		checkBtn.setVisibility(View.GONE);
+		checkBtn.setVisibility(View.VISIBLE);
 		// Selection is matched by name, so two topics with the same name always show the same
 		// check state.
 		if (selectedTopics.contains(topic.name)) {
