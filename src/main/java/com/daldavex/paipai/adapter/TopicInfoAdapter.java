@@ -293,7 +293,8 @@ public class TopicInfoAdapter extends BaseAdapter {
 		String path = "";
 
 		int imageCount = 0;
-		if (attaches != null) {
+		if (attaches != null && !attaches.isEmpty()) {
+			photoLayout.setVisibility(View.VISIBLE);
 
 			AttachesBean attach = attaches.get(0);
 			path = attach.save_path;
@@ -342,9 +343,13 @@ public class TopicInfoAdapter extends BaseAdapter {
 
 			}
 
+		} else {
+			photoLayout.setVisibility(View.GONE);
+			imagelayout.removeAllViews();
+			imagelayout.setVisibility(View.GONE);
 		}
 
-		nameTv.setText(feed.user.nick);
+		nameTv.setText(feed.user != null ? feed.user.nick : "");
 		timeTv.setText(feed.created_at);
 
 		Glide.with(context)
@@ -366,6 +371,10 @@ public class TopicInfoAdapter extends BaseAdapter {
 		// a follow button.
 		if (currentUserId == feed.user_id) {
 			deleteBtn.setVisibility(View.VISIBLE);
+			layoutAsk.setVisibility(View.GONE);
+			follow_btn.setVisibility(View.GONE);
+		} else if (feed.user == null) {
+			deleteBtn.setVisibility(View.GONE);
 			layoutAsk.setVisibility(View.GONE);
 			follow_btn.setVisibility(View.GONE);
 		} else {
