@@ -120,7 +120,7 @@ public class UserDetailAdapter extends BaseAdapter {
             cur_city_view.setVisibility(View.GONE);
             // user_distance is divided by 1000 and shown with at most one decimal, e.g. 1260 ->
             // "1.3km", 800 -> "0.8km", 2000 -> "2km".
-            DecimalFormat df = new DecimalFormat("#.#");
+            DecimalFormat df = new DecimalFormat("0.#");
 
             nearby_city.setText(df.format(bean.user_distance / 1000f) + "km");
         } else {
