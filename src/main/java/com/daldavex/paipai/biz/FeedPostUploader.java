@@ -20,6 +20,7 @@ import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class FeedPostUploader extends BaseCallbacks {
         for (PostImageBean postImageBean : images) {
             // The name is the text after the last "/". A path with no "/" is used whole.
             postImageBean.photoname = postImageBean.photopath.substring(postImageBean.photopath.lastIndexOf("/") + 1);
-            postImageBean.photopath = compressImageToFile(postImageBean.photopath, postImageBean.photoname);
+            postImageBean.photopath = compressImageToFile(postImageBean.photopath, compressed.size() + "/" + postImageBean.photoname);
             postImageBean.content = MyUtils.filterChinese(postImageBean.content);
             compressed.add(postImageBean);
         }
@@ -62,6 +63,7 @@ public class FeedPostUploader extends BaseCallbacks {
     private String compressImageToFile(String path, String name) {
         String result = "";
         try {
+            new File(AppConstants.AppDirs.dir + name).getParentFile().mkdirs();
             return saveBitmap(decodeSampledBitmap(path), AppConstants.AppDirs.dir + name) ? AppConstants.AppDirs.dir + name : result;
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,14 +142,22 @@ public class FeedPostUploader extends BaseCallbacks {
      */
     public boolean saveBitmapAsJpeg(Bitmap bitmap, String path, int quality) {
         boolean saved = false;
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(path);
+            fileOutputStream = new FileOutputStream(path);
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
             scaleBitmap(bitmap).compress(CompressFormat.JPEG, quality, bufferedOutputStream);
             bufferedOutputStream.flush();
             bufferedOutputStream.close();
             saved = true;
         } catch (Exception e) {
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception e) {
+                }
+            }
         }
         return saved;
     }
