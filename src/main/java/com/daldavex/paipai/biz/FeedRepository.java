@@ -36,6 +36,8 @@ public class FeedRepository extends BaseCallbacks {
             } else if (response.success) {
                 if (response.data != null) {
                     arrayCallback.arrayCallBack(2, (List) response.data);
+                } else {
+                    arrayCallback.arrayCallBack(2, null);
                 }
             } else {
                 if (response.message instanceof String) {
@@ -45,6 +47,8 @@ public class FeedRepository extends BaseCallbacks {
                     }else {
                         arrayCallback.arrayCallBack(2, null);
                     }
+                } else {
+                    arrayCallback.arrayCallBack(2, null);
                 }
             }
         }
@@ -58,6 +62,8 @@ public class FeedRepository extends BaseCallbacks {
             } else if (response.success) {
                 if (response.data != null) {
                     arrayCallback.arrayCallBack(2, (List) response.data);
+                } else {
+                    arrayCallback.arrayCallBack(2, null);
                 }
             } else {
                 if (response.message instanceof String) {
@@ -67,6 +73,8 @@ public class FeedRepository extends BaseCallbacks {
                     }else {
                         arrayCallback.arrayCallBack(2, null);
                     }
+                } else {
+                    arrayCallback.arrayCallBack(2, null);
                 }
             }
         }
@@ -81,6 +89,8 @@ public class FeedRepository extends BaseCallbacks {
             } else if (response.success) {
                 if (response.data != null) {
                     arrayCallback.arrayCallBack(20, (List) response.data);
+                } else {
+                    arrayCallback.arrayCallBack(20, null);
                 }
             } else {
                 if (response.message instanceof String) {
@@ -90,6 +100,8 @@ public class FeedRepository extends BaseCallbacks {
                     }else {
                         arrayCallback.arrayCallBack(20, null);
                     }
+                } else {
+                    arrayCallback.arrayCallBack(20, null);
                 }
             }
         }
@@ -104,6 +116,8 @@ public class FeedRepository extends BaseCallbacks {
             } else if (response.success) {
                 if (response.data != null) {
                     arrayCallback.arrayCallBack(20, (List) response.data);
+                } else {
+                    arrayCallback.arrayCallBack(20, null);
                 }
             } else {
                 if (response.message instanceof String) {
@@ -113,6 +127,8 @@ public class FeedRepository extends BaseCallbacks {
                     }else {
                         arrayCallback.arrayCallBack(20, null);
                     }
+                } else {
+                    arrayCallback.arrayCallBack(20, null);
                 }
             }
         }
@@ -180,10 +196,14 @@ public class FeedRepository extends BaseCallbacks {
             }else if(response.success){
                 if (response.data != null) {
                     arrayCallback.arrayCallBack(14, (List) response.data);
+                } else {
+                    arrayCallback.arrayCallBack(14, null);
                 }
             }else {
                 if(response.message!=null){
                     arrayCallback.arrayCallBack(14, new ArrayList<>());
+                } else {
+                    arrayCallback.arrayCallBack(14, null);
                 }
             }
 
