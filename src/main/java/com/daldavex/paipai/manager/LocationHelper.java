@@ -77,6 +77,7 @@ public class LocationHelper implements AMapLocationListener{
 			locationProxy.removeUpdates(this);
 			// 销毁定位
 			locationProxy.destroy();
+			locationProxy = null;
 		}
 	}
 
