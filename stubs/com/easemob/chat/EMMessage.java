@@ -25,6 +25,8 @@ public class EMMessage {
 	public Direct direct;
 	/** Set when the receiver has read the message. */
 	public boolean isAcked;
+	/** Set when the message has reached the receiver's phone. */
+	public boolean isDelivered;
 
 	private final Type type;
 	private ChatType chatType = ChatType.Chat;

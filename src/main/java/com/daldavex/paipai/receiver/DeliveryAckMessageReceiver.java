@@ -25,11 +25,11 @@ public class DeliveryAckMessageReceiver extends BroadcastReceiver {
         String from = intent.getStringExtra("from");
         EMConversation conversation = EMChatManager.getInstance().getConversation(from);
         if (conversation != null) {
-            // 把message设为已读
+            // 把message设为已送达
             EMMessage msg = conversation.getMessage(msgid);
 
             if (msg != null) {
-                msg.isAcked = true;
+                msg.isDelivered = true;
             }
         }
     }

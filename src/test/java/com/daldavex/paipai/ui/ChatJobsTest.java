@@ -115,7 +115,7 @@ public class ChatJobsTest extends AppTestBase {
 		waitFor(() -> atB.size() == 1);
 		assertEquals("txt:\"hello [微笑]\"", atB.get(0).getBody().toString());
 		// B's phone got it: the delivery receipt reaches A's message.
-		waitFor(() -> EMChatManager.getInstance().getConversation(b.uuid).getAllMessages().get(0).isAcked);
+		waitFor(() -> EMChatManager.getInstance().getConversation(b.uuid).getAllMessages().get(0).isDelivered);
 
 		sends(phoneB, b, a.uuid, "hi A");
 		ListView list = (ListView) chat.findViewById(R.id.mListView);
