@@ -113,11 +113,22 @@ public class IMUtils {
 		String is_landowner = message.getStringAttribute("is_landowner", "");
 
 		// An empty attribute counts as "0", so "1" gives true and "0" or "" gives false. A
-		// non-numeric value throws NumberFormatException out of this method.
-		boolean isLandowner = Integer.valueOf(TextUtils.isEmpty(message.getStringAttribute("is_landowner", "")) ? "0" : is_landowner) != 0;
-		// Trimmed before parsing, so " 5 " gives 5. is_landowner is parsed untrimmed.
+		// non-numeric value is logged as false.
+		boolean isLandowner = false;
+		try {
+			isLandowner = Integer.valueOf(TextUtils.isEmpty(message.getStringAttribute("is_landowner", "")) ? "0" : is_landowner) != 0;
+		} catch (NumberFormatException e) {
+			isLandowner = false;
+		}
+		// Trimmed before parsing, so " 5 " gives 5. is_landowner is parsed untrimmed. A
+		// non-numeric value is logged as 0.
 		String temp_money = message.getStringAttribute("CORedPacketCellCount", "").trim();
-		int money = Integer.valueOf(TextUtils.isEmpty(temp_money) ? "0" : temp_money);
+		int money = 0;
+		try {
+			money = Integer.valueOf(TextUtils.isEmpty(temp_money) ? "0" : temp_money);
+		} catch (NumberFormatException e) {
+			money = 0;
+		}
 
 		// 令牌不写入日志，只标明是否存在
 		logger.e("收到的新消息额外数据类型："
