@@ -147,7 +147,7 @@ public class NewMessageReceiver extends BroadcastReceiver {
         //当chat界面不是当前用户并且用户信息里面有user_id时  触发notification
         if(!userName.equals(conversation.getUserName())&&!TextUtils.isEmpty(user_id)){
             NotificationUtilsSingleton.getInstance(context).showNotification(conversation.getUserName(), user_id,nick ,unReadMsgCount, lastIMMessage);
-        }else {
+        }else if(userName.equals(conversation.getUserName())) {
             chatDaoUtils.markAsRead(user_id);
             conversation.markAllMessagesAsRead();
         }
