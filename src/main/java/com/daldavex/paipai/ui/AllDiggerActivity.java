@@ -105,6 +105,9 @@ public class AllDiggerActivity extends BaseActivity implements DiggerAdapter.Dig
 			mPullRefresh.onFooterRefreshComplete();
 		}
 		if (list == null) {
+			if (pageNum > 1) {
+				pageNum--;
+			}
 			if (adapter.getCount() == 0) {
 				mErrorView.setVisibility(View.VISIBLE);
 			}
@@ -113,6 +116,7 @@ public class AllDiggerActivity extends BaseActivity implements DiggerAdapter.Dig
 		if (pageNum == 1) {
 			adapter.setDiggers((List<DiggerBean>) list);
 		} else if (list.size() == 0) {
+			pageNum--;
 			showToastShort(R.string.no_more_data);
 		} else {
 			adapter.addDiggers((List<DiggerBean>) list);
