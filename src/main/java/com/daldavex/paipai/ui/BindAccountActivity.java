@@ -291,6 +291,9 @@ public class BindAccountActivity extends BaseActivity implements PlatformActionL
             }
         }
         if (11 == type) {
+            if (progressBar.isShowing()) {
+                progressBar.cancel();
+            }
             if (obj != null) {
                 userDetails = (UserDetailBean) obj;
                 showBindDetails();
