@@ -324,6 +324,9 @@ public class ChatActivity extends BaseActivity implements
 
 
 	private void sendTextMsg(String text) {
+		if (conversation == null) {
+			return;
+		}
 		final EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
 		message.setChatType(EMMessage.ChatType.Chat);
 		TextMessageBody body = new TextMessageBody(text);
@@ -675,7 +678,9 @@ public class ChatActivity extends BaseActivity implements
 		imUtils.release();
 		// Marks the chat read both in the local record and in the conversation.
 		chatDaoUtils.markAsRead(String.valueOf(toId));
-		conversation.markAllMessagesAsRead();
+		if (conversation != null) {
+			conversation.markAllMessagesAsRead();
+		}
 		super.onDestroy();
 	}
 
