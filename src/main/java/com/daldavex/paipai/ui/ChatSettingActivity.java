@@ -69,6 +69,8 @@ public class ChatSettingActivity extends BaseActivity {
             EMContactManager.getInstance().addUserToBlackList(""+uuid, true);
         } catch (EaseMobException e) {
             e.printStackTrace();
+            switchBtn.setChecked(false);
+            showToastLong("加入黑名单失败");
         }
     }
 
@@ -77,6 +79,8 @@ public class ChatSettingActivity extends BaseActivity {
             EMContactManager.getInstance().deleteUserFromBlackList(""+uuid);
         } catch (EaseMobException e) {
             e.printStackTrace();
+            switchBtn.setChecked(true);
+            showToastLong("移出黑名单失败");
         }
 
     }
