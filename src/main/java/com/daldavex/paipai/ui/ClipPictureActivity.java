@@ -63,9 +63,11 @@ public class ClipPictureActivity extends BaseActivity {
 			File file = new File(dir, "clip_" + System.currentTimeMillis() + ".jpg");
 			try {
 				FileOutputStream out = new FileOutputStream(file);
-				clipped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				boolean written = clipped.compress(Bitmap.CompressFormat.JPEG, 90, out);
 				out.close();
-				path = file.getAbsolutePath();
+				if (written) {
+					path = file.getAbsolutePath();
+				}
 			} catch (Exception e) {
 				log.e("clip failed: " + e);
 			}
