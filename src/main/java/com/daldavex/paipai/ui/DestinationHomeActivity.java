@@ -145,6 +145,10 @@ public class DestinationHomeActivity extends BaseActivity implements
 	 * Cleared when a page returns fewer than 20 items; only onRefresh sets it back.
 	 */
 	private boolean isHasMore = true;
+	/**
+	 * True while a feed page request is pending; cleared when its reply arrives.
+	 */
+	private boolean isLoading;
 	@Bean
 	ShareUtils shareUtils;
 
@@ -294,6 +298,7 @@ public class DestinationHomeActivity extends BaseActivity implements
 		if (aniDrawable != null && !aniDrawable.isRunning()) {
 			aniDrawable.start();
 		}
+		isLoading = true;
 		feedBiz.loadUserFootprints(country.region_id, pageNum);
 	}
 
@@ -406,6 +411,7 @@ public class DestinationHomeActivity extends BaseActivity implements
 	public void arrayCallBack(int requestCode, List<? extends Object> mList) {
 		// Code 30 is the feed page reply. A null list means failure; an empty one means no feeds.
 		if (30 == requestCode) {
+			isLoading = false;
 			if (pageNum == 1) { // 刷新完成
 				mSwipeLayout.setRefreshing(false);
 			} else {
@@ -467,6 +473,9 @@ public class DestinationHomeActivity extends BaseActivity implements
 				// keeps the feeds already shown.
 				if (adapter.getCount() == 0) {
 					mErrorView.setVisibility(View.VISIBLE);
+				}
+				if (pageNum > 1) {
+					pageNum--;
 				}
 				log.e("arraylist is null");
 			}
@@ -754,6 +763,10 @@ public class DestinationHomeActivity extends BaseActivity implements
 	public void onRefresh() {
 		// Restarts at page 1 and allows paging again. Feeds already listed stay visible until the
 		// reply replaces them; the full loading state is used only when the list is empty.
+		if (isLoading) {
+			mSwipeLayout.setRefreshing(false);
+			return;
+		}
 		pageNum = 1;
 		isHasMore = true;
 		if (adapter.getCount() == 0) {
@@ -762,6 +775,7 @@ public class DestinationHomeActivity extends BaseActivity implements
 			mLoadingView.setVisibility(View.GONE);
 			mEmptyView.setVisibility(View.GONE);
 			mErrorView.setVisibility(View.GONE);
+			isLoading = true;
 			feedBiz.loadUserFootprints(country.region_id, pageNum);
 		}
 
@@ -777,11 +791,12 @@ public class DestinationHomeActivity extends BaseActivity implements
 			// Loads the next page only when scrolling stops with the last row visible and more
 			// pages remain. The footer counts as that last row.
 			if (mListView.getLastVisiblePosition() == mListView.getCount() - 1
-					&& isHasMore) {
+					&& isHasMore && !isLoading) {
 				// 加载更多，显示footer
 				footerView.setVisibility(View.VISIBLE);
 				loadStatus.setText(R.string.loading);
 				pageNum++;
+				isLoading = true;
 				feedBiz.loadUserFootprints(country.region_id, pageNum);
 			}
 			break;
