@@ -81,6 +81,9 @@ public class DestionationUserActivity extends BaseActivity implements BaseCallba
         mLoadingView.setVisibility(View.GONE);
         ComerBean comers = (ComerBean) result;
         if (comers == null || comers.users == null) {
+            if (pageNum > 1) {
+                pageNum--;
+            }
             if (adapter.getCount() == 0) {
                 mErrorView.setVisibility(View.VISIBLE);
             }
