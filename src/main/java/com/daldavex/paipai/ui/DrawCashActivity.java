@@ -62,7 +62,7 @@ public class DrawCashActivity extends BaseActivity implements BaseCallbacks.Obje
         } else {
             // Converts hundredths to units for the hint. For example, 1234 becomes 12.34 and is
             // shown as "12.34".
-            double afterCash = money / 100.0f;
+            double afterCash = money / 100.0;
             etMoney.setHint(String.format(format, df.format(afterCash)));
         }
         // The expected arrival date is two days after today, formatted yyyy-MM-dd. It is stored so
