@@ -247,7 +247,7 @@ public class EventsActivity extends BaseActivity implements
 	
     final void handleJsAlert(String url, String message,final JsResult result){
     	int baseStr = message.indexOf('&');
-        String tag = message.substring(0,baseStr);
+        String tag = baseStr < 0 ? "" : message.substring(0,baseStr);
         String alertStr = message.substring(baseStr+1);
         if(tag.equals("alert")){
         	new AlertDialog.Builder(this)
@@ -268,6 +268,16 @@ public class EventsActivity extends BaseActivity implements
         		bindWxTv();
         	}
         	result.confirm();
+        }else{
+        	new AlertDialog.Builder(this)
+			.setTitle(R.string.hint)
+			.setMessage(message)
+			.setPositiveButton(android.R.string.ok,new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					result.confirm();
+				}
+			}).create().show();
         }
     }
 
