@@ -153,6 +153,7 @@ public class ExploreSearchActivity extends BaseActivity implements ListView.OnSc
     }
 
     private boolean isHasMore = true;
+    private boolean isLoadingMore;
     int pageNum = 1;
     AnimationDrawable aniDrawable;
 
@@ -169,6 +170,9 @@ public class ExploreSearchActivity extends BaseActivity implements ListView.OnSc
             // Every keystroke with text sends a new keyword request. The stored content is also
             // what the search key and paging use.
             content = s.toString();
+            pageNum = 1;
+            isHasMore = true;
+            isLoadingMore = false;
 
             if (null != content && content.length() > 0) {
 
@@ -211,6 +215,7 @@ public class ExploreSearchActivity extends BaseActivity implements ListView.OnSc
             aniDrawable.stop();
             mLoadingView.setVisibility(View.GONE);
         }
+        if (6 == tag) progressBar.dismiss();
         // cancelTask is set once the text is cleared, so replies that arrive after that are
         // dropped. The loading animation above is stopped first, so it never keeps spinning for a
         // dropped reply.
@@ -219,6 +224,7 @@ public class ExploreSearchActivity extends BaseActivity implements ListView.OnSc
                 if (null_search_res_layout.isShown())
                     null_search_res_layout.setVisibility(View.GONE);
 
+                isLoadingMore = false;
                 if (obj == null) return;
                     SearchBean searchBean = (SearchBean) obj;
 
@@ -228,9 +234,9 @@ public class ExploreSearchActivity extends BaseActivity implements ListView.OnSc
                             addFootViews();
                     }
 
-                    // A page holding fewer than 20 feeds is taken as the last one. After that,
-                    // isHasMore stops the scroll listener from asking for more.
-                    if (searchBean.feed.size() < 20) {
+                    // A page holding fewer than 20 feeds is taken as the last one. After that, isHasMore
+                    // stops the scroll listener from asking for more until the keyword changes.
+                    if (searchBean.feed == null || searchBean.feed.size() < 20) {
                         footerView.setVisibility(View.VISIBLE);
                         loadStatus.setText(R.string.no_more_data);
                         isHasMore = false;
@@ -239,7 +245,7 @@ public class ExploreSearchActivity extends BaseActivity implements ListView.OnSc
                     // and feed sections. Later pages add feeds only.
                     if (pageNum == 1) {
 
-                        if (searchBean.feed.size() == 0 && searchBean.user.size() == 0 && searchBean.topic.size() == 0 && searchBean.country.size() == 0) {
+                        if ((searchBean.feed == null || searchBean.feed.size() == 0) && (searchBean.user == null || searchBean.user.size() == 0) && (searchBean.topic == null || searchBean.topic.size() == 0) && (searchBean.country == null || searchBean.country.size() == 0)) {
                             listview.setVisibility(View.GONE);
 
                             // The empty-result layout is shown only while the box still holds
@@ -257,7 +263,7 @@ public class ExploreSearchActivity extends BaseActivity implements ListView.OnSc
                         }
 
 
-                    } else {
+                    } else if (searchBean.feed != null) {
                         // Appended feeds go after the existing rows.
                         adapter.appendFeeds(convertFeedList(searchBean.feed));
                     }
@@ -638,7 +644,7 @@ public class ExploreSearchActivity extends BaseActivity implements ListView.OnSc
             // Only the first attachment is shared. Location is read only when attaches is not
             // null. Country and city are joined, and location.name is used when both are empty.
             if (clickItem.attaches != null) {
-                shareBean = clickItem.attaches.get(0);
+                shareBean = clickItem.attaches.isEmpty() ? null : clickItem.attaches.get(0);
                 LocationBean location = clickItem.location;
 
                 if (location != null) {
@@ -742,7 +748,8 @@ public class ExploreSearchActivity extends BaseActivity implements ListView.OnSc
                 // 判断滚动到底部
                 if (listview.getLastVisiblePosition() == (listview.getCount() - 1)) {
 
-                    if (isHasMore) {
+                    if (isHasMore && !isLoadingMore) {
+                        isLoadingMore = true;
                         footerView.setVisibility(View.VISIBLE);
                         loadStatus.setText(R.string.loading);
                         // pageNum is increased before the request, so the request asks for the
