@@ -278,6 +278,8 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
                     // container margin.
                     if (i == 0) {
                         item.setLayoutParams(params_first);
+                    } else if (i == colum - 1) {
+                        item.setLayoutParams(params_end);
                     } else {
                         item.setLayoutParams(params);
                     }
@@ -298,6 +300,9 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
     void layoutDigg() {
         // The icon and text change at once, but feedInfo.actions.digg only changes when result 3
         // or 4 comes back. Until then, a second tap sends the same request again.
+        if (feedInfo == null) {
+            return;
+        }
         if (feedInfo.actions.digg) {
             ivDigg.setImageResource(R.drawable.ic_zan_home);
             tvDiggText.setText(R.string.digg);
@@ -313,6 +318,9 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
 
     void layoutWish() {
         // Same pattern as liking: wish_status is only updated by results 11 and 12.
+        if (feedInfo == null) {
+            return;
+        }
         if (feedInfo.location.wish_status) {
             ivWish.setImageResource(R.drawable.ic_xiangqu_n);
             tvWishText.setText(R.string.wishlish);
