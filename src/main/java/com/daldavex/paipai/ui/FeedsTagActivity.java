@@ -22,10 +22,15 @@ public class FeedsTagActivity extends BaseActivity {
     void afterViews() {
         id_left_btn.setImageResource(R.drawable.ic_back);
         title.setText(tagName);
-        FeedTagFragment_ feedTagFg = new FeedTagFragment_();
+        // A fragment restored with the activity has lost its tag and region, so both are set on it
+        // again instead of adding a second one.
+        FeedTagFragment_ feedTagFg = (FeedTagFragment_) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (feedTagFg == null) {
+            feedTagFg = new FeedTagFragment_();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, feedTagFg).commit();
+        }
         feedTagFg.setTag(tagId);
         feedTagFg.setRegion(regionId);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, feedTagFg).commit();
     }
 
     void id_left_btn() {
