@@ -122,6 +122,7 @@ public class GuideTopicActivity extends BaseActivity  implements BaseCallbacks.A
 
 	@Override
 	public void objectCallBack(int type, Object obj) {
+		progressBar.dismiss();
 		switch (type) {
 		// topics saved
 		case 3:
