@@ -185,6 +185,9 @@ public class InformListActivity extends BaseActivity implements MessageAdapter.O
     @Override
     public void objectCallBack(int what, Object obj) {
         // 106: follow result, 109: unfollow result
+        if (106 == what || 109 == what) {
+            progressBar.dismiss();
+        }
         if (106 == what) {
             if (obj != null) {
                 showToastShort(getResources().getString(R.string.has_attentioned)
