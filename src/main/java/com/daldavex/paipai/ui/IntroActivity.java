@@ -141,6 +141,10 @@ public class IntroActivity
 		{
 			// MediaPlayer.create returns null on failure. Exceptions here are printed and not
 			// rethrown.
+			if (mediaPlayer != null)
+			{
+				mediaPlayer.release();
+			}
 			mediaPlayer = MediaPlayer.create(this, soundRaws[position]);
 			mediaPlayer.prepare();
 		} catch (Exception e)
@@ -153,8 +157,8 @@ public class IntroActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// Stop and release happen only while the player is still playing.
-		if (mediaPlayer != null && mediaPlayer.isPlaying())
+		// Stop and release happen whenever a player exists.
+		if (mediaPlayer != null)
 		{
 			mediaPlayer.stop();
 			mediaPlayer.release();
