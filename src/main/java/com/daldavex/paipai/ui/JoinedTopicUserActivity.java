@@ -52,9 +52,10 @@ public class JoinedTopicUserActivity extends BaseActivity implements
     private View footerView;
     private TextView loadStatus;
     /**
-     * Set false when a short page arrives, and scroll loading stops from then on.
+     * Set false when a short page arrives, and scroll loading stops until the next refresh.
      */
     private boolean isHasMore = true;
+    private boolean isLoading = false;
 
     void afterViews() {
         title.setText(R.string.join_users);
@@ -108,6 +109,7 @@ public class JoinedTopicUserActivity extends BaseActivity implements
     public void objectCallBack(int what, Object obj) {
         // 5: joined users page, 106: follow result, 109: unfollow result
         if (what == 5) {
+            isLoading = false;
             if (aniDrawable != null && aniDrawable.isRunning()) {
                 aniDrawable.stop();
                 mLoadingView.setVisibility(View.GONE);
@@ -127,14 +129,15 @@ public class JoinedTopicUserActivity extends BaseActivity implements
                 if (adapter.getCount() == 0 && (jtu.users == null || jtu.users.size() == 0)) {
                     mEmptyView.setVisibility(View.VISIBLE);
                 } else {
+                    int count = jtu.users == null ? 0 : jtu.users.size();
                     // The footer is added once, on the first non-empty page.
-                    if (jtu.users.size() > 0 && mListView.getFooterViewsCount() == 0) {
+                    if (count > 0 && mListView.getFooterViewsCount() == 0) {
                         addFootViews();
                     }
                     // A page with fewer than 20 users is taken as the last one. It shows the
                     // no-more-data footer and stops scroll loading. The 20 is a literal matching
                     // pageSize's current value.
-                    if (jtu.users.size() < 20) {
+                    if (count < 20) {
                         footerView.setVisibility(View.VISIBLE);
                         loadStatus.setText(R.string.no_more_data);
                         isHasMore = false;
@@ -142,20 +145,23 @@ public class JoinedTopicUserActivity extends BaseActivity implements
                     if (pageNum == 1) {
                         // Reached on a refresh while rows are listed. An empty first page then
                         // hides the list and shows the empty view.
-                        if (jtu.users.size() == 0) {
+                        if (count == 0) {
                             mListView.setVisibility(View.GONE);
                             mEmptyView.setVisibility(View.VISIBLE);
                         } else {
                             mListView.setVisibility(View.VISIBLE);
                             adapter.setUsers(jtu.users);
                         }
-                    } else {
+                    } else if (jtu.users != null) {
                         adapter.addUsers(jtu.users);
                     }
                 }
             } else {
                 // A failed fetch leaves existing rows in place. The error view appears only when
                 // the list is empty.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (adapter.getCount() == 0) {
                     mErrorView.setVisibility(View.VISIBLE);
                 }
@@ -216,6 +222,10 @@ public class JoinedTopicUserActivity extends BaseActivity implements
     @Override
     public void onRefresh() {
         pageNum = 1;
+        isHasMore = true;
+        if (footerView != null) {
+            footerView.setVisibility(View.GONE);
+        }
         // With no rows, the full loading screen is shown again. Otherwise only the first page is
         // re-requested.
         if (adapter.getCount() == 0) {
@@ -233,7 +243,9 @@ public class JoinedTopicUserActivity extends BaseActivity implements
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 // Load the next page once the list is scrolled to its end
-                if (mListView.getLastVisiblePosition() == mListView.getCount() - 1 && isHasMore) {
+                if (mListView.getLastVisiblePosition() == mListView.getCount() - 1 && isHasMore
+                        && !isLoading) {
+                    isLoading = true;
                     footerView.setVisibility(View.VISIBLE);
                     loadStatus.setText(R.string.loading);
                     // pageNum is advanced before the request, and the result for this page is
