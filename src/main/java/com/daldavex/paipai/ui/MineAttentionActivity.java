@@ -43,6 +43,7 @@ public class MineAttentionActivity extends BaseActivity implements SwipeRefreshL
 	private AnimationDrawable aniDrawable;
 	private UserDetailBean clickedItem;
 	private int clickPos;
+	private boolean isLoadingMore;
 
 	void afterViews() {
 		title.setText(userId == 0 ? R.string.my_attention : R.string.attention);
@@ -88,6 +89,7 @@ public class MineAttentionActivity extends BaseActivity implements SwipeRefreshL
 		if (17 != code) {
 			return;
 		}
+		isLoadingMore = false;
 		if (aniDrawable != null && aniDrawable.isRunning()) {
 			aniDrawable.stop();
 		}
@@ -153,7 +155,8 @@ public class MineAttentionActivity extends BaseActivity implements SwipeRefreshL
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == SCROLL_STATE_IDLE && isHasMore && mListView.getLastVisiblePosition() == mListView.getCount() - 1) {
+		if (scrollState == SCROLL_STATE_IDLE && isHasMore && !isLoadingMore && mListView.getLastVisiblePosition() == mListView.getCount() - 1) {
+			isLoadingMore = true;
 			footerView.setVisibility(View.VISIBLE);
 			loadStatus.setText(R.string.loading);
 			pageNum++;
