@@ -34,11 +34,12 @@ public class MineFansActivity extends BaseActivity implements SwipeRefreshLayout
 	FriendListAdapter adapter;
 	UserApi mineBiz;
 	/**
-	 * Starts at 1. It is reset to 1 on refresh and goes up by one each time the list is scrolled
-	 * to its end.
+	 * Starts at 1. It is reset to 1 on refresh, goes up by one for each next page requested at the
+	 * list's end, and goes back down when that page fails to load.
 	 */
 	private int pageNum = 1;
 	private boolean isHasMore=true;
+	private boolean isLoadingMore=false;
 	private View footerView;
 	private TextView loadStatus;
 	long userId;
@@ -109,6 +110,7 @@ public class MineFansActivity extends BaseActivity implements SwipeRefreshLayout
 	public void arrayCallBack(int code,List<? extends Object> list){
 		// Only code 18 is handled here. Other array callbacks are ignored.
 		if (18==code){
+			isLoadingMore=false;
 			if (aniDrawable != null && aniDrawable.isRunning()){
 				aniDrawable.stop();
 				mLoadingView.setVisibility(View.GONE);
@@ -154,6 +156,7 @@ public class MineFansActivity extends BaseActivity implements SwipeRefreshLayout
 					mErrorView.setVisibility(View.VISIBLE);
 				}else{
 					if (pageNum>1){
+						pageNum--;
 						footerView.setVisibility(View.VISIBLE);
 						loadStatus.setText(R.string.no_more_data);
 					}
@@ -218,6 +221,7 @@ public class MineFansActivity extends BaseActivity implements SwipeRefreshLayout
 		// Refresh restarts at page 1. With nothing listed, the full loading state is shown instead
 		// of just the swipe spinner.
 		pageNum = 1;
+		isHasMore=true;
 		if (adapter.getCount() == 0){
 			loadData();
 		}else{
@@ -233,7 +237,8 @@ public class MineFansActivity extends BaseActivity implements SwipeRefreshLayout
 			// visible.
 			int lastVisiblePosition = mListView.getLastVisiblePosition();
 			// scrolled to the last row: load the next page
-			if (lastVisiblePosition == mListView.getCount() - 1&&isHasMore) {
+			if (lastVisiblePosition == mListView.getCount() - 1&&isHasMore&&!isLoadingMore) {
+				isLoadingMore=true;
 				footerView.setVisibility(View.VISIBLE);
 				loadStatus.setText(R.string.loading);
 				pageNum++;
