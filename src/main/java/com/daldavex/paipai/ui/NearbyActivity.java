@@ -282,6 +282,9 @@ public class NearbyActivity extends BaseActivity implements SwipeRefreshLayout.O
             } else {
                 // A null response shows the error view only when nothing is displayed, so existing
                 // items stay visible after a failed page load or refresh.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (adapter.getCount() == 0) {
                     mErrorView.setVisibility(View.VISIBLE);
                 }
