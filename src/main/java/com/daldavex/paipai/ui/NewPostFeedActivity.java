@@ -311,12 +311,13 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 		// The 200 ms delay lets focus settle before the keyboard is requested. The flags are
 		// SHOW_FORCED (2) and, for toggling, SHOW_FORCED with HIDE_IMPLICIT_ONLY (1). This runs on
 		// the Timer thread, not the UI thread.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(label_edit, 2);
 				inputManager.toggleSoftInput(2, 1);
+				timer.cancel();
 			}
 		}, 200);
 	}
@@ -399,8 +400,8 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 		if (selectPhotos == null || selectPhotos.size() == 0) {
 			if (mVerticalLayout.getChildCount() == 0) {
 				mVerticalLayout.removeAllViews();
-				return;
 			}
+			return;
 		}
 
 		int size = selectPhotos.size();
@@ -533,8 +534,8 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 	/** 动态存储 输入框中的话题 */
 	ArrayList<String> mTopicList = new ArrayList<>();
 	/**
-	 * Spans are tracked so the previous colouring can be removed before recolouring. The list is
-	 * shared by every text field on the screen.
+	 * Spans are tracked so the previous colouring can be removed before recolouring. Each text
+	 * field keeps its own list, created in addFeedEditListener.
 	 */
 	ArrayList<ForegroundColorSpan> mColorSpans = new ArrayList<>();
 
@@ -545,6 +546,7 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 	private int currentFoucedPosition;
 
 	private void addFeedEditListener(final EditText etContent, final PostImageBean bean) {
+		final ArrayList<ForegroundColorSpan> colorSpans = new ArrayList<>();
 		// 侦听 输入内容文字改变事件 ： 更改输入内容中的 话题的文字颜色
 		etContent.addTextChangedListener(new TextWatcher() {
 
@@ -570,10 +572,10 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 					Editable editable = etContent.getText();
 					// Old spans are removed first; otherwise a topic that was edited away would
 					// stay coloured.
-					for (int i = 0; i < mColorSpans.size(); i++) {
-						editable.removeSpan(mColorSpans.get(i));
+					for (int i = 0; i < colorSpans.size(); i++) {
+						editable.removeSpan(colorSpans.get(i));
 					}
-					mColorSpans.clear();
+					colorSpans.clear();
 
 					int size = mTopicList.size();
 
@@ -584,7 +586,7 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 							ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#6a37cf"));
 							lastPos = tempPos + topic.length();
 							editable.setSpan(span, tempPos, lastPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-							mColorSpans.add(span);
+							colorSpans.add(span);
 						} else {
 							lastPos = tempPos;
 						}
@@ -728,6 +730,10 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				postImages.remove(bean);
+				for (int j = labels.size() - 1; j >= 0; j--) {
+					if (bean.photopath.equals(labels.get(j).getTagInfo().photopath))
+						labels.remove(j);
+				}
 				mVerticalLayout.removeView(targetView);
 				mVerticalLayout.requestLayout();
 				dialogInterface.dismiss();
