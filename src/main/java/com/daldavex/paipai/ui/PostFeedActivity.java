@@ -102,6 +102,9 @@ public class PostFeedActivity extends BaseActivity implements BaseCallbacks.Obje
             // tags list may be null.
             postTopicsList = feedDraftBox.getPostTopicsList();
             postTagsList = feedDraftBox.getPostTagsList();
+            if (postTagsList == null) {
+                postTagsList = new ArrayList<>();
+            }
             updateTopics();
             updateTagsStatus();
             if (!TextUtils.isEmpty(feedDraftBox.getPostContent())) {
