@@ -40,7 +40,7 @@ class SharePopClickListener implements View.OnClickListener {
             // The image and location text are used only when the feed has attachments. The first
             // attachment is the share image; without attachments it stays null. The place is country
             // plus city, falling back to the location name when that is empty.
-            if (activity.clickItem.attaches != null) {
+            if (activity.clickItem.attaches != null && !activity.clickItem.attaches.isEmpty()) {
                 attachesBean = activity.clickItem.attaches.get(0);
                 LocationBean locationBean = activity.clickItem.location;
                 if (locationBean != null) {
