@@ -151,15 +151,17 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 	@Click
 	void btnTopicBook() {
 		eventBus.post(PPEvent.ClickEvent.EVENT_BOOK_TOPICS);
-		// The label flips immediately. sub_int only changes when the 20 or 202 response arrives,
-		// so a second tap before then sends the same request again.
+		// The label and sub_int flip immediately, so a second tap toggles back. A failed 20 or
+		// 202 response reverts them.
 		if (sub_int != 0) {
 			// 如果已经订阅话题就取消订阅
 			mineBiz.saveTopic(topicId);
 			tvBookTopic.setText("订阅");
+			sub_int = 0;
 		} else {
 			mineBiz.loadTopicBangs(topicId);
 			tvBookTopic.setText("已订阅");
+			sub_int = 1;
 		}
 
 	}
@@ -477,15 +479,21 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 								} else {
 									// 订阅话题成功
 									if (20 == requestType) {
-										showToastLong("已订阅");
-										// 更新订阅的状态
-										sub_int = 1;
+										if (object != null) {
+											showToastLong("已订阅");
+										} else {
+											sub_int = 0;
+											tvBookTopic.setText("订阅");
+										}
 									} else {
 										// 取消订阅成功
 										if (202 == requestType) {
-											showToastLong("已取消订阅");
-											// 更新订阅的状态
-											sub_int = 0;
+											if (object != null) {
+												showToastLong("已取消订阅");
+											} else {
+												sub_int = 1;
+												tvBookTopic.setText("已订阅");
+											}
 										}
 									}
 								}
