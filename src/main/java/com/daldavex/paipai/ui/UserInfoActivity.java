@@ -257,8 +257,7 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
 
     private void loadUserDetails() {
         pageNum = 1;
-        // isHasMore stays false here until onRefresh sets it. Scrolling to the end therefore
-        // requests no further page before a pull-to-refresh.
+        // Paging waits for the summary; loadUserFeedList enables it with the first page.
         isHasMore = false;
         footerView.setVisibility(View.GONE);
         mErrorView.setVisibility(View.GONE);
@@ -276,8 +275,10 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
 
     @Click
     void id_right_btn() {
-        // Requires the summary to have been loaded, because userInfo is read without a check.
-        ChatSettingActivity_.intent(this).uuid(userInfo.uuid).start();
+        // Does nothing until the summary has been loaded.
+        if (null != userInfo) {
+            ChatSettingActivity_.intent(this).uuid(userInfo.uuid).start();
+        }
     }
 
     @Override
@@ -515,6 +516,7 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
 
     private void loadUserFeedList() {
         if (userInfo != null) {
+            isHasMore = true;
             feedBiz.loadFeedsAround(pageNum, pageSize, userInfo.user_id);
         }
     }
@@ -570,11 +572,10 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
             popWindow.dismiss();
             String placeShortName = "";
             AttachesBean shareBean = null;
-            // When attaches is non-null it must hold at least one item, because the first one
-            // becomes the share image. Without attaches there is neither an image nor a place
-            // name.
+            // When attaches holds at least one item, the first one becomes the share image.
+            // Without attaches there is neither an image nor a place name.
             if (clickItem.attaches != null) {
-                shareBean = clickItem.attaches.get(0);
+                shareBean = clickItem.attaches.isEmpty() ? null : clickItem.attaches.get(0);
                 LocationBean location = clickItem.location;
                 if (location != null) {
                     placeShortName = location.country + location.city;
