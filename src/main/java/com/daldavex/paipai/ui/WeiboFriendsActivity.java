@@ -36,6 +36,7 @@ public class WeiboFriendsActivity extends BaseActivity implements PlatformAction
     private static final int MSG_AUTH_COMPLETE = 2;
     private static final int MSG_AUTH_CANCEL = 3;
     private static final int MSG_AUTH_ERROR = 4;
+    private static final int MSG_FRIENDS_ERROR = 5;
 
     ImageView id_left_btn;
     TextView title;
@@ -138,6 +139,13 @@ public class WeiboFriendsActivity extends BaseActivity implements PlatformAction
                 mListView.setVisibility(View.GONE);
                 showToastShort(R.string.authorization_validation_fails);
                 break;
+            case MSG_FRIENDS_ERROR:
+                if (animationDrawable != null && animationDrawable.isRunning()) {
+                    animationDrawable.stop();
+                }
+                mLoadingView.setVisibility(View.GONE);
+                mErrorView.setVisibility(View.VISIBLE);
+                break;
         }
     }
 
@@ -210,10 +218,12 @@ public class WeiboFriendsActivity extends BaseActivity implements PlatformAction
 
     @Override
     public void onError(Platform plat, int action, Throwable which) {
-        // Only failures of the user-info step reach handleMobResult. A failed friend-list request
-        // is only printed, and the loading view stays shown.
+        // Failures of the user-info step and of the friend-list request both reach handleMobResult.
+        // A failed friend-list request hides the loading view and shows the error view.
         if (action == Platform.ACTION_USER_INFOR) {
             handleMobResult(MSG_AUTH_ERROR, plat);
+        } else if (action == Platform.ACTION_GETTING_FRIEND_LIST) {
+            handleMobResult(MSG_FRIENDS_ERROR, plat);
         }
         which.printStackTrace();
     }
