@@ -43,7 +43,9 @@ public class WeiboInviteActivity extends BaseActivity implements PlatformActionL
 
     void id_right_btn() {
         progressBar.show();
-        shareByWeibo(shareUser + "，" + shareTitle, shareUrl);
+        String content = etInviteContent.getText().toString();
+        String url = shareUrl != null && content.endsWith(shareUrl) ? shareUrl : "";
+        shareByWeibo(content.substring(0, content.length() - url.length()), url);
     }
 
     /**
