@@ -91,6 +91,7 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
     private TextView loadStatus;
 
     private boolean isHasMore = true;
+    private boolean isLoadingMore = false;
     private int pageNum;
     private long firstFeedID;
     private long lastFeedID;
@@ -585,6 +586,7 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
         // Feed pages arrive as method 20, topic banners as 31, destination banners as 27.
         if (20 == method) {
             // feed list page
+            isLoadingMore = false;
             //是否显示正在加载
             if (pageNum == 1) {
                 mSwipeLayout.setRefreshing(false);
@@ -738,7 +740,7 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
             // when attachments exist, and stays empty otherwise.
             AttachesBean shareBean = null;
             String location = "";
-            if (clickItem.attaches != null) {
+            if (clickItem.attaches != null && clickItem.attaches.size() > 0) {
                 shareBean = clickItem.attaches.get(0);
                 LocationBean locationBean = clickItem.location;
                 if (locationBean != null) {
@@ -808,9 +810,10 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
                 // getCount includes the header and footer, so this position is the footer. It is
                 // reached only by scrolling to the very end. pageNum is advanced before the
                 // request, and lastFeedID is passed as the cursor.
-                if (mListView.getLastVisiblePosition() == mListView.getCount() - 1 && isHasMore) {
+                if (mListView.getLastVisiblePosition() == mListView.getCount() - 1 && isHasMore && !isLoadingMore) {
                     footerView.setVisibility(View.VISIBLE);
                     loadStatus.setText(R.string.loading);
+                    isLoadingMore = true;
                     pageNum++;
                     feedBiz.loadUserFeeds(regionId, lastFeedID, pageNum);
                 }
