@@ -106,7 +106,8 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
      * The touch listener clears this flag while the banner is held. The auto-scroll thread only
      * posts page changes while it is true.
      */
-    boolean isContinue = true;
+    volatile boolean isContinue = true;
+    private Thread scrollThread;
     private View footerView;
     private TextView loadStatus;
     private AnimationDrawable aniDrawable;
@@ -182,7 +183,7 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
 
     /**
      * An empty banner list takes the banner header off the list. A non-empty list puts it back
-     * only when the list has no headers at all, then rebuilds the pager and dots.
+     * only when it is not already attached, then rebuilds the pager and dots.
      */
     private void initBannerViewPager() {
         if (bannerDatas.size() == 0) {
@@ -192,11 +193,12 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
             }
         } else {
-            if (mListView != null && mListView.getHeaderViewsCount() == 0) {
+            if (mListView != null && mListView.getHeaderViewsCount() == (topicBannerView == null ? 0 : 1)) {
                 if (bannerView == null) {
                     initBannerView();
+                } else {
+                    mListView.addHeaderView(bannerView);
                 }
-                mListView.addHeaderView(bannerView);
             }
             if (bannerAdapter == null) {
                 bannerAdapter = new BannerAdapter(getActivity(), userUtils.getUserId());
@@ -236,13 +238,13 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
                     return false;
                 }
             });
-            // Each call with auto-scroll enabled starts another scroll thread.
-            if (isAutoScroll) {
+            // The first call with auto-scroll enabled starts the only scroll thread.
+            if (isAutoScroll && scrollThread == null) {
                 // Moves the banner to the next page every five seconds while it isn't being touched
-                new Thread(new Runnable() {
+                scrollThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (true) {
+                        while (!Thread.currentThread().isInterrupted()) {
                             if (isContinue) {
                                 // The page index goes out as the message code, because only
                                 // viewHandler's thread may call setCurrentItem.
@@ -251,7 +253,8 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
                             }
                         }
                     }
-                }).start();
+                });
+                scrollThread.start();
             }
             initBannerIndicatLayout();
         }
@@ -284,6 +287,7 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
             Thread.sleep(5000);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -594,7 +598,7 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
             AttachesBean shareBean = null;
             String content = "";
             if (clickItem.attaches != null) {
-                shareBean = clickItem.attaches.get(0);
+                shareBean = clickItem.attaches.isEmpty() ? null : clickItem.attaches.get(0);
                 LocationBean locationBean = clickItem.location;
                 if (locationBean != null) {
                     content = locationBean.country + locationBean.city;
@@ -651,7 +655,7 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
                 break;
             case EVENT_CHOSE_COUNRTY:
                 // Choosing a country drops the banner header. Clearing it restores the header and
-                // banner data, but only for the untagged feed when no header is attached. The feed
+                // banner data, but only for the untagged feed when the banner header is not attached. The feed
                 // reloads in every case.
                 NewCountryBean countryBean = (NewCountryBean) event.getObject();
                 if (countryBean != null) {
@@ -663,12 +667,12 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
                     }
                 } else {
                     regionId = 0;
-                    if (mListView != null && mListView.getHeaderViewsCount() == 0 && tagId == 0) {
+                    if (mListView != null && mListView.getHeaderViewsCount() == (topicBannerView == null ? 0 : 1) && tagId == 0) {
                         if (bannerView == null) {
                             initBannerView();
+                        } else {
+                            mListView.addHeaderView(bannerView);
                         }
-
-                        mListView.addHeaderView(bannerView);
                         feedBiz.loadRecommendedTags();
                         feedBiz.loadSubscriptions();
                     } else {
@@ -870,6 +874,15 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onResume() {
         super.onResume();
         isCurrentActive = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (scrollThread != null) {
+            scrollThread.interrupt();
+        }
+        viewHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
