@@ -61,6 +61,7 @@ public class GuiderFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     private TextView loadStatus;
     private boolean isHasMore = true;
+    private boolean isLoadingMore;
     private View footerView;
     FilterPopWindow popWindow;
 
@@ -286,6 +287,7 @@ public class GuiderFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void arrayCallBack(int tag, List<?> arrayList) {
         // Only tags 206, 207 and 209 are handled here; results with any other tag are ignored.
         if (206 == tag || 207 == tag || 209 == tag) {
+            isLoadingMore = false;
             if (pageNum == 1) {
                 // A finished first page ends the swipe refresh; later pages only hide the footer.
                 mSwipeLayout.setRefreshing(false);
@@ -333,6 +335,7 @@ public class GuiderFragment extends BaseFragment implements SwipeRefreshLayout.O
                 if (adapter.getCount() == 0) {
                     mErrorView.setVisibility(View.VISIBLE);
                 } else {// loading more data failed
+                    if (pageNum > 1) pageNum--;
                     footerView.setVisibility(View.VISIBLE);
                     loadStatus.setText(R.string.no_more_data);
                 }
@@ -384,10 +387,11 @@ public class GuiderFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // A scroll that stops on the last row loads the next page. getCount includes the
                 // footer. pageNum is incremented first, so the callback sees a value above 1 and
                 // appends rows instead of replacing them.
-                if (mListView.getLastVisiblePosition() == (mListView.getCount() - 1) && isHasMore) {
+                if (mListView.getLastVisiblePosition() == (mListView.getCount() - 1) && isHasMore && !isLoadingMore) {
                     footerView.setVisibility(View.VISIBLE);
                     loadStatus.setText(R.string.loading);
                     pageNum++;
+                    isLoadingMore = true;
                     getGuiderMoreList(type);
                 }
                 break;
@@ -441,6 +445,12 @@ public class GuiderFragment extends BaseFragment implements SwipeRefreshLayout.O
                     aniDrawable.stop();
                     mLoadingView.setVisibility(View.GONE);
                 }
+                mSwipeLayout.setRefreshing(false);
+                if (pageNum > 1) {
+                    pageNum--;
+                    footerView.setVisibility(View.GONE);
+                }
+                isLoadingMore = false;
                 mLocationManager.stopLocating();
                 showToastShort(R.string.locatio_failed_check_permission);
             } else {
