@@ -91,6 +91,8 @@ public class HomeExploreFragment extends BaseFragment implements SwipeRefreshLay
     SharePopWindow popWindow;
     FeedBean clickItem;
     private int clickPosition;//点击的是哪一项
+    private FeedBean diggItem;
+    private int diggPosition;
 
     /**
      * Must be called before the first load to take effect. With tagId 0, regionId is not used.
@@ -277,11 +279,15 @@ public class HomeExploreFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void requestDiggFeed() {
+        diggItem = clickItem;
+        diggPosition = clickPosition;
         long feed_id = clickItem.feed_id;
         feedBiz.likeFeed(feed_id);
     }
 
     private void requestDelDiggFeed() {
+        diggItem = clickItem;
+        diggPosition = clickPosition;
         long feed_id = clickItem.feed_id;
         feedBiz.unlikeFeed(feed_id);
     }
@@ -332,7 +338,7 @@ public class HomeExploreFragment extends BaseFragment implements SwipeRefreshLay
             String location = "";
             AttachesBean bean = null;
             if (clickItem.attaches != null) {
-                bean = clickItem.attaches.get(0);
+                bean = clickItem.attaches.isEmpty() ? null : clickItem.attaches.get(0);
                 LocationBean location1 = clickItem.location;
                 if (location1 != null) {
                     location = location1.country + location1.city;
@@ -439,8 +445,8 @@ public class HomeExploreFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     /**
-     * The response body is only logged. Each result is applied to clickItem and clickPosition, so
-     * it lands on whichever item was clicked last when the response arrives.
+     * The response body is only logged. Like and unlike results are applied to the item and
+     * position recorded when the request was sent; delete results are applied to clickItem.
      */
     @Override
     public void objectCallBack(int objectType, Object obj) {
@@ -449,18 +455,20 @@ public class HomeExploreFragment extends BaseFragment implements SwipeRefreshLay
                 if (obj != null) {
                     String objStr = obj.toString();
                     log.d(objStr);
-                    clickItem.actions.digg = true;
-                    ++clickItem.digg_count;
-                    adapter.replaceFeed(clickPosition, clickItem);
+                    diggItem.actions.digg = true;
+                    ++diggItem.digg_count;
+                    adapter.updateFeedIfSame(diggPosition, diggItem);
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case 4: //del digg feed
                 if (obj != null) {
                     String objStr = obj.toString();
                     log.d(objStr);
-                    clickItem.actions.digg = false;
-                    --clickItem.digg_count;
-                    adapter.replaceFeed(clickPosition, clickItem);
+                    diggItem.actions.digg = false;
+                    --diggItem.digg_count;
+                    adapter.updateFeedIfSame(diggPosition, diggItem);
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             case 6:
