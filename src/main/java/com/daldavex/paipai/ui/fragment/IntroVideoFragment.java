@@ -84,6 +84,10 @@ public class IntroVideoFragment
 		// 背景音乐
 		String uri1 = "android.resource://" + getActivity().getPackageName()
 				+ "/" + soundRaws[currenPos];
+		if (mediaPlayer != null)
+		{
+			mediaPlayer.release();
+		}
 		mediaPlayer = MediaPlayer.create(getActivity(), Uri.parse(uri1));
 		// The music loops on its own; video completion does not stop it.
 		mediaPlayer.setLooping(true);
@@ -112,6 +116,7 @@ public class IntroVideoFragment
 				}
 			}
 		};
+		final Handler pageHandler = handler;
 
 		// Forces the screen size in pixels, as read in afterViews.
 		mVideoView.getLayoutParams().width = screenWidth;
@@ -138,7 +143,7 @@ public class IntroVideoFragment
 				{
 					Message msgPlayMusic = new Message();
 					msgPlayMusic.what = PLAY_MUSIC;
-					handler.sendMessage(msgPlayMusic);
+					pageHandler.sendMessage(msgPlayMusic);
 				}
 			}
 
@@ -152,7 +157,7 @@ public class IntroVideoFragment
 				log.e("onCompletion" + currenPos);
 				Message msgStopMusic = new Message();
 				msgStopMusic.what = STOP_MUSIC;
-				handler.sendMessage(msgStopMusic);
+				pageHandler.sendMessage(msgStopMusic);
 			}
 		});
 	}
@@ -163,6 +168,7 @@ public class IntroVideoFragment
 		try
 		{
 			mediaPlayer.start();
+			mVideoView.setVideoURI(uri);
 			mVideoView.start();
 		} catch (Exception e)
 		{
@@ -180,6 +186,7 @@ public class IntroVideoFragment
 			mVideoView.pause();
 			mVideoView.stopPlayback();
 			mVideoView.destroyDrawingCache();
+			mediaPlayer.prepare();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -229,7 +236,8 @@ public class IntroVideoFragment
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser)
 	{
-		// Hints that arrive before initVideoAndSound are ignored; super is never called.
+		// Hints that arrive before initVideoAndSound do not start or stop playback.
+		super.setUserVisibleHint(isVisibleToUser);
 		if (isCreated)
 		{
 			if (isVisibleToUser)
