@@ -95,7 +95,9 @@ public class MessageFragment extends BaseFragment {
 
 
     void mListViewItemLongClicked(final ChatUser user) {
-        deleteFeedItem(user);
+        if (user != null) {
+            deleteFeedItem(user);
+        }
     }
 
     /**
