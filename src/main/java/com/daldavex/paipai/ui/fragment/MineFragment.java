@@ -128,6 +128,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     private UserDetailBean userDetails;
     private String userToken;
     private boolean isHasMore = false;
+    private boolean isLoadingMore = false;
 
     @AfterViews
     void afterViews() {
@@ -150,7 +151,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         String is_first_edit_info = MyUtils.getPara("is_first_edit_info", baseActivity);
         // The red dot is hidden once the edit-info flag has been stored or the profile is
         // complete.
-        if (!TextUtils.isEmpty(is_first_edit_info) || userDetails.isInfoComplete()) {//编辑过信息,或者完善过信息
+        if (!TextUtils.isEmpty(is_first_edit_info) || (userDetails != null && userDetails.isInfoComplete())) {//编辑过信息,或者完善过信息
             readHint.setVisibility(View.GONE);
         } else {
             refreshRedPoint(userDetails);
@@ -390,6 +391,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             } else if (details.apply.status == 1) {
                 tvLocalMan.setVisibility(View.GONE);
             } else if (details.apply.status == 2) {
+                tvLocalMan.setVisibility(View.VISIBLE);
                 tvLocalMan.setText(R.string.apply_local_people_failed);
             }
 
@@ -461,6 +463,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             } else {
                 bangLayout.setVisibility(View.GONE);
             }
+            pageNum = 1;
             loadUserFeedList();//加载动态列表
         }
 
@@ -593,6 +596,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // append. A page shorter than 20 (the same as pageSize) ends paging and shows the no-more
         // footer. A null list leaves paging state unchanged.
         if (9 == taskType) {//用户发布的动态列表
+            isLoadingMore = false;
             if (pageNum != 1)
                 footerView.setVisibility(View.GONE);
             if (objects != null) {
@@ -739,13 +743,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             String name = "";
             // Only the first attachment is shared. The place name is country then city, falling
             // back to location.name when that joined string is empty.
-            if (clickItem.attaches != null) {
+            if (clickItem.attaches != null && clickItem.attaches.size() > 0) {
                 postMessageBean = clickItem.attaches.get(0);
                 LocationBean location = clickItem.location;
                 if (location != null) {
                     String country = location.country;
                     String city = location.city;
-                    name = country + city;
+                    name = (country == null ? "" : country) + (city == null ? "" : city);
                     if (TextUtils.isEmpty(name)) {
                         name = location.name;
                     }
@@ -826,10 +830,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 // is reached. pageNum is advanced before the request so the response is appended
                 // rather than replacing page 1.
                 if (mListView.getLastVisiblePosition() == (mListView.getCount() - 1)) {
-                    if (isHasMore) {
+                    if (isHasMore && !isLoadingMore) {
                         footerView.setVisibility(View.VISIBLE);
                         loadStatus.setText(R.string.loading);
                         pageNum++;
+                        isLoadingMore = true;
                         loadUserFeedList();
                     }
                 }
