@@ -71,6 +71,7 @@ public class NewHomeFragment extends BaseFragment implements
     private static final int TYPE_SHARE_WECHAT = 3;
 
     private boolean isAutoScroll = true;
+    private Thread autoScrollThread;
     // Index of the banner page the auto-scroll posts next. It wraps back to 0 after the last
     // banner and is overwritten when the user swipes.
     AtomicInteger what = new AtomicInteger(0);    // 当前banner的位置
@@ -211,8 +212,8 @@ public class NewHomeFragment extends BaseFragment implements
 
 
     private void initBannerViewPager() {
-        // With no banners, the banner header is removed. Otherwise it is re-added only when the
-        // list has no headers at all.
+        // With no banners, the banner header is removed. Otherwise it is re-added ahead of the
+        // topic header when it is missing.
         if (bannerDatas.size() == 0) {
             // banner没有数据的时候，移除bannerView
             if (mListView != null && mListView.getHeaderViewsCount() > 0) {
@@ -221,10 +222,12 @@ public class NewHomeFragment extends BaseFragment implements
                 }
             }
         } else {
-            if (mListView != null && mListView.getHeaderViewsCount() == 0) {
+            if (mListView != null && mListView.getHeaderViewsCount() < 2) {
                 if (bannerView == null)
                     initBannerView();
+                mListView.removeHeaderView(topicBannerView);
                 mListView.addHeaderView(bannerView);
+                mListView.addHeaderView(topicBannerView);
             }
             if (bannerAdapter == null) {
                 if (baseActivity == null)
@@ -267,19 +270,20 @@ public class NewHomeFragment extends BaseFragment implements
             // The background thread posts the current index to viewHandler, then advances it and
             // sleeps 5 s in whatOption. The page change itself runs on the main thread through the
             // handler.
-            if (isAutoScroll) {
-                new Thread(new Runnable() {
+            if (isAutoScroll && autoScrollThread == null) {
+                autoScrollThread = new Thread(new Runnable() {
                     @SuppressWarnings("InfiniteLoopStatement")
                     @Override
                     public void run() {
-                        while (true) {
+                        while (!Thread.currentThread().isInterrupted()) {
                             if (isContinue) {
                                 viewHandler.sendEmptyMessage(what.get());
                                 whatOption();
                             }
                         }
                     }
-                }).start();
+                });
+                autoScrollThread.start();
             }
 
             initBannerIndicatLayout();
@@ -308,6 +312,7 @@ public class NewHomeFragment extends BaseFragment implements
             Thread.sleep(5000);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -499,6 +504,9 @@ public class NewHomeFragment extends BaseFragment implements
                 // as they are.
                 if (adapter.getCount() == 0) {
                     mErrorView.setVisibility(View.VISIBLE);
+                }
+                if (pageNum > 1) {
+                    pageNum--;
                 }
                 log.e("arraylist is null");
             }
@@ -860,11 +868,12 @@ public class NewHomeFragment extends BaseFragment implements
     private void quickShareType(int type) {
         String cityStr = "";
         AttachesBean attachesBean = null;
-        if (clickItem.attaches != null) {
+        if (clickItem.attaches != null && clickItem.attaches.size() > 0) {
             attachesBean = clickItem.attaches.get(0);
             LocationBean locationBean = clickItem.location;
             if (locationBean != null) {
-                cityStr = locationBean.country + locationBean.city;
+                cityStr = (locationBean.country == null ? "" : locationBean.country)
+                        + (locationBean.city == null ? "" : locationBean.city);
                 if (TextUtils.isEmpty(cityStr)) {
                     cityStr = locationBean.name;
                 }
@@ -899,7 +908,7 @@ public class NewHomeFragment extends BaseFragment implements
             popWindow.dismiss();
             String cityStr = "";
             AttachesBean attachesBean = null;
-            if (clickItem.attaches != null) {
+            if (clickItem.attaches != null && clickItem.attaches.size() > 0) {
                 attachesBean = clickItem.attaches.get(0);
                 LocationBean locationBean = clickItem.location;
                 if (locationBean != null) {
@@ -946,6 +955,15 @@ public class NewHomeFragment extends BaseFragment implements
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (autoScrollThread != null) {
+            autoScrollThread.interrupt();
+        }
+        viewHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     // With an empty list this takes the full loading path. Otherwise the items stay on screen and
