@@ -11,7 +11,9 @@ public class PinyinComparator implements Comparator<Country> {
     @Override
     public int compare(Country s1, Country s2) {
         // Any other pair falls through to plain string order.
-        if (s1.sortLetters.equals("@") || s2.sortLetters.equals("#")) {
+        if (s1.sortLetters.equals(s2.sortLetters)) {
+            return 0;
+        } else if (s1.sortLetters.equals("@") || s2.sortLetters.equals("#")) {
             return -1;
         } else if (s1.sortLetters.equals("#") || s2.sortLetters.equals("@")) {
             return 1;
