@@ -25,6 +25,10 @@ public class AspectRatioImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        if (getDrawable() == null || getDrawable().getIntrinsicWidth() <= 0 || getDrawable().getIntrinsicHeight() <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         // Keeps the drawable's aspect ratio at the measured width, in integer math. For example,
         // width 300 with a 200×100 drawable gives height 150.
         int height = width * getDrawable().getIntrinsicHeight() / getDrawable().getIntrinsicWidth();
