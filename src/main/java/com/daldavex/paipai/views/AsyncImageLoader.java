@@ -63,8 +63,9 @@ public class AsyncImageLoader {
      * @param threadNum
      */
     public void setThreads(int threadNum) {
-        // Replaces the pool without shutting down the old one. Tasks already submitted keep
+        // Replaces the pool and shuts down the old one. Tasks already submitted keep
         // running there.
+        executorService.shutdown();
         executorService = Executors.newFixedThreadPool(threadNum);
     }
 
@@ -78,17 +79,24 @@ public class AsyncImageLoader {
     @SuppressLint("HandlerLeak")
     public Drawable loadDrawable(final String picUrl,
                                  final ImageCallback imageCallback) {
+        // The size is copied here for this load only, and the fields are reset at once.
+        final int zoomWidth = width;
+        final int zoomHeight = height;
+        width = 0;
+        height = 0;
         if (TextUtils.isEmpty(picUrl))
             return null;
         final String fileName = picUrl.substring(picUrl.lastIndexOf("/") + 1);
         final String picUrlHashCode = picUrl.hashCode() + "";
         // On a cache hit the drawable is returned directly and the callback is not called. A
         // cleared reference falls through to a reload.
-        if (picCache.containsKey(picUrlHashCode)) {
-            SoftReference<Drawable> softReference = picCache.get(picUrlHashCode);
-            Drawable drawable = softReference.get();
-            if (drawable != null) {
-                return drawable;
+        synchronized (AsyncImageLoader.class) {
+            if (picCache.containsKey(picUrlHashCode)) {
+                SoftReference<Drawable> softReference = picCache.get(picUrlHashCode);
+                Drawable drawable = softReference.get();
+                if (drawable != null) {
+                    return drawable;
+                }
             }
         }
 
@@ -105,20 +113,19 @@ public class AsyncImageLoader {
             public void run() {
                 Drawable result = loadpicFromUrl(picUrl, fileName);
                 if (result != null) {
-                    // width and height are instance fields set by the four-argument overload and
-                    // reset after use. They are shared by all queued tasks. A zero width means no
-                    // scaling.
-                    if (0 != width) {
+                    // The size was copied from the width and height fields when this load was
+                    // queued. A zero width means no scaling.
+                    if (0 != zoomWidth) {
                         try {
-                            result = zoomDrawable(result, width, height, fileName);
+                            result = zoomDrawable(result, zoomWidth, zoomHeight, picUrlHashCode);
                         } catch (OutOfMemoryError e) {
                             e.printStackTrace();
                         }
-                        width = 0;
-                        height = 0;
                     }
 
-                    picCache.put(picUrlHashCode, new SoftReference<Drawable>(result));
+                    synchronized (AsyncImageLoader.class) {
+                        picCache.put(picUrlHashCode, new SoftReference<Drawable>(result));
+                    }
                 }
                 // This is sent even when result is null, so the callback also receives null on
                 // failure.
@@ -133,7 +140,7 @@ public class AsyncImageLoader {
                                  final ImageCallback imageCallback, final int width,
                                  final int height) {
 
-        // These must be set before delegating, because the task reads them from the fields.
+        // These must be set before delegating, because the two-argument overload reads them from the fields.
         this.width = width;
         this.height = height;
 
@@ -262,8 +269,9 @@ public class AsyncImageLoader {
         }
         // Copies in 1 KB chunks until read returns -1.
         byte[] buf = new byte[1024];
+        FileOutputStream outFile = null;
         try {
-            FileOutputStream outFile = new FileOutputStream(file);
+            outFile = new FileOutputStream(file);
             int len;
             while ((len = inputstream.read(buf)) != -1) {
                 outFile.write(buf, 0, len);
@@ -274,6 +282,20 @@ public class AsyncImageLoader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+        } finally {
+            try {
+                if (null != outFile) {
+                    outFile.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                inputstream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
