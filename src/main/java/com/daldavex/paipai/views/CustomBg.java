@@ -39,7 +39,7 @@ public class CustomBg extends ImageView {
     }
 
     /**
-     * Requires a BitmapDrawable to be set before this runs; the XML constructors apply the src
+     * Caches the BitmapDrawable set before this runs, if any; the XML constructors apply the src
      * attribute in the superclass constructor first.
      */
     private void initPaint() {
@@ -53,7 +53,9 @@ public class CustomBg extends ImageView {
         bPaint.setAntiAlias(true);
 
         BitmapDrawable bitmapDrawable = (BitmapDrawable) getDrawable();
-        bitmap = bitmapDrawable.getBitmap();
+        if (bitmapDrawable != null) {
+            bitmap = bitmapDrawable.getBitmap();
+        }
     }
 
     /**
@@ -61,12 +63,16 @@ public class CustomBg extends ImageView {
      */
     @Override
     protected void onDraw(Canvas canvas) {
+        if (bitmap == null) {
+            canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2, paint);
+            return;
+        }
 
         // Centres the bitmap, e.g. a 100px view with a 60px bitmap gives left = 20.
         int left = (getWidth() - bitmap.getWidth()) / 2;
         int top = (getHeight() - bitmap.getHeight()) / 2;
         // The circle's radius is half the view width.
-        canvas.drawCircle(getWidth() / 2, getWidth() / 2, getWidth() / 2, paint);
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2, paint);
         canvas.drawBitmap(bitmap, left, top, bPaint);
     }
 }
