@@ -35,7 +35,18 @@ public class FlowLayout extends ViewGroup {
 			maxWidth = Integer.MAX_VALUE;
 		}
 		int height = layoutChildren(maxWidth, false, widthMeasureSpec, heightMeasureSpec);
-		setMeasuredDimension(resolveSize(maxWidth == Integer.MAX_VALUE ? 0 : maxWidth, widthMeasureSpec),
+		int width = maxWidth;
+		if (maxWidth == Integer.MAX_VALUE) {
+			width = getPaddingLeft() + getPaddingRight();
+			int count = 0;
+			for (int i = 0; i < getChildCount(); i++) {
+				View child = getChildAt(i);
+				if (child.getVisibility() != GONE) {
+					width += (count++ > 0 ? spacing : 0) + child.getMeasuredWidth();
+				}
+			}
+		}
+		setMeasuredDimension(resolveSize(width, widthMeasureSpec),
 				resolveSize(height, heightMeasureSpec));
 	}
 
