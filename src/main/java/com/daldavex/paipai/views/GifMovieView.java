@@ -8,6 +8,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays the GIF given as android:src (a raw .gif resource) in a loop, scaled to fit the view.
  * setMovieTime moves the playback to a time in milliseconds; setPaused holds it on that frame.
@@ -29,7 +32,10 @@ public class GifMovieView extends View {
 		int resId = a.getResourceId(0, 0);
 		a.recycle();
 		if (resId != 0) {
-			movie = Movie.decodeStream(getResources().openRawResource(resId));
+			try (InputStream in = getResources().openRawResource(resId)) {
+				movie = Movie.decodeStream(in);
+			} catch (IOException ignored) {
+			}
 		}
 		setLayerType(LAYER_TYPE_SOFTWARE, null);
 	}
