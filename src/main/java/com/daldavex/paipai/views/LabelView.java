@@ -89,9 +89,10 @@ public class LabelView extends LinearLayout {
 		setImageWidth((int)parentWidth);
 
 		if (height == 0)
-			parentHeight = parentWidth; // 貌似用不到
+			parentHeight = parentWidth;
 		else
 			parentHeight = height;
+		setImageHeight((int)parentHeight);
 
 		labelTxtRight.setVisibility(View.VISIBLE);
 		setupLocation(left, top);
@@ -158,8 +159,8 @@ public class LabelView extends LinearLayout {
 		}
 		// The position is stored as a fraction of the image size. For example, left 360 in a width
 		// of 720 gives 0.5.
-		tagInfo.pos_x = ((double)this.left / imageWidth);
-		tagInfo.pos_y = ((double)this.top / imageHeight);
+		tagInfo.pos_x = ((double)this.left / getImageWidth());
+		tagInfo.pos_y = ((double)this.top / getImageHeight());
 
 		this.setLayoutParams(lp);
 	}
