@@ -105,6 +105,7 @@ public class MultiScroll extends ScrollView {
       }
       break;
       case MotionEvent.ACTION_DOWN :{
+        super.onInterceptTouchEvent(event);
         mTouchState = TOUCH_STATE_REST;
         mLastMotionY = y;
         mLastMotionX = x;
