@@ -488,4 +488,21 @@ public class ProfileJobsTest extends AppTestBase {
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals(1, call("GET", "/exchange_detail?access_token=" + me.access_token, null).getAsJsonArray("data").size());
 	}
+
+	@Test
+	public void fanRowRedrawnForAUserWithoutAvatarOpensNoOtherFan() throws Exception {
+		UserDetailBean me = signIn("fan-without-avatar", true);
+		call("GET", "/follow?access_token=" + me.access_token + "&followed_id=" + PIERRE, null);
+		MineFansActivity_ fans = start(MineFansActivity_.class, MineFansActivity_.intent(app).userId(PIERRE).get());
+		ListView list = (ListView) fans.findViewById(R.id.mListView);
+		waitFor(() -> items(list).size() == 3 && list.getChildCount() >= 3);
+		// User 3 stops following Pierre: the row that showed her is drawn again for the fan without an avatar.
+		call("GET", "/unfollow?access_token=seedtoken3&followed_id=" + PIERRE, null);
+		fans.onRefresh();
+		waitFor(() -> items(list).size() == 2);
+		assertEquals(me.user_id, ((UserDetailBean) items(list).get(1)).user_id);
+		list.getChildAt(1).findViewById(R.id.avatarIv).performClick();
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertTrue(opened == null || opened.getLongExtra("userId", 0) == me.user_id);
+	}
 }
