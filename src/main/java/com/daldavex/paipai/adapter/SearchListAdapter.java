@@ -571,13 +571,15 @@ public class SearchListAdapter extends BaseAdapter {
 
 			
 			ActionsBean actionsBean = feed.actions;
-			// With no actions, the like icon keeps whatever a recycled row last showed.
+			// With no actions, the like icon shows the not-liked state.
 			if (actionsBean != null) {
 				if (actionsBean.digg) {
 					zanIv.setImageResource(R.drawable.ic_zan_home_selected);
 				} else {
 					zanIv.setImageResource(R.drawable.ic_zan_home);
 				}
+			} else {
+				zanIv.setImageResource(R.drawable.ic_zan_home);
 			}
 			
 			LocationBean location = feed.location;
