@@ -16,6 +16,8 @@ class CommentAvatarClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		UserInfoActivity_.intent(adapter.context).userId(comment.user.user_id).start();
+		if (comment.user != null) {
+			UserInfoActivity_.intent(adapter.context).userId(comment.user.user_id).start();
+		}
 	}
 }

@@ -203,8 +203,7 @@ public class AllCommenterActivity extends BaseActivity implements BaseCallbacks.
 		
 	}
 	private void showComment(){
-        if (replyItem!=null) {
-        	// Needs replyItem.user to be non-null.
+        if (replyItem!=null && replyItem.user!=null) {
         	etContent.setHint("@"+replyItem.user.nick);
         }else {
         	etContent.setHint(R.string.write_something);
