@@ -545,7 +545,7 @@ public class SearchListAdapter extends BaseAdapter {
 				}
 			}
 
-			tvUsername.setText(feed.user.nick);
+			tvUsername.setText(feed.user != null ? feed.user.nick : "");
 			createdAtTv.setText(feed.created_at);
 			Glide.with(context).load(avatar).placeholder(R.drawable.default_hd_avatar).override(110, 110).centerCrop().dontAnimate().into(imgAvatar);
 			Glide.with(context).load(imgUrl).override(screenWidth, photoHeight).centerCrop().into(imgPhoto);
