@@ -135,6 +135,13 @@ public class RegionListAdapter extends BaseAdapter implements AttachesAdapter.On
             // The listener keeps the FollowBean as bound now. A later result replaces user.follow,
             // and the next bind creates a new listener holding it.
             followBtn.setOnClickListener(new FollowButtonClickListener2(this, position, follow, user));
+        } else {
+            Picasso.with(context).cancelRequest(avatarIv);
+            avatarIv.setImageResource(R.drawable.default_hd_avatar);
+            avatarIv.setOnClickListener(null);
+            userNameTv.setText("");
+            layoutGroup.setVisibility(View.GONE);
+            followBtn.setOnClickListener(null);
         }
         if (feed.attaches != null && feed.attaches.size() > 0) {
             bindAttachments(attachesView, feed.attaches);
