@@ -501,7 +501,8 @@ public class SearchListAdapter extends BaseAdapter {
 			String imgUrl = "";
 			int mutiplyImage = 0;
 
-			if (feed.attaches != null) {
+			if (feed.attaches != null && !feed.attaches.isEmpty()) {
+				photoLayout.setVisibility(View.VISIBLE);
 				// Requires a non-empty attaches list, because only the first attachment sets the
 				// size, colour and stamps.
 				AttachesBean bean = feed.attaches.get(0);
@@ -543,6 +544,10 @@ public class SearchListAdapter extends BaseAdapter {
 				}else{
 					images_layout.setVisibility(View.GONE);
 				}
+			}else{
+				photoLayout.setVisibility(View.GONE);
+				images_layout.removeAllViews();
+				images_layout.setVisibility(View.GONE);
 			}
 
 			tvUsername.setText(feed.user != null ? feed.user.nick : "");
