@@ -320,9 +320,12 @@ public class SearchListAdapter extends BaseAdapter {
 				}
 			}
 			
-			// Without an icon, nothing is loaded and a recycled row keeps its previous image.
+			// Without an icon the image is cleared, so a recycled row does not keep its previous one.
 			if(topic.icon != null){
 				Glide.with(context).load(topic.icon).override(80, 80).centerCrop().dontAnimate().into(avatarIv2);
+			}else{
+				Glide.clear(avatarIv2);
+				avatarIv2.setImageDrawable(null);
 			}
 			topicTv.setText("#" + topic.name + "#");
 			if(topic.is_sub>0){
