@@ -573,4 +573,29 @@ public class PostJobsTest extends AppTestBase {
 		post.performClick();
 		waitFor(compose::isFinishing);
 	}
+
+	@Test
+	public void photosOfTheSameNameFromTwoFoldersAreBothPosted() throws Exception {
+		UserDetailBean me = signIn("post-same-name", true);
+		String wide = media.add("Travel", "same.jpg");
+		String tall = media.add("Food", "same.jpg");
+		try (FileOutputStream out = new FileOutputStream(tall)) {
+			Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		GMapLocationBean place = new GMapLocationBean();
+		place.name = "外滩";
+		NewPostFeedActivity_ compose = compose(new ArrayList<>(asList(wide, tall)), place);
+		compose.findViewById(R.id.id_right_btn).performClick();
+		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.tagMeishi).performClick();
+		popup.findViewById(R.id.postLayout).performClick();
+		waitFor(compose::isFinishing);
+		FeedsTagActivity_ food = start(FeedsTagActivity_.class, FeedsTagActivity_.intent(app).tagId(2).tagName("美食").get());
+		ListView list = (ListView) food.findViewById(R.id.mListView);
+		waitFor(() -> list.getAdapter() != null && feeds(list).stream().anyMatch(f -> f.user_id == me.user_id));
+		FeedBean feed = feeds(list).stream().filter(f -> f.user_id == me.user_id).findFirst().get();
+		assertEquals(64, feed.attaches.get(0).width);
+		assertEquals(30, feed.attaches.get(1).width);
+	}
+
 }
