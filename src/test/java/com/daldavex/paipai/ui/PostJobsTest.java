@@ -33,6 +33,7 @@ import com.daldavex.paipai.models.FeedBean;
 import com.daldavex.paipai.models.FeedDraftBoxBean;
 import com.daldavex.paipai.models.GMapLocationBean;
 import com.daldavex.paipai.models.PostFeedLocationBean;
+import com.daldavex.paipai.models.TopicBean;
 import com.daldavex.paipai.models.TopicsBean;
 import com.daldavex.paipai.models.UserDetailBean;
 import com.daldavex.paipai.service.UploadFeedService_;
@@ -598,4 +599,23 @@ public class PostJobsTest extends AppTestBase {
 		assertEquals(30, feed.attaches.get(1).width);
 	}
 
+	@Test
+	public void topicsTickedOnTheTopicScreenGoInAtTheCaret() throws Exception {
+		signIn("post-ticked-topics", true);
+		NewPostFeedActivity_ compose = compose(new ArrayList<>(singletonList(media.add("Travel", "pier.jpg"))), null);
+		EditText text = (EditText) compose.findViewById(R.id.etFeedContent);
+		compose.findViewById(R.id.addTopicBtn).performClick();
+		PostTopicsActivity_ topics = start(PostTopicsActivity_.class, nextStarted());
+		ListView list = (ListView) topics.findViewById(R.id.mListView);
+		waitFor(() -> list.getAdapter().getCount() > 2);
+		String expected = "";
+		for (int i : new int[]{0, 2}) {
+			View check = row(list, i).findViewById(R.id.checkBtn);
+			assertEquals(View.VISIBLE, check.getVisibility());
+			check.performClick();
+			expected += "#" + ((TopicBean) list.getAdapter().getItem(i)).name + "# ";
+		}
+		topics.findViewById(R.id.id_right_btn).performClick();
+		assertEquals(expected, text.getText().toString());
+	}
 }
