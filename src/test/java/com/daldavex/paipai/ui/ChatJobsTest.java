@@ -310,4 +310,17 @@ public class ChatJobsTest extends AppTestBase {
 		public void onProgress(int progress, String status) {
 		}
 	}
+
+	@Test
+	public void chatOpenedWithTheServerUnreachableKeepsTheTextAndClosesCleanly() throws Exception {
+		twoUsers("offline");
+		server.stop();
+		ActivityController<ChatActivity_> screen = Robolectric.buildActivity(ChatActivity_.class,
+				ChatActivity_.intent(app).uuid(b.uuid).toId(b.user_id).get()).setup();
+		ChatActivity_ chat = screen.get();
+		chat.edit_user_comment.setText("hello");
+		chat.findViewById(R.id.btn_chat_send).performClick();
+		assertEquals("hello", chat.edit_user_comment.getText().toString());
+		screen.pause().stop().destroy();
+	}
 }
