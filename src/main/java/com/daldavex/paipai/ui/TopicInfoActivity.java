@@ -760,9 +760,9 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 			popWindow.dismiss();
 			AttachesBean shareBean = null;
 			String address = "";
-			if (clickItem.attaches != null) {
+			if (clickItem.attaches != null && !clickItem.attaches.isEmpty()) {
 				// The first attachment is used as the share image. The location is only read when
-				// attaches is non-null, and an empty country plus city falls back to the place
+				// attaches is non-empty, and an empty country plus city falls back to the place
 				// name.
 				shareBean = clickItem.attaches.get(0);
 				LocationBean location = clickItem.location;
@@ -886,7 +886,7 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 	private void quickShareType(int shareType) {
 		AttachesBean shareBean = null;
 		String address = "";
-		if (clickItem.attaches != null) {
+		if (clickItem.attaches != null && !clickItem.attaches.isEmpty()) {
 			shareBean = clickItem.attaches.get(0);
 			LocationBean location = clickItem.location;
 			if (location != null) {
