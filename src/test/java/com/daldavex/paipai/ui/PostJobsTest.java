@@ -618,4 +618,20 @@ public class PostJobsTest extends AppTestBase {
 		topics.findViewById(R.id.id_right_btn).performClick();
 		assertEquals(expected, text.getText().toString());
 	}
+
+	@Test
+	public void labelsOfARemovedPhotoAreNotPosted() throws Exception {
+		signIn("post-label-removed", true);
+		NewPostFeedActivity_ compose = compose(new ArrayList<>(asList(media.add("Travel", "one.jpg"), media.add("Travel", "two.jpg"))), null);
+		LinearLayout rows = (LinearLayout) compose.findViewById(R.id.mVerticalLayout);
+		tap(rows.getChildAt(0).findViewById(R.id.imageoverlay), 40, 60);
+		((EditText) compose.findViewById(R.id.label_edit)).setText("好");
+		ListView stamps = (ListView) compose.findViewById(R.id.listview);
+		waitFor(() -> stamps.getAdapter() != null && stamps.getAdapter().getCount() > 1);
+		clickItem(stamps, 1);
+		assertEquals(1, compose.labels.size());
+		rows.getChildAt(0).findViewById(R.id.deleteImage).performClick();
+		confirm();
+		assertTrue(compose.labels.isEmpty());
+	}
 }
