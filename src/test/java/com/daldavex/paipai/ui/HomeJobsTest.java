@@ -316,4 +316,23 @@ public class HomeJobsTest extends AppTestBase {
 		ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/app/share?user_id=2&feed_id=100"));
 	}
+
+	@Test
+	public void globalChosenAfterACountryPutsTheBannerBack() throws Exception {
+		me = signIn("home-global", true);
+		launch();
+		ListView hotList = list(hot());
+		waitFor(() -> hotList.getHeaderViewsCount() == 2 && feeds(hotList) > 0);
+		View left = fragment(HomeFragment_.class).getView().findViewById(R.id.leftLayout);
+		left.performClick();
+		ListView countries = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.mListView);
+		waitFor(() -> countries.getAdapter() != null && countries.getAdapter().getCount() > 1);
+		countries.performItemClick(countries.getAdapter().getView(1, null, countries), 1, 1);
+		waitFor(() -> hotList.getHeaderViewsCount() == 1);
+
+		left.performClick();
+		ListView again = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.mListView);
+		again.getAdapter().getView(0, null, again).performClick();
+		waitFor(() -> hotList.getHeaderViewsCount() == 2);
+	}
 }
