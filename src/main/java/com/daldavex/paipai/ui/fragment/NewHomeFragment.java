@@ -912,7 +912,8 @@ public class NewHomeFragment extends BaseFragment implements
                 attachesBean = clickItem.attaches.get(0);
                 LocationBean locationBean = clickItem.location;
                 if (locationBean != null) {
-                    cityStr = locationBean.country + locationBean.city;
+                    cityStr = (locationBean.country == null ? "" : locationBean.country)
+                            + (locationBean.city == null ? "" : locationBean.city);
                     if (TextUtils.isEmpty(cityStr)) {
                         cityStr = locationBean.name;
                     }
