@@ -594,7 +594,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public void arrayCallBack(int taskType, List<? extends Object> objects) {
         // Task 9 returns one page of the user's feeds. Page 1 replaces the list and later pages
         // append. A page shorter than 20 (the same as pageSize) ends paging and shows the no-more
-        // footer. A null list leaves paging state unchanged.
+        // footer. A null list steps a later page back, so the next scroll asks for it again.
         if (9 == taskType) {//用户发布的动态列表
             isLoadingMore = false;
             if (pageNum != 1)
@@ -612,6 +612,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 else {
                     adapter.appendFeeds((List<FeedBean>) objects);
                 }
+            } else if (pageNum > 1) {
+                pageNum--;
             }
 
 
