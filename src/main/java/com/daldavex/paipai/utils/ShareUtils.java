@@ -54,14 +54,14 @@ public class ShareUtils implements PlatformActionListener {
 	 * 分享到微信好友
 	 */
 	public void shareWeChatContent(String title, String text, String url, AttachesBean object) {
-		// object must be non-null. Only its small saved image path is sent as the thumbnail.
+		// Only the small saved image path of object, when there is one, is sent as the thumbnail.
 		Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
 		Platform.ShareParams wx = new Platform.ShareParams();
 		wx.setShareType(Platform.SHARE_WEBPAGE);
 		wx.setTitle(title);
 		wx.setText(text);
 		wx.setUrl(url);// 设置用户点击分享消息跳转的url
-		wx.setImageUrl(object.save_path_small);
+		wx.setImageUrl(object == null ? null : object.save_path_small);
 		// This instance receives the result for every platform, so one listener serves all shares
 		// made through it.
 		wechat.setPlatformActionListener(this);
@@ -78,7 +78,7 @@ public class ShareUtils implements PlatformActionListener {
 		shareParams.setTitle(content);
 		shareParams.setShareType(Platform.SHARE_WEBPAGE);
 		shareParams.setUrl(url);
-		shareParams.setImageUrl(object.save_path_small);
+		shareParams.setImageUrl(object == null ? null : object.save_path_small);
 		wxpy.setPlatformActionListener(this);
 		wxpy.share(shareParams);
 	}
