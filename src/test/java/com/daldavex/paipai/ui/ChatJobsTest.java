@@ -323,4 +323,15 @@ public class ChatJobsTest extends AppTestBase {
 		assertEquals("hello", chat.edit_user_comment.getText().toString());
 		screen.pause().stop().destroy();
 	}
+
+	@Test
+	public void longPressOnTheNoticesRowOffersNoDelete() throws Exception {
+		signIn("chat-notices-row", true);
+		SlidingMenuActivity_ main = start(SlidingMenuActivity_.class, new Intent(app, SlidingMenuActivity_.class));
+		main.findViewById(R.id.tabMessage).performClick();
+		waitFor(() -> messageTab(main) != null);
+		ListView list = (ListView) messageTab(main).getView().findViewById(R.id.mListView);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+	}
 }
