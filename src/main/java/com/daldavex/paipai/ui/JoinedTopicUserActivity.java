@@ -167,6 +167,7 @@ public class JoinedTopicUserActivity extends BaseActivity implements
                 }
             }
         } else if (106 == what) {
+            progressBar.cancel();
             if (obj != null) {
                 showToastLong(getResources().getString(R.string.has_attentioned)
                         + clickedItem.nick);
@@ -177,6 +178,7 @@ public class JoinedTopicUserActivity extends BaseActivity implements
                 adapter.updateUser(clickedItem, clickPos);
             }
         } else if (109 == what) {
+            progressBar.cancel();
             if (obj != null) {
                 showToastLong(getResources().getString(R.string.has_un_attentioned)
                         + clickedItem.nick);
