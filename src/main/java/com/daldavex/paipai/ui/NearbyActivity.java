@@ -295,6 +295,7 @@ public class NearbyActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     public void objectCallBack(final int API, Object obj) {
+        progressBar.dismiss();
         /**
          * 3：点赞的接口响应
          */
