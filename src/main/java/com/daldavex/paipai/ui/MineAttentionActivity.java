@@ -96,6 +96,9 @@ public class MineAttentionActivity extends BaseActivity implements SwipeRefreshL
 		mLoadingView.setVisibility(View.GONE);
 		mSwipeLayout.setRefreshing(false);
 		if (list == null) {
+			if (pageNum > 1) {
+				pageNum--;
+			}
 			if (adapter.getCount() == 0) {
 				mErrorView.setVisibility(View.VISIBLE);
 			}
