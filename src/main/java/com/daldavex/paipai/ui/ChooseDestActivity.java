@@ -20,7 +20,9 @@ public class ChooseDestActivity extends BaseActivity {
         choosDestFg = new ChoosDestFragment_();
         // The fragment goes into R.id.fragment_container, so activity_choose_dest must provide
         // that id. afterViews runs only once the layout is set.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,choosDestFg).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,choosDestFg).commit();
+        }
     }
 
     void id_left_btn() {
