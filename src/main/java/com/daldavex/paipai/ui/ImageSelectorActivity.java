@@ -93,9 +93,11 @@ public class ImageSelectorActivity extends BaseActivity implements ImageSelector
         args.putStringArrayList("default_result", resultList);
         imageSelectorFg.setArguments(args);
         // resultList is still empty here, so the fragment starts with no preselected paths.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, imageSelectorFg)
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, imageSelectorFg)
+                    .commit();
+        }
 
     }
 
