@@ -225,4 +225,15 @@ public class FeedJobsTest extends AppTestBase {
 		waitFor(() -> missing.findViewById(R.id.mErrorView).getVisibility() == View.VISIBLE);
 		assertEquals(View.INVISIBLE, missing.findViewById(R.id.id_right_btn).getVisibility());
 	}
+
+	@Test
+	public void likeAndWishOnAFeedThatFailedToLoadChangeNothing() throws Exception {
+		signIn("feed-missing-taps", true);
+		FeedInfoActivity_ missing = start(FeedInfoActivity_.class, FeedInfoActivity_.intent(app).feedId(999).get());
+		waitFor(() -> missing.findViewById(R.id.mErrorView).getVisibility() == View.VISIBLE);
+		missing.findViewById(R.id.layoutDigg).performClick();
+		missing.findViewById(R.id.layoutWish).performClick();
+		assertEquals(missing.getString(R.string.digg), ((TextView) missing.findViewById(R.id.tvDiggText)).getText().toString());
+		assertEquals(missing.getString(R.string.wishlish), ((TextView) missing.findViewById(R.id.tvWishText)).getText().toString());
+	}
 }
