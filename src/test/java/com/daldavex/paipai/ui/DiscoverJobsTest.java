@@ -487,4 +487,24 @@ public class DiscoverJobsTest extends AppTestBase {
 		PlayActivesActivity_ play = start(PlayActivesActivity_.class, PlayActivesActivity_.intent(app).titleName("京都玩法").get());
 		assertEquals("京都玩法", ((TextView) play.findViewById(R.id.title)).getText().toString());
 	}
+
+	@Test
+	public void plainPageAlertShowsItsTextAndAnswersThePage() throws Exception {
+		signIn("disc-plain-alert", true);
+		String banner = server.url() + "/files/banner-kyoto.jpg";
+		EventsActivity_ events = start(EventsActivity_.class, EventsActivity_.intent(app).loadUrl(banner).get());
+		final WebView web = (WebView) events.findViewById(R.id.activity_events_web_view);
+		final boolean[] confirmed = {false};
+		Shadows.shadowOf(web).getWebChromeClient().onJsAlert(web, banner, "报名成功", new JsResult(new JsResult.ResultReceiver() {
+			@Override
+			public void onJsResultComplete(JsResult result) {
+				confirmed[0] = true;
+			}
+		}));
+		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("报名成功", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(confirmed[0]);
+	}
 }
