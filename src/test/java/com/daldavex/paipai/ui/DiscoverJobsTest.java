@@ -42,7 +42,9 @@ import com.daldavex.paipai.ui.fragment.RegionFragment_;
 import com.daldavex.paipai.utils.UserUtils_;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -506,5 +508,22 @@ public class DiscoverJobsTest extends AppTestBase {
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(confirmed[0]);
+	}
+
+	@Test
+	public void tagFeedsShowOnceAndStayUnderTheirTagWhenTheScreenIsRecreated() throws Exception {
+		signIn("disc-tag-recreate", true);
+		ActivityController<FeedsTagActivity_> controller = Robolectric.buildActivity(FeedsTagActivity_.class,
+				FeedsTagActivity_.intent(app).tagId(2).tagName("美食").get()).setup();
+		screens.add(controller);
+		final ListView shown = (ListView) controller.get().findViewById(R.id.mListView);
+		waitFor(() -> rows(shown) == 2);
+		controller.recreate();
+		ViewGroup container = (ViewGroup) controller.get().findViewById(R.id.fragment_container);
+		final ListView feeds = (ListView) container.findViewById(R.id.mListView);
+		waitFor(() -> rows(feeds) == 2);
+		assertEquals(1, container.getChildCount());
+		String page = rowTexts(feeds);
+		assertTrue(page, page.contains("外滩边的生煎包") && page.contains("罗马的冰淇淋"));
 	}
 }
