@@ -237,9 +237,9 @@ public class FeedListAdapter extends BaseAdapter {
 
     String url = "";
     int  pitcount=0;
-    if (item.attaches!=null){
-      // The first attachment drives the cover: URL, aspect ratio, color and stickers. attaches
-      // must be non-empty and its width non-zero.
+    if (item.attaches!=null && !item.attaches.isEmpty()){
+      // The first attachment drives the cover: URL, aspect ratio, color and stickers. Its width
+      // must be non-zero.
       AttachesBean bean =item.attaches.get(0);
       url = bean.save_path;
       pitcount=item.attaches.size();
@@ -294,7 +294,11 @@ public class FeedListAdapter extends BaseAdapter {
         .centerCrop()
         .dontAnimate()
         .into(iMAvatar);
-    Glide.with(context).load(url).override(screenWidth, imageHeight).centerCrop().into(ivPhoto);
+    if (pitcount > 0) {
+      Glide.with(context).load(url).override(screenWidth, imageHeight).centerCrop().into(ivPhoto);
+    } else {
+      Glide.clear(ivPhoto);
+    }
 
     iMAvatar.setOnClickListener(new FeedAvatarClickListener(this, position, item));
 

@@ -226,10 +226,9 @@ public class FeedListAdapter2 extends BaseAdapter {
             nameTv.setText(feed.user != null ? feed.user.nick : "");
             timeTv.setText(feed.created_at);
             List<AttachesBean> attaches = feed.attaches;
-            if (attaches != null) {
+            if (attaches != null && !attaches.isEmpty()) {
 
-                // Only the first attachment is shown, so a non-null list must hold at least one
-                // item.
+                // Only the first attachment is shown.
                 attachesBean = attaches.get(0);
                 photoUrl = attachesBean.save_path;
                 attnum = attaches.size();

@@ -226,10 +226,10 @@ public class FeedTagListAdapter2 extends BaseAdapter
         }
       }
       
-      if (feed.attaches != null)
+      if (feed.attaches != null && !feed.attaches.isEmpty())
       {
         List<AttachesBean> photos = feed.attaches;
-        // Only the first attachment is shown, and an empty list throws IndexOutOfBoundsException.
+        // Only the first attachment is shown.
         AttachesBean photoBean = (AttachesBean)photos.get(0);
         image = photoBean.save_path;
         imageCount = feed.attaches.size();
@@ -274,7 +274,7 @@ public class FeedTagListAdapter2 extends BaseAdapter
         
       }
       
-      if (feed.attaches == null) {
+      if (imageCount == 0) {
         this.photoHeight = 0;
         photoLayout.getLayoutParams().height = (this.photoHeight);
         imageLayout.removeAllViews();
