@@ -281,8 +281,7 @@ public class FeedTagListAdapter2 extends BaseAdapter
         imageLayout.setVisibility(View.GONE);
       }
 
-      // From here on, feed.user is dereferenced without a null check.
-      nameTv.setText(feed.user.nick);
+      nameTv.setText(feed.user != null ? feed.user.nick : "");
       timeTv.setText(feed.created_at);
       // distance is in meters and only positive values are shown. 1530 becomes "1.5km", and 2000
       // becomes "2km" because "#.#" drops a trailing zero.
@@ -309,6 +308,10 @@ public class FeedTagListAdapter2 extends BaseAdapter
       // On the viewer's own feed, delete shows, and ask and follow are hidden.
       if (this.userId == feed.user_id) {
         deleteTv.setVisibility(View.VISIBLE);
+        askLayout.setVisibility(View.GONE);
+        followBtn.setVisibility(View.GONE);
+      } else if (feed.user == null) {
+        deleteTv.setVisibility(View.GONE);
         askLayout.setVisibility(View.GONE);
         followBtn.setVisibility(View.GONE);
       } else {
