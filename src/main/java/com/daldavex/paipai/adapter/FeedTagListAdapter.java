@@ -348,7 +348,7 @@ public class FeedTagListAdapter extends BaseAdapter {
 		if(feed.distance<=0){distanceLl.setVisibility(View.GONE);}else{
 			distanceLl.setVisibility(View.VISIBLE);
 			//设置距离
-			DecimalFormat decimalFormat=new DecimalFormat("#.#");
+			DecimalFormat decimalFormat=new DecimalFormat("0.#");
 			// Distance is divided by 1000 and shown with at most one decimal, e.g. 1234 becomes
 			// "1.2km".
 			String string_distance=decimalFormat.format(feed.distance/1000.0f)+"km";

@@ -284,12 +284,12 @@ public class FeedTagListAdapter2 extends BaseAdapter
       nameTv.setText(feed.user != null ? feed.user.nick : "");
       timeTv.setText(feed.created_at);
       // distance is in meters and only positive values are shown. 1530 becomes "1.5km", and 2000
-      // becomes "2km" because "#.#" drops a trailing zero.
+      // becomes "2km" because "0.#" drops a trailing zero.
       if (feed.distance <= 0) {
         distanceLayout.setVisibility(View.GONE);
       } else {
         distanceLayout.setVisibility(View.VISIBLE);
-        distance.setText(new DecimalFormat("#.#").format(feed.distance / 1000.0F) + "km");
+        distance.setText(new DecimalFormat("0.#").format(feed.distance / 1000.0F) + "km");
       }
 
       Glide.with(this.context).load(avarta)
