@@ -212,7 +212,7 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 replyItem = (FeedCommentBean) cmAdapter.getItem(position);
                 // A user cannot reply to their own comment; tapping it does nothing.
-                if (replyItem.user.user_id != userDetail.user_id) {
+                if (replyItem.user == null || replyItem.user.user_id != userDetail.user_id) {
                     isReply = true;
                     showComment();
                 }
@@ -345,7 +345,7 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
         // 2 is InputMethodManager.SHOW_FORCED.
         inputManager.showSoftInput(layoutComment, 2);
         mCommentLayout.setVisibility(View.VISIBLE);
-        if (replyItem != null) {
+        if (replyItem != null && replyItem.user != null) {
             etContent.setHint("@" + replyItem.user.nick);
         } else {
             etContent.setHint(R.string.write_something);
