@@ -659,8 +659,8 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
     }
 
     /**
-     * Builds one title and share link from the loaded feed. The first attachment is used as the
-     * preview, so at least one attachment is expected.
+     * Builds one title and share link from the loaded feed. The first attachment, if any, is used
+     * as the preview.
      */
     private OnClickListener itemsOnClick = new OnClickListener() {
 
@@ -668,7 +668,7 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
         public void onClick(View v) {
             popWindow.dismiss();
             String location = feedInfo.location.country + feedInfo.location.city;
-            AttachesBean bean = feedInfo.attaches.get(0);
+            AttachesBean bean = feedInfo.attaches.isEmpty() ? null : feedInfo.attaches.get(0);
             String title = getResources().getString(R.string.look) + feedInfo.user.nick + getResources().getString(R.string.in) + location
                     + getResources().getString(R.string.one_s_paipai);
             String shareUrl = "http://203.0.113.10/app/share?user_id="+feedInfo.user_id+"&feed_id="+feedInfo.feed_id;

@@ -114,10 +114,10 @@ public class NearbyActivity extends BaseActivity implements SwipeRefreshLayout.O
             popWindow.dismiss();
 
             // Only the first attachment is shared. The location text is built only when attaches
-            // is non-null.
+            // is non-empty.
             AttachesBean shareAtt = null;
             String location = "";
-            if (clickItem.attaches != null) {
+            if (clickItem.attaches != null && !clickItem.attaches.isEmpty()) {
                 shareAtt = clickItem.attaches.get(0);
 
                 LocationBean lbean = clickItem.location;
