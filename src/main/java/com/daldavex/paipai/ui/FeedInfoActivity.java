@@ -452,7 +452,7 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
         }
 
         avatorUrl = feedInfo.user.avatar;
-        String location = feedInfo.location.country + feedInfo.location.city;
+        String location = (feedInfo.location.country == null ? "" : feedInfo.location.country) + (feedInfo.location.city == null ? "" : feedInfo.location.city);
         String textString = feedInfo.user.nick + "在" + location + "的拍拍";
         SpannableString spannabletextContent = new SpannableString(textString);
         // The span skips the nick and the one-character "在" and covers exactly the location. For
@@ -667,7 +667,7 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
         @Override
         public void onClick(View v) {
             popWindow.dismiss();
-            String location = feedInfo.location.country + feedInfo.location.city;
+            String location = (feedInfo.location.country == null ? "" : feedInfo.location.country) + (feedInfo.location.city == null ? "" : feedInfo.location.city);
             AttachesBean bean = feedInfo.attaches.isEmpty() ? null : feedInfo.attaches.get(0);
             String title = getResources().getString(R.string.look) + feedInfo.user.nick + getResources().getString(R.string.in) + location
                     + getResources().getString(R.string.one_s_paipai);

@@ -122,7 +122,7 @@ public class NearbyActivity extends BaseActivity implements SwipeRefreshLayout.O
 
                 LocationBean lbean = clickItem.location;
                 if (lbean != null) {
-                    location = lbean.country + lbean.city;
+                    location = (lbean.country == null ? "" : lbean.country) + (lbean.city == null ? "" : lbean.city);
                     // Falls back to the place name when country plus city is empty.
                     if (TextUtils.isEmpty(location)) {
                         location = lbean.name;
