@@ -137,8 +137,8 @@ public class FeedPostUploader extends BaseCallbacks {
     }
 
     /**
-     * Returns false if anything throws while writing. The passed bitmap may have been recycled by
-     * scaleBitmap.
+     * Returns false if the JPEG is not written or anything throws while writing. The passed bitmap
+     * may have been recycled by scaleBitmap.
      */
     public boolean saveBitmapAsJpeg(Bitmap bitmap, String path, int quality) {
         boolean saved = false;
@@ -146,10 +146,10 @@ public class FeedPostUploader extends BaseCallbacks {
         try {
             fileOutputStream = new FileOutputStream(path);
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
-            scaleBitmap(bitmap).compress(CompressFormat.JPEG, quality, bufferedOutputStream);
+            boolean written = scaleBitmap(bitmap).compress(CompressFormat.JPEG, quality, bufferedOutputStream);
             bufferedOutputStream.flush();
             bufferedOutputStream.close();
-            saved = true;
+            saved = written;
         } catch (Exception e) {
         } finally {
             if (fileOutputStream != null) {
