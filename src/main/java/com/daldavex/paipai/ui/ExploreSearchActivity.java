@@ -648,7 +648,8 @@ public class ExploreSearchActivity extends BaseActivity implements ListView.OnSc
                 LocationBean location = clickItem.location;
 
                 if (location != null) {
-                    country_city = location.country + location.city;
+                    country_city = (location.country == null ? "" : location.country)
+                            + (location.city == null ? "" : location.city);
                     if (TextUtils.isEmpty(country_city)) {
                         country_city = location.name;
                     }

@@ -44,7 +44,8 @@ class SharePopClickListener implements View.OnClickListener {
                 attachesBean = activity.clickItem.attaches.get(0);
                 LocationBean locationBean = activity.clickItem.location;
                 if (locationBean != null) {
-                    cityStr = locationBean.country + locationBean.city;
+                    cityStr = (locationBean.country == null ? "" : locationBean.country)
+                            + (locationBean.city == null ? "" : locationBean.city);
                     // 如果分享的地址为空，则使用定位地址
                     if (TextUtils.isEmpty(cityStr)) {
                         cityStr = locationBean.name;

@@ -767,7 +767,8 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 				shareBean = clickItem.attaches.get(0);
 				LocationBean location = clickItem.location;
 				if (location != null) {
-					address = location.country + location.city;
+					address = (location.country == null ? "" : location.country)
+							+ (location.city == null ? "" : location.city);
 					if (TextUtils.isEmpty(address)) {
 						address = location.name;
 					}
@@ -890,7 +891,8 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 			shareBean = clickItem.attaches.get(0);
 			LocationBean location = clickItem.location;
 			if (location != null) {
-				address = location.country + location.city;
+				address = (location.country == null ? "" : location.country)
+						+ (location.city == null ? "" : location.city);
 				if (TextUtils.isEmpty(address)) {
 					address = location.name;
 				}

@@ -578,7 +578,8 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
                 shareBean = clickItem.attaches.isEmpty() ? null : clickItem.attaches.get(0);
                 LocationBean location = clickItem.location;
                 if (location != null) {
-                    placeShortName = location.country + location.city;
+                    placeShortName = (location.country == null ? "" : location.country)
+                            + (location.city == null ? "" : location.city);
                     // If country and city together produce an empty string, the place's own name
                     // is used instead.
                     if (TextUtils.isEmpty(placeShortName)) {

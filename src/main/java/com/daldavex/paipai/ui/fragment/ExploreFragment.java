@@ -744,7 +744,8 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
                 shareBean = clickItem.attaches.get(0);
                 LocationBean locationBean = clickItem.location;
                 if (locationBean != null) {
-                    location = locationBean.country + locationBean.city;
+                    location = (locationBean.country == null ? "" : locationBean.country)
+                            + (locationBean.city == null ? "" : locationBean.city);
                     // The place name is the fallback when country and city together give an empty
                     // string.
                     if (TextUtils.isEmpty(location)) location = locationBean.name;

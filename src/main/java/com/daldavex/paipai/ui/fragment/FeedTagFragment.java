@@ -601,7 +601,8 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
                 shareBean = clickItem.attaches.isEmpty() ? null : clickItem.attaches.get(0);
                 LocationBean locationBean = clickItem.location;
                 if (locationBean != null) {
-                    content = locationBean.country + locationBean.city;
+                    content = (locationBean.country == null ? "" : locationBean.country)
+                            + (locationBean.city == null ? "" : locationBean.city);
                     if (TextUtils.isEmpty(content)) {
                         content = locationBean.name;
                     }

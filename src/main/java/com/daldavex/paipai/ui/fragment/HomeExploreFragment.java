@@ -341,7 +341,8 @@ public class HomeExploreFragment extends BaseFragment implements SwipeRefreshLay
                 bean = clickItem.attaches.isEmpty() ? null : clickItem.attaches.get(0);
                 LocationBean location1 = clickItem.location;
                 if (location1 != null) {
-                    location = location1.country + location1.city;
+                    location = (location1.country == null ? "" : location1.country)
+                            + (location1.city == null ? "" : location1.city);
                     if (TextUtils.isEmpty(location)) {
                         location = location1.name;
                     }
