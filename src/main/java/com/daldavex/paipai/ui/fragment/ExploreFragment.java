@@ -683,6 +683,9 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     @Override
     public void objectCallBack(int method, Object result) {
+        if (6 == method || 106 == method || 109 == method) {
+            baseActivity.progressBar.dismiss();
+        }
         if (3 == method) {
             // feed liked
             if (result != null) {

@@ -719,7 +719,11 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
     public void objectCallBack(int mOptionAction, Object data) {
         // Replies are applied to clickItem or clickedItem, whichever was clicked last. Action 3
         // marks the feed as dugg and adds one to the count, 4 reverses that, and 6 removes the
-        // feed. Actions 106 and 109 store the new follow state. A null reply changes nothing.
+        // feed. Actions 106 and 109 store the new follow state. Replies 6, 106 and 109 close the
+        // progress bar; a null reply changes nothing else.
+        if (6 == mOptionAction || 106 == mOptionAction || 109 == mOptionAction) {
+            baseActivity.progressBar.dismiss();
+        }
         if (3 == mOptionAction) {
             if (data != null) {
                 String result = data.toString();
