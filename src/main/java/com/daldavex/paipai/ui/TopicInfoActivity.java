@@ -431,10 +431,11 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 						String string = object.toString();
 						log.d(string);
 
-						clickItem.actions.digg = true;
-						clickItem.digg_count++;
+						diggItem.actions.digg = true;
+						diggItem.digg_count++;
 
-						adapter.replaceFeedAt(clickPosition, clickItem);
+						adapter.replaceFeedIfSame(diggPosition, diggItem);
+						adapter.notifyDataSetChanged();
 					}
 				} else {
 					if (4 == requestType) {
@@ -443,10 +444,11 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 							String string = object.toString();
 							log.d(string);
 
-							clickItem.actions.digg = false;
-							clickItem.digg_count--;
+							diggItem.actions.digg = false;
+							diggItem.digg_count--;
 
-							adapter.replaceFeedAt(clickPosition, clickItem);
+							adapter.replaceFeedIfSame(diggPosition, diggItem);
+							adapter.notifyDataSetChanged();
 						}
 					} else {
 						if (6 == requestType) {
@@ -680,6 +682,8 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 	/************************ 监听回调 ******************************/
 	FeedBean clickItem;
 	private int clickPosition;
+	private FeedBean diggItem;
+	private int diggPosition;
 
 	@Override
 	public void clickFeedAvatar(int position, FeedBean item) {
@@ -716,6 +720,8 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 	}
 
 	private void requestDiggFeed() {
+		diggItem = clickItem;
+		diggPosition = clickPosition;
 		long feed_id = clickItem.feed_id;
 		feedBiz.likeFeed(feed_id);
 	}
@@ -728,6 +734,8 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 	}
 
 	private void requestDelDiggFeed() {
+		diggItem = clickItem;
+		diggPosition = clickPosition;
 		long feed_id = clickItem.feed_id;
 		feedBiz.unlikeFeed(feed_id);
 	}

@@ -107,6 +107,8 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
     private int pageSize = 20;
     FeedBean clickItem;
     private int clickPosition;
+    private FeedBean diggItem;
+    private int diggPosition;
 
     private Animation showAnimation;
     boolean isAnimation;
@@ -328,9 +330,10 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
             if (null != data) {
                 String msg = data.toString();
                 log.d(msg);
-                clickItem.actions.digg = true;
-                clickItem.digg_count++;
-                adapter.replaceFeed(clickPosition, clickItem);
+                diggItem.actions.digg = true;
+                diggItem.digg_count++;
+                adapter.updateFeed(diggPosition, diggItem);
+                adapter.notifyDataSetChanged();
             }
             break;
         // 取消点赞成功
@@ -338,9 +341,10 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
             if (null != data) {
                 String msg = data.toString();
                 log.d(msg);
-                clickItem.actions.digg = false;
-                clickItem.digg_count--;
-                adapter.replaceFeed(clickPosition, clickItem);
+                diggItem.actions.digg = false;
+                diggItem.digg_count--;
+                adapter.updateFeed(diggPosition, diggItem);
+                adapter.notifyDataSetChanged();
             }
             break;
         // 用户信息的summary
@@ -655,6 +659,8 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
     }
 
     private void requestDiggFeed() {
+        diggItem = clickItem;
+        diggPosition = clickPosition;
         long feed_id = clickItem.feed_id;
         feedBiz.likeFeed(feed_id);
     }
@@ -667,6 +673,8 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
     }
 
     private void requestDelDiggFeed() {
+        diggItem = clickItem;
+        diggPosition = clickPosition;
         long feed_id = clickItem.feed_id;
         feedBiz.unlikeFeed(feed_id);
     }

@@ -126,6 +126,8 @@ public class NewHomeFragment extends BaseFragment implements
     // 当前点击的是那一个item
     private int clickPosition;
     FeedBean clickItem;
+    private FeedBean diggItem;
+    private int diggPosition;
 
     private AnimationDrawable aniDrawable;
 
@@ -619,11 +621,15 @@ public class NewHomeFragment extends BaseFragment implements
     // Only sends the request. The like count and state change in objectCallBack (flag 3) or on
     // EVENT_DIGG.
     private void requestDiggFeed() {
+        diggItem = clickItem;
+        diggPosition = clickPosition;
         long feedId = clickItem.feed_id;
         feedBiz.likeFeed(feedId);
     }
 
     private void requestDelDiggFeed() {
+        diggItem = clickItem;
+        diggPosition = clickPosition;
         long feedId = clickItem.feed_id;
         feedBiz.unlikeFeed(feedId);
     }
@@ -749,18 +755,20 @@ public class NewHomeFragment extends BaseFragment implements
                 String result = object.toString();
                 log.d(result);
 
-                clickItem.actions.digg = true;
-                clickItem.digg_count++;
-                adapter.replaceFeed(clickPosition, clickItem);
+                diggItem.actions.digg = true;
+                diggItem.digg_count++;
+                adapter.updateFeedIfSame(diggPosition, diggItem);
+                adapter.notifyDataSetChanged();
             }
         } else if (flag == 4) {
             if (object != null) {
                 String result = object.toString();
                 log.d(result);
 
-                clickItem.actions.digg = false;
-                clickItem.digg_count--;
-                adapter.replaceFeed(clickPosition, clickItem);
+                diggItem.actions.digg = false;
+                diggItem.digg_count--;
+                adapter.updateFeedIfSame(diggPosition, diggItem);
+                adapter.notifyDataSetChanged();
             }
         } else if (flag == 6) {
             if (object != null) {
