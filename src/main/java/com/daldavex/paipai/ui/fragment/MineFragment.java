@@ -108,6 +108,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     RelativeLayout topBar;
     private int clickPosition;
     FeedBean clickItem;
+    private FeedBean diggItem;
+    private int diggPosition;
     FeedListAdapter2 adapter;          //发布的动态列表
     private int pageNum = 1;
     private int pageSize = 20;
@@ -325,24 +327,26 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void objectCallBack(int taskType, Object resultData) {
-        // Like, unlike and delete results change clickItem and clickPosition as set by the most
-        // recent click, not by the request that produced them.
+        // Like and unlike results change the feed and position recorded when the request was
+        // sent; delete results change clickItem as set by the most recent click.
         if (3 == taskType) {//点赞
             if (resultData != null) {
                 String response = resultData.toString();
                 log.d(response);
-                clickItem.actions.digg = true;
-                clickItem.digg_count += 1;
-                adapter.replaceFeed(clickPosition, clickItem);
+                diggItem.actions.digg = true;
+                diggItem.digg_count += 1;
+                adapter.updateFeed(diggPosition, diggItem);
+                adapter.notifyDataSetChanged();
             }
         } else if (4 == taskType) {//取消点赞
             if (resultData != null) {
                 String response = resultData.toString();
                 log.d(response);
 
-                clickItem.actions.digg = false;
-                clickItem.digg_count -= 1;
-                adapter.replaceFeed(clickPosition, clickItem);
+                diggItem.actions.digg = false;
+                diggItem.digg_count -= 1;
+                adapter.updateFeed(diggPosition, diggItem);
+                adapter.notifyDataSetChanged();
             }
         } else if (6 == taskType) {//删除自己动态
             if (resultData != null) {
@@ -690,6 +694,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void requestDiggFeed() {//点赞
+        diggItem = clickItem;
+        diggPosition = clickPosition;
         long feed_id = clickItem.feed_id;
         feedBiz.likeFeed(feed_id);
     }
@@ -702,6 +708,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void requestDelDiggFeed() {//删除点赞
+        diggItem = clickItem;
+        diggPosition = clickPosition;
         long feed_id = clickItem.feed_id;
         feedBiz.unlikeFeed(feed_id);
     }
