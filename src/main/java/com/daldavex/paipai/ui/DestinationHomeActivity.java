@@ -108,10 +108,12 @@ public class DestinationHomeActivity extends BaseActivity implements
 	DestinationBannerBean country;
 
 	/**
-	 * Feed of the last like, comment, share, delete or open click. Replies and events carry no
-	 * item, so they update this one at clickPosition.
+	 * Feed of the last like, comment, share, delete or open click. Delete replies and events carry
+	 * no item, so they update this one at clickPosition; like replies update diggItem, the feed
+	 * liked when the request was sent.
 	 */
 	FeedBean clickItem;
+	private FeedBean diggItem;
 
 	/**
 	 * Kept apart from clickItem: the feed of the last follow button click, paired with clickPos.
@@ -495,17 +497,17 @@ public class DestinationHomeActivity extends BaseActivity implements
 				log.d(likeResult);
 				// Applied only after the server reply; nothing changes while the request is
 				// pending.
-				clickItem.actions.digg = true;
-				clickItem.digg_count++;
-				adapter.setItemAt(clickPosition, clickItem);
+				diggItem.actions.digg = true;
+				diggItem.digg_count++;
+				adapter.notifyDataSetChanged();
 			}
 		} else if (4 == requestCode) {// 取消点赞结果回调
 			if (mObject != null) {
 				String likeResult = mObject.toString();
 				log.d(likeResult);
-				clickItem.actions.digg = false;
-				clickItem.digg_count--;
-				adapter.setItemAt(clickPosition, clickItem);
+				diggItem.actions.digg = false;
+				diggItem.digg_count--;
+				adapter.notifyDataSetChanged();
 			}
 		} else if (6 == requestCode) {// 删除帖子结果回调
 			if (mObject != null) {
@@ -692,6 +694,7 @@ public class DestinationHomeActivity extends BaseActivity implements
 	 * 帖子点赞
 	 */
 	private void requestDiggFeed() {
+		diggItem = clickItem;
 		long feedId = clickItem.feed_id;
 		feedBiz.likeFeed(feedId);
 	}
@@ -700,6 +703,7 @@ public class DestinationHomeActivity extends BaseActivity implements
 	 * 帖子取消点赞
 	 */
 	private void requestDelDiggFeed() {
+		diggItem = clickItem;
 		long feedId = clickItem.feed_id;
 		feedBiz.unlikeFeed(feedId);
 	}

@@ -275,18 +275,18 @@ public class ExploreSearchActivity extends BaseActivity implements ListView.OnSc
 
                     // Like state and count change only after a non-null reply, unlike the
                     // subscribe and follow buttons, which change the row before the request.
-                    clickItem.actions.digg = true;
-                    clickItem.digg_count++;
-                    adapter.updateFeed(clickPosition, clickItem);
+                    diggItem.actions.digg = true;
+                    diggItem.digg_count++;
+                    adapter.notifyDataSetChanged();
 
             } else if (4 == tag) {
                 if (obj == null) return;
                     String response = obj.toString();
                     log.d(response);
 
-                    clickItem.actions.digg = false;
-                    clickItem.digg_count--;
-                    adapter.updateFeed(clickPosition, clickItem);
+                    diggItem.actions.digg = false;
+                    diggItem.digg_count--;
+                    adapter.notifyDataSetChanged();
 
             } else if (6 == tag) {
                 if (obj == null) return;
@@ -685,11 +685,13 @@ public class ExploreSearchActivity extends BaseActivity implements ListView.OnSc
     };
 
     private void requestDelDiggFeed() {
+        diggItem = clickItem;
         long feed_id = clickItem.feed_id;
         feedBiz.unlikeFeed(feed_id);
     }
 
     private void requestDiggFeed() {
+        diggItem = clickItem;
         long feed_id = clickItem.feed_id;
         feedBiz.likeFeed(feed_id);
     }
@@ -735,6 +737,7 @@ public class ExploreSearchActivity extends BaseActivity implements ListView.OnSc
     View footerView;
     FeedBean clickItem;
     private int clickPosition;
+    private FeedBean diggItem;
     private TopicsBean clickTopicItem;
 
 

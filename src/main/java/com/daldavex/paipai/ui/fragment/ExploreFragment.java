@@ -116,6 +116,7 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
 
 
     FeedBean clickItem;
+    private FeedBean diggItem;
     private FeedBean clickedItem;
     private int clickPos;
 
@@ -396,7 +397,8 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
 
     /**
      * Each feed action stores the item and its position before calling out. objectCallBack applies
-     * the like, unlike and delete results to clickItem and clickPosition, whichever was set last.
+     * the delete result to clickItem, whichever was set last, and like and unlike results to the
+     * feed recorded when the request was sent.
      */
     @Override
     public void clickFeedAvatar(int position, FeedBean feedBean) {
@@ -511,11 +513,13 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void requestDiggFeed() {
+        diggItem = clickItem;
         long feedId = clickItem.feed_id;
         feedBiz.likeFeed(feedId);
     }
 
     private void requestDelDiggFeed() {
+        diggItem = clickItem;
         long feedId = clickItem.feed_id;
         feedBiz.unlikeFeed(feedId);
     }
@@ -693,18 +697,18 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
                 log.d(json);
                 // The count is changed locally by one instead of re-reading the feed. For example,
                 // 5 likes become 6 here, and 5 after an unlike.
-                clickItem.actions.digg = true;
-                clickItem.digg_count++;
-                adapter.setItemAt(clickPosition, clickItem);
+                diggItem.actions.digg = true;
+                diggItem.digg_count++;
+                adapter.notifyDataSetChanged();
             }
         } else if (4 == method) {
             // like removed
             if (result != null) {
                 String json = result.toString();
                 log.d(json);
-                clickItem.actions.digg = false;
-                clickItem.digg_count--;
-                adapter.setItemAt(clickPosition, clickItem);
+                diggItem.actions.digg = false;
+                diggItem.digg_count--;
+                adapter.notifyDataSetChanged();
             }
         } else if (6 == method) {
             // feed deleted

@@ -119,6 +119,7 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
     private BannerAdapter bannerAdapter;
     private int clickPosition;
     FeedBean clickItem;
+    private FeedBean diggItem;
     private FeedBean clickedItem;
     private int clickPos;
 
@@ -552,11 +553,13 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void requestDiggFeed() {
+        diggItem = clickItem;
         long feedid = clickItem.feed_id;
         feedBiz.likeFeed(feedid);
     }
 
     private void requestDelDiggFeed() {
+        diggItem = clickItem;
         long feedid = clickItem.feed_id;
         feedBiz.unlikeFeed(feedid);
     }
@@ -717,9 +720,9 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void objectCallBack(int mOptionAction, Object data) {
-        // Replies are applied to clickItem or clickedItem, whichever was clicked last. Action 3
-        // marks the feed as dugg and adds one to the count, 4 reverses that, and 6 removes the
-        // feed. Actions 106 and 109 store the new follow state. Replies 6, 106 and 109 close the
+        // Like replies are applied to the feed liked when the request was sent, others to
+        // clickItem or clickedItem, whichever was clicked last. Action 3 marks the feed as dugg
+        // and adds one to the count, 4 reverses that, and 6 removes the feed. Actions 106 and 109 store the new follow state. Replies 6, 106 and 109 close the
         // progress bar; a null reply changes nothing else.
         if (6 == mOptionAction || 106 == mOptionAction || 109 == mOptionAction) {
             baseActivity.progressBar.dismiss();
@@ -728,17 +731,17 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
             if (data != null) {
                 String result = data.toString();
                 log.d(result);
-                clickItem.actions.digg = true;
-                clickItem.digg_count++;
-                adapter.setItemAt(clickPosition, clickItem);
+                diggItem.actions.digg = true;
+                diggItem.digg_count++;
+                adapter.notifyDataSetChanged();
             }
         } else if (4 == mOptionAction) {
             if (data != null) {
                 String result = data.toString();
                 log.d(result);
-                clickItem.actions.digg = false;
-                clickItem.digg_count--;
-                adapter.setItemAt(clickPosition, clickItem);
+                diggItem.actions.digg = false;
+                diggItem.digg_count--;
+                adapter.notifyDataSetChanged();
             }
         } else if (6 == mOptionAction) {
             if (data != null) {
