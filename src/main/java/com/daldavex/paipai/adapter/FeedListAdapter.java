@@ -237,9 +237,9 @@ public class FeedListAdapter extends BaseAdapter {
 
     String url = "";
     int  pitcount=0;
-    if (item.attaches!=null){
-      // The first attachment drives the cover: URL, aspect ratio, color and stickers. attaches
-      // must be non-empty and its width non-zero.
+    if (item.attaches!=null && !item.attaches.isEmpty()){
+      // The first attachment drives the cover: URL, aspect ratio, color and stickers. Its width
+      // must be non-zero.
       AttachesBean bean =item.attaches.get(0);
       url = bean.save_path;
       pitcount=item.attaches.size();
@@ -281,8 +281,11 @@ public class FeedListAdapter extends BaseAdapter {
       }else {
         rtlearm.setVisibility(View.GONE);
       }
+    } else {
+      rtlearm.removeAllViews();
+      rtlearm.setVisibility(View.GONE);
     }
-    tvNick.setText(item.user.nick);
+    tvNick.setText(item.user != null ? item.user.nick : "");
     tvTime.setText(item.created_at);
 
     Glide.with(context).load(avatarUrl)
@@ -291,7 +294,11 @@ public class FeedListAdapter extends BaseAdapter {
         .centerCrop()
         .dontAnimate()
         .into(iMAvatar);
-    Glide.with(context).load(url).override(screenWidth, imageHeight).centerCrop().into(ivPhoto);
+    if (pitcount > 0) {
+      Glide.with(context).load(url).override(screenWidth, imageHeight).centerCrop().into(ivPhoto);
+    } else {
+      Glide.clear(ivPhoto);
+    }
 
     iMAvatar.setOnClickListener(new FeedAvatarClickListener(this, position, item));
 
@@ -304,7 +311,7 @@ public class FeedListAdapter extends BaseAdapter {
       layoutAsk.setVisibility(View.GONE);
     } else {
       ivDelete.setVisibility(View.GONE);
-      if (item.user.is_landowner) {
+      if (item.user != null && item.user.is_landowner) {
         layoutAsk.setVisibility(View.VISIBLE);
         layoutAsk.setOnClickListener(new FeedUserClickListener(this, item));
       } else {
@@ -328,6 +335,8 @@ public class FeedListAdapter extends BaseAdapter {
       } else {
         iconZan.setImageResource(R.drawable.ic_zan_home);
       }
+    } else {
+      iconZan.setImageResource(R.drawable.ic_zan_home);
     }
 
     LocationBean locationBean = item.location;

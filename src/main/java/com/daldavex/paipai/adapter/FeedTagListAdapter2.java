@@ -226,18 +226,18 @@ public class FeedTagListAdapter2 extends BaseAdapter
         }
       }
       
-      if (feed.attaches != null)
+      if (feed.attaches != null && !feed.attaches.isEmpty())
       {
         List<AttachesBean> photos = feed.attaches;
-        // Only the first attachment is shown, and an empty list throws IndexOutOfBoundsException.
+        // Only the first attachment is shown.
         AttachesBean photoBean = (AttachesBean)photos.get(0);
         image = photoBean.save_path;
         imageCount = feed.attaches.size();
         // Scales the photo to screen width while keeping its ratio, using integer division. For
         // example, 1080 * 600 / 800 = 810. A width of 0 throws ArithmeticException.
         this.photoHeight = (this.screenWidth * photoBean.height / photoBean.width);
-        // photoHeight is a field, so a row without attaches passes the height left by the
-        // previously bound row to the photo load below.
+        // photoHeight is a field; a row without attaches resets it to 0 and skips the photo
+        // load below.
         photoLayout.getLayoutParams().width = (this.screenWidth);
         photoLayout.getLayoutParams().height = (this.photoHeight);
         
@@ -245,6 +245,8 @@ public class FeedTagListAdapter2 extends BaseAdapter
            // The color is stored without '#'; "ff8800" becomes "#ff8800". A malformed value makes
            // parseColor throw IllegalArgumentException.
            photoLayout.setBackgroundColor(Color.parseColor("#" + photoBean.color));
+        } else {
+           photoLayout.setBackgroundColor(Color.TRANSPARENT);
         }
         
         if(photoBean.stamps!=null&&photoBean.stamps.size()>0){
@@ -272,29 +274,44 @@ public class FeedTagListAdapter2 extends BaseAdapter
         
       }
       
-      // From here on, feed.user is dereferenced without a null check.
-      nameTv.setText(feed.user.nick);
+      if (imageCount == 0) {
+        this.photoHeight = 0;
+        photoLayout.getLayoutParams().height = (this.photoHeight);
+        imageLayout.removeAllViews();
+        imageLayout.setVisibility(View.GONE);
+      }
+
+      nameTv.setText(feed.user != null ? feed.user.nick : "");
       timeTv.setText(feed.created_at);
       // distance is in meters and only positive values are shown. 1530 becomes "1.5km", and 2000
-      // becomes "2km" because "#.#" drops a trailing zero.
+      // becomes "2km" because "0.#" drops a trailing zero.
       if (feed.distance <= 0) {
         distanceLayout.setVisibility(View.GONE);
       } else {
         distanceLayout.setVisibility(View.VISIBLE);
-        distance.setText(new DecimalFormat("#.#").format(feed.distance / 1000.0F) + "km");
+        distance.setText(new DecimalFormat("0.#").format(feed.distance / 1000.0F) + "km");
       }
 
       Glide.with(this.context).load(avarta)
         .placeholder(R.drawable.default_hd_avatar).override(110, 110).centerCrop().dontAnimate().into(avatarIv);
       
-      Glide.with(this.context).load(image).override(this.screenWidth, this.photoHeight)
-      	.centerCrop().into(photoImageView);
+      if (imageCount > 0) {
+        Glide.with(this.context).load(image).override(this.screenWidth, this.photoHeight)
+        	.centerCrop().into(photoImageView);
+      } else {
+        Glide.clear(photoImageView);
+        photoImageView.setImageDrawable(null);
+      }
       
       avatarIv.setOnClickListener(new AvatarClickListener(this, position, feed));
       photoImageView.setOnClickListener(new PhotoClickListener(this, position, feed));
       // On the viewer's own feed, delete shows, and ask and follow are hidden.
       if (this.userId == feed.user_id) {
         deleteTv.setVisibility(View.VISIBLE);
+        askLayout.setVisibility(View.GONE);
+        followBtn.setVisibility(View.GONE);
+      } else if (feed.user == null) {
+        deleteTv.setVisibility(View.GONE);
         askLayout.setVisibility(View.GONE);
         followBtn.setVisibility(View.GONE);
       } else {
@@ -341,13 +358,15 @@ public class FeedTagListAdapter2 extends BaseAdapter
       }
       morePhotoTv.setOnClickListener(new MorePhotoBtnClickListener(this, position, feed));
       ActionsBean actions = feed.actions;
-      // With null actions, the icon keeps whatever state the recycled row had.
+      // With null actions, the icon shows the unliked state.
       if (actions != null) {
         if (actions.digg) {
           diggIcon.setImageResource(R.drawable.ic_zan_home_selected);
         } else {
           diggIcon.setImageResource(R.drawable.ic_zan_home);
         }
+      } else {
+        diggIcon.setImageResource(R.drawable.ic_zan_home);
       }
 
       LocationBean location = feed.location;

@@ -320,9 +320,12 @@ public class SearchListAdapter extends BaseAdapter {
 				}
 			}
 			
-			// Without an icon, nothing is loaded and a recycled row keeps its previous image.
+			// Without an icon the image is cleared, so a recycled row does not keep its previous one.
 			if(topic.icon != null){
 				Glide.with(context).load(topic.icon).override(80, 80).centerCrop().dontAnimate().into(avatarIv2);
+			}else{
+				Glide.clear(avatarIv2);
+				avatarIv2.setImageDrawable(null);
 			}
 			topicTv.setText("#" + topic.name + "#");
 			if(topic.is_sub>0){
@@ -501,7 +504,8 @@ public class SearchListAdapter extends BaseAdapter {
 			String imgUrl = "";
 			int mutiplyImage = 0;
 
-			if (feed.attaches != null) {
+			if (feed.attaches != null && !feed.attaches.isEmpty()) {
+				photoLayout.setVisibility(View.VISIBLE);
 				// Requires a non-empty attaches list, because only the first attachment sets the
 				// size, colour and stamps.
 				AttachesBean bean = feed.attaches.get(0);
@@ -543,9 +547,13 @@ public class SearchListAdapter extends BaseAdapter {
 				}else{
 					images_layout.setVisibility(View.GONE);
 				}
+			}else{
+				photoLayout.setVisibility(View.GONE);
+				images_layout.removeAllViews();
+				images_layout.setVisibility(View.GONE);
 			}
 
-			tvUsername.setText(feed.user.nick);
+			tvUsername.setText(feed.user != null ? feed.user.nick : "");
 			createdAtTv.setText(feed.created_at);
 			Glide.with(context).load(avatar).placeholder(R.drawable.default_hd_avatar).override(110, 110).centerCrop().dontAnimate().into(imgAvatar);
 			Glide.with(context).load(imgUrl).override(screenWidth, photoHeight).centerCrop().into(imgPhoto);
@@ -571,13 +579,15 @@ public class SearchListAdapter extends BaseAdapter {
 
 			
 			ActionsBean actionsBean = feed.actions;
-			// With no actions, the like icon keeps whatever a recycled row last showed.
+			// With no actions, the like icon shows the not-liked state.
 			if (actionsBean != null) {
 				if (actionsBean.digg) {
 					zanIv.setImageResource(R.drawable.ic_zan_home_selected);
 				} else {
 					zanIv.setImageResource(R.drawable.ic_zan_home);
 				}
+			} else {
+				zanIv.setImageResource(R.drawable.ic_zan_home);
 			}
 			
 			LocationBean location = feed.location;

@@ -108,10 +108,12 @@ public class DestinationHomeActivity extends BaseActivity implements
 	DestinationBannerBean country;
 
 	/**
-	 * Feed of the last like, comment, share, delete or open click. Replies and events carry no
-	 * item, so they update this one at clickPosition.
+	 * Feed of the last like, comment, share, delete or open click. Delete replies and events carry
+	 * no item, so they update this one at clickPosition; like replies update diggItem, the feed
+	 * liked when the request was sent.
 	 */
 	FeedBean clickItem;
+	private FeedBean diggItem;
 
 	/**
 	 * Kept apart from clickItem: the feed of the last follow button click, paired with clickPos.
@@ -145,6 +147,10 @@ public class DestinationHomeActivity extends BaseActivity implements
 	 * Cleared when a page returns fewer than 20 items; only onRefresh sets it back.
 	 */
 	private boolean isHasMore = true;
+	/**
+	 * True while a feed page request is pending; cleared when its reply arrives.
+	 */
+	private boolean isLoading;
 	@Bean
 	ShareUtils shareUtils;
 
@@ -294,6 +300,7 @@ public class DestinationHomeActivity extends BaseActivity implements
 		if (aniDrawable != null && !aniDrawable.isRunning()) {
 			aniDrawable.start();
 		}
+		isLoading = true;
 		feedBiz.loadUserFootprints(country.region_id, pageNum);
 	}
 
@@ -406,6 +413,7 @@ public class DestinationHomeActivity extends BaseActivity implements
 	public void arrayCallBack(int requestCode, List<? extends Object> mList) {
 		// Code 30 is the feed page reply. A null list means failure; an empty one means no feeds.
 		if (30 == requestCode) {
+			isLoading = false;
 			if (pageNum == 1) { // 刷新完成
 				mSwipeLayout.setRefreshing(false);
 			} else {
@@ -468,6 +476,9 @@ public class DestinationHomeActivity extends BaseActivity implements
 				if (adapter.getCount() == 0) {
 					mErrorView.setVisibility(View.VISIBLE);
 				}
+				if (pageNum > 1) {
+					pageNum--;
+				}
 				log.e("arraylist is null");
 			}
 		}
@@ -486,17 +497,17 @@ public class DestinationHomeActivity extends BaseActivity implements
 				log.d(likeResult);
 				// Applied only after the server reply; nothing changes while the request is
 				// pending.
-				clickItem.actions.digg = true;
-				clickItem.digg_count++;
-				adapter.setItemAt(clickPosition, clickItem);
+				diggItem.actions.digg = true;
+				diggItem.digg_count++;
+				adapter.notifyDataSetChanged();
 			}
 		} else if (4 == requestCode) {// 取消点赞结果回调
 			if (mObject != null) {
 				String likeResult = mObject.toString();
 				log.d(likeResult);
-				clickItem.actions.digg = false;
-				clickItem.digg_count--;
-				adapter.setItemAt(clickPosition, clickItem);
+				diggItem.actions.digg = false;
+				diggItem.digg_count--;
+				adapter.notifyDataSetChanged();
 			}
 		} else if (6 == requestCode) {// 删除帖子结果回调
 			if (mObject != null) {
@@ -683,6 +694,7 @@ public class DestinationHomeActivity extends BaseActivity implements
 	 * 帖子点赞
 	 */
 	private void requestDiggFeed() {
+		diggItem = clickItem;
 		long feedId = clickItem.feed_id;
 		feedBiz.likeFeed(feedId);
 	}
@@ -691,6 +703,7 @@ public class DestinationHomeActivity extends BaseActivity implements
 	 * 帖子取消点赞
 	 */
 	private void requestDelDiggFeed() {
+		diggItem = clickItem;
 		long feedId = clickItem.feed_id;
 		feedBiz.unlikeFeed(feedId);
 	}
@@ -754,6 +767,10 @@ public class DestinationHomeActivity extends BaseActivity implements
 	public void onRefresh() {
 		// Restarts at page 1 and allows paging again. Feeds already listed stay visible until the
 		// reply replaces them; the full loading state is used only when the list is empty.
+		if (isLoading) {
+			mSwipeLayout.setRefreshing(false);
+			return;
+		}
 		pageNum = 1;
 		isHasMore = true;
 		if (adapter.getCount() == 0) {
@@ -762,6 +779,7 @@ public class DestinationHomeActivity extends BaseActivity implements
 			mLoadingView.setVisibility(View.GONE);
 			mEmptyView.setVisibility(View.GONE);
 			mErrorView.setVisibility(View.GONE);
+			isLoading = true;
 			feedBiz.loadUserFootprints(country.region_id, pageNum);
 		}
 
@@ -777,11 +795,12 @@ public class DestinationHomeActivity extends BaseActivity implements
 			// Loads the next page only when scrolling stops with the last row visible and more
 			// pages remain. The footer counts as that last row.
 			if (mListView.getLastVisiblePosition() == mListView.getCount() - 1
-					&& isHasMore) {
+					&& isHasMore && !isLoading) {
 				// 加载更多，显示footer
 				footerView.setVisibility(View.VISIBLE);
 				loadStatus.setText(R.string.loading);
 				pageNum++;
+				isLoading = true;
 				feedBiz.loadUserFootprints(country.region_id, pageNum);
 			}
 			break;

@@ -212,7 +212,7 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 replyItem = (FeedCommentBean) cmAdapter.getItem(position);
                 // A user cannot reply to their own comment; tapping it does nothing.
-                if (replyItem.user.user_id != userDetail.user_id) {
+                if (replyItem.user == null || replyItem.user.user_id != userDetail.user_id) {
                     isReply = true;
                     showComment();
                 }
@@ -278,6 +278,8 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
                     // container margin.
                     if (i == 0) {
                         item.setLayoutParams(params_first);
+                    } else if (i == colum - 1) {
+                        item.setLayoutParams(params_end);
                     } else {
                         item.setLayoutParams(params);
                     }
@@ -298,6 +300,9 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
     void layoutDigg() {
         // The icon and text change at once, but feedInfo.actions.digg only changes when result 3
         // or 4 comes back. Until then, a second tap sends the same request again.
+        if (feedInfo == null) {
+            return;
+        }
         if (feedInfo.actions.digg) {
             ivDigg.setImageResource(R.drawable.ic_zan_home);
             tvDiggText.setText(R.string.digg);
@@ -313,6 +318,9 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
 
     void layoutWish() {
         // Same pattern as liking: wish_status is only updated by results 11 and 12.
+        if (feedInfo == null) {
+            return;
+        }
         if (feedInfo.location.wish_status) {
             ivWish.setImageResource(R.drawable.ic_xiangqu_n);
             tvWishText.setText(R.string.wishlish);
@@ -337,7 +345,7 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
         // 2 is InputMethodManager.SHOW_FORCED.
         inputManager.showSoftInput(layoutComment, 2);
         mCommentLayout.setVisibility(View.VISIBLE);
-        if (replyItem != null) {
+        if (replyItem != null && replyItem.user != null) {
             etContent.setHint("@" + replyItem.user.nick);
         } else {
             etContent.setHint(R.string.write_something);
@@ -444,7 +452,7 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
         }
 
         avatorUrl = feedInfo.user.avatar;
-        String location = feedInfo.location.country + feedInfo.location.city;
+        String location = (feedInfo.location.country == null ? "" : feedInfo.location.country) + (feedInfo.location.city == null ? "" : feedInfo.location.city);
         String textString = feedInfo.user.nick + "在" + location + "的拍拍";
         SpannableString spannabletextContent = new SpannableString(textString);
         // The span skips the nick and the one-character "在" and covers exactly the location. For
@@ -651,16 +659,16 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
     }
 
     /**
-     * Builds one title and share link from the loaded feed. The first attachment is used as the
-     * preview, so at least one attachment is expected.
+     * Builds one title and share link from the loaded feed. The first attachment, if any, is used
+     * as the preview.
      */
     private OnClickListener itemsOnClick = new OnClickListener() {
 
         @Override
         public void onClick(View v) {
             popWindow.dismiss();
-            String location = feedInfo.location.country + feedInfo.location.city;
-            AttachesBean bean = feedInfo.attaches.get(0);
+            String location = (feedInfo.location.country == null ? "" : feedInfo.location.country) + (feedInfo.location.city == null ? "" : feedInfo.location.city);
+            AttachesBean bean = feedInfo.attaches.isEmpty() ? null : feedInfo.attaches.get(0);
             String title = getResources().getString(R.string.look) + feedInfo.user.nick + getResources().getString(R.string.in) + location
                     + getResources().getString(R.string.one_s_paipai);
             String shareUrl = "http://203.0.113.10/app/share?user_id="+feedInfo.user_id+"&feed_id="+feedInfo.feed_id;

@@ -43,6 +43,7 @@ public class MineAttentionActivity extends BaseActivity implements SwipeRefreshL
 	private AnimationDrawable aniDrawable;
 	private UserDetailBean clickedItem;
 	private int clickPos;
+	private boolean isLoadingMore;
 
 	void afterViews() {
 		title.setText(userId == 0 ? R.string.my_attention : R.string.attention);
@@ -88,12 +89,16 @@ public class MineAttentionActivity extends BaseActivity implements SwipeRefreshL
 		if (17 != code) {
 			return;
 		}
+		isLoadingMore = false;
 		if (aniDrawable != null && aniDrawable.isRunning()) {
 			aniDrawable.stop();
 		}
 		mLoadingView.setVisibility(View.GONE);
 		mSwipeLayout.setRefreshing(false);
 		if (list == null) {
+			if (pageNum > 1) {
+				pageNum--;
+			}
 			if (adapter.getCount() == 0) {
 				mErrorView.setVisibility(View.VISIBLE);
 			}
@@ -153,7 +158,8 @@ public class MineAttentionActivity extends BaseActivity implements SwipeRefreshL
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == SCROLL_STATE_IDLE && isHasMore && mListView.getLastVisiblePosition() == mListView.getCount() - 1) {
+		if (scrollState == SCROLL_STATE_IDLE && isHasMore && !isLoadingMore && mListView.getLastVisiblePosition() == mListView.getCount() - 1) {
+			isLoadingMore = true;
 			footerView.setVisibility(View.VISIBLE);
 			loadStatus.setText(R.string.loading);
 			pageNum++;

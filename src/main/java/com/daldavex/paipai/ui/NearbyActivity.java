@@ -114,15 +114,15 @@ public class NearbyActivity extends BaseActivity implements SwipeRefreshLayout.O
             popWindow.dismiss();
 
             // Only the first attachment is shared. The location text is built only when attaches
-            // is non-null.
+            // is non-empty.
             AttachesBean shareAtt = null;
             String location = "";
-            if (clickItem.attaches != null) {
+            if (clickItem.attaches != null && !clickItem.attaches.isEmpty()) {
                 shareAtt = clickItem.attaches.get(0);
 
                 LocationBean lbean = clickItem.location;
                 if (lbean != null) {
-                    location = lbean.country + lbean.city;
+                    location = (lbean.country == null ? "" : lbean.country) + (lbean.city == null ? "" : lbean.city);
                     // Falls back to the place name when country plus city is empty.
                     if (TextUtils.isEmpty(location)) {
                         location = lbean.name;
@@ -282,6 +282,9 @@ public class NearbyActivity extends BaseActivity implements SwipeRefreshLayout.O
             } else {
                 // A null response shows the error view only when nothing is displayed, so existing
                 // items stay visible after a failed page load or refresh.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (adapter.getCount() == 0) {
                     mErrorView.setVisibility(View.VISIBLE);
                 }
@@ -292,6 +295,7 @@ public class NearbyActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     public void objectCallBack(final int API, Object obj) {
+        progressBar.dismiss();
         /**
          * 3：点赞的接口响应
          */

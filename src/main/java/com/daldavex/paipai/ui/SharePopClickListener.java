@@ -40,11 +40,12 @@ class SharePopClickListener implements View.OnClickListener {
             // The image and location text are used only when the feed has attachments. The first
             // attachment is the share image; without attachments it stays null. The place is country
             // plus city, falling back to the location name when that is empty.
-            if (activity.clickItem.attaches != null) {
+            if (activity.clickItem.attaches != null && !activity.clickItem.attaches.isEmpty()) {
                 attachesBean = activity.clickItem.attaches.get(0);
                 LocationBean locationBean = activity.clickItem.location;
                 if (locationBean != null) {
-                    cityStr = locationBean.country + locationBean.city;
+                    cityStr = (locationBean.country == null ? "" : locationBean.country)
+                            + (locationBean.city == null ? "" : locationBean.city);
                     // 如果分享的地址为空，则使用定位地址
                     if (TextUtils.isEmpty(cityStr)) {
                         cityStr = locationBean.name;

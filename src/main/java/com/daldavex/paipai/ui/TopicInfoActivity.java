@@ -151,15 +151,17 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 	@Click
 	void btnTopicBook() {
 		eventBus.post(PPEvent.ClickEvent.EVENT_BOOK_TOPICS);
-		// The label flips immediately. sub_int only changes when the 20 or 202 response arrives,
-		// so a second tap before then sends the same request again.
+		// The label and sub_int flip immediately, so a second tap toggles back. A failed 20 or
+		// 202 response reverts them.
 		if (sub_int != 0) {
 			// 如果已经订阅话题就取消订阅
 			mineBiz.saveTopic(topicId);
 			tvBookTopic.setText("订阅");
+			sub_int = 0;
 		} else {
 			mineBiz.loadTopicBangs(topicId);
 			tvBookTopic.setText("已订阅");
+			sub_int = 1;
 		}
 
 	}
@@ -429,10 +431,11 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 						String string = object.toString();
 						log.d(string);
 
-						clickItem.actions.digg = true;
-						clickItem.digg_count++;
+						diggItem.actions.digg = true;
+						diggItem.digg_count++;
 
-						adapter.replaceFeedAt(clickPosition, clickItem);
+						adapter.replaceFeedIfSame(diggPosition, diggItem);
+						adapter.notifyDataSetChanged();
 					}
 				} else {
 					if (4 == requestType) {
@@ -441,10 +444,11 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 							String string = object.toString();
 							log.d(string);
 
-							clickItem.actions.digg = false;
-							clickItem.digg_count--;
+							diggItem.actions.digg = false;
+							diggItem.digg_count--;
 
-							adapter.replaceFeedAt(clickPosition, clickItem);
+							adapter.replaceFeedIfSame(diggPosition, diggItem);
+							adapter.notifyDataSetChanged();
 						}
 					} else {
 						if (6 == requestType) {
@@ -477,15 +481,21 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 								} else {
 									// 订阅话题成功
 									if (20 == requestType) {
-										showToastLong("已订阅");
-										// 更新订阅的状态
-										sub_int = 1;
+										if (object != null) {
+											showToastLong("已订阅");
+										} else {
+											sub_int = 0;
+											tvBookTopic.setText("订阅");
+										}
 									} else {
 										// 取消订阅成功
 										if (202 == requestType) {
-											showToastLong("已取消订阅");
-											// 更新订阅的状态
-											sub_int = 0;
+											if (object != null) {
+												showToastLong("已取消订阅");
+											} else {
+												sub_int = 1;
+												tvBookTopic.setText("已订阅");
+											}
 										}
 									}
 								}
@@ -672,6 +682,8 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 	/************************ 监听回调 ******************************/
 	FeedBean clickItem;
 	private int clickPosition;
+	private FeedBean diggItem;
+	private int diggPosition;
 
 	@Override
 	public void clickFeedAvatar(int position, FeedBean item) {
@@ -708,6 +720,8 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 	}
 
 	private void requestDiggFeed() {
+		diggItem = clickItem;
+		diggPosition = clickPosition;
 		long feed_id = clickItem.feed_id;
 		feedBiz.likeFeed(feed_id);
 	}
@@ -720,6 +734,8 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 	}
 
 	private void requestDelDiggFeed() {
+		diggItem = clickItem;
+		diggPosition = clickPosition;
 		long feed_id = clickItem.feed_id;
 		feedBiz.unlikeFeed(feed_id);
 	}
@@ -752,14 +768,15 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 			popWindow.dismiss();
 			AttachesBean shareBean = null;
 			String address = "";
-			if (clickItem.attaches != null) {
+			if (clickItem.attaches != null && !clickItem.attaches.isEmpty()) {
 				// The first attachment is used as the share image. The location is only read when
-				// attaches is non-null, and an empty country plus city falls back to the place
+				// attaches is non-empty, and an empty country plus city falls back to the place
 				// name.
 				shareBean = clickItem.attaches.get(0);
 				LocationBean location = clickItem.location;
 				if (location != null) {
-					address = location.country + location.city;
+					address = (location.country == null ? "" : location.country)
+							+ (location.city == null ? "" : location.city);
 					if (TextUtils.isEmpty(address)) {
 						address = location.name;
 					}
@@ -878,11 +895,12 @@ public class TopicInfoActivity extends BaseActivity implements SwipeRefreshLayou
 	private void quickShareType(int shareType) {
 		AttachesBean shareBean = null;
 		String address = "";
-		if (clickItem.attaches != null) {
+		if (clickItem.attaches != null && !clickItem.attaches.isEmpty()) {
 			shareBean = clickItem.attaches.get(0);
 			LocationBean location = clickItem.location;
 			if (location != null) {
-				address = location.country + location.city;
+				address = (location.country == null ? "" : location.country)
+						+ (location.city == null ? "" : location.city);
 				if (TextUtils.isEmpty(address)) {
 					address = location.name;
 				}

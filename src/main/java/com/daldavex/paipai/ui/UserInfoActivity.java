@@ -107,6 +107,8 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
     private int pageSize = 20;
     FeedBean clickItem;
     private int clickPosition;
+    private FeedBean diggItem;
+    private int diggPosition;
 
     private Animation showAnimation;
     boolean isAnimation;
@@ -257,8 +259,7 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
 
     private void loadUserDetails() {
         pageNum = 1;
-        // isHasMore stays false here until onRefresh sets it. Scrolling to the end therefore
-        // requests no further page before a pull-to-refresh.
+        // Paging waits for the summary; loadUserFeedList enables it with the first page.
         isHasMore = false;
         footerView.setVisibility(View.GONE);
         mErrorView.setVisibility(View.GONE);
@@ -276,8 +277,10 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
 
     @Click
     void id_right_btn() {
-        // Requires the summary to have been loaded, because userInfo is read without a check.
-        ChatSettingActivity_.intent(this).uuid(userInfo.uuid).start();
+        // Does nothing until the summary has been loaded.
+        if (null != userInfo) {
+            ChatSettingActivity_.intent(this).uuid(userInfo.uuid).start();
+        }
     }
 
     @Override
@@ -327,9 +330,10 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
             if (null != data) {
                 String msg = data.toString();
                 log.d(msg);
-                clickItem.actions.digg = true;
-                clickItem.digg_count++;
-                adapter.replaceFeed(clickPosition, clickItem);
+                diggItem.actions.digg = true;
+                diggItem.digg_count++;
+                adapter.updateFeed(diggPosition, diggItem);
+                adapter.notifyDataSetChanged();
             }
             break;
         // 取消点赞成功
@@ -337,9 +341,10 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
             if (null != data) {
                 String msg = data.toString();
                 log.d(msg);
-                clickItem.actions.digg = false;
-                clickItem.digg_count--;
-                adapter.replaceFeed(clickPosition, clickItem);
+                diggItem.actions.digg = false;
+                diggItem.digg_count--;
+                adapter.updateFeed(diggPosition, diggItem);
+                adapter.notifyDataSetChanged();
             }
             break;
         // 用户信息的summary
@@ -515,6 +520,7 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
 
     private void loadUserFeedList() {
         if (userInfo != null) {
+            isHasMore = true;
             feedBiz.loadFeedsAround(pageNum, pageSize, userInfo.user_id);
         }
     }
@@ -570,14 +576,14 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
             popWindow.dismiss();
             String placeShortName = "";
             AttachesBean shareBean = null;
-            // When attaches is non-null it must hold at least one item, because the first one
-            // becomes the share image. Without attaches there is neither an image nor a place
-            // name.
+            // When attaches holds at least one item, the first one becomes the share image.
+            // Without attaches there is neither an image nor a place name.
             if (clickItem.attaches != null) {
-                shareBean = clickItem.attaches.get(0);
+                shareBean = clickItem.attaches.isEmpty() ? null : clickItem.attaches.get(0);
                 LocationBean location = clickItem.location;
                 if (location != null) {
-                    placeShortName = location.country + location.city;
+                    placeShortName = (location.country == null ? "" : location.country)
+                            + (location.city == null ? "" : location.city);
                     // If country and city together produce an empty string, the place's own name
                     // is used instead.
                     if (TextUtils.isEmpty(placeShortName)) {
@@ -653,6 +659,8 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
     }
 
     private void requestDiggFeed() {
+        diggItem = clickItem;
+        diggPosition = clickPosition;
         long feed_id = clickItem.feed_id;
         feedBiz.likeFeed(feed_id);
     }
@@ -665,6 +673,8 @@ public class UserInfoActivity extends BaseActivity implements OnRefreshListener,
     }
 
     private void requestDelDiggFeed() {
+        diggItem = clickItem;
+        diggPosition = clickPosition;
         long feed_id = clickItem.feed_id;
         feedBiz.unlikeFeed(feed_id);
     }

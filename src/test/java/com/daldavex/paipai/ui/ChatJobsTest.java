@@ -115,7 +115,7 @@ public class ChatJobsTest extends AppTestBase {
 		waitFor(() -> atB.size() == 1);
 		assertEquals("txt:\"hello [微笑]\"", atB.get(0).getBody().toString());
 		// B's phone got it: the delivery receipt reaches A's message.
-		waitFor(() -> EMChatManager.getInstance().getConversation(b.uuid).getAllMessages().get(0).isAcked);
+		waitFor(() -> EMChatManager.getInstance().getConversation(b.uuid).getAllMessages().get(0).isDelivered);
 
 		sends(phoneB, b, a.uuid, "hi A");
 		ListView list = (ListView) chat.findViewById(R.id.mListView);
@@ -309,5 +309,29 @@ public class ChatJobsTest extends AppTestBase {
 		@Override
 		public void onProgress(int progress, String status) {
 		}
+	}
+
+	@Test
+	public void chatOpenedWithTheServerUnreachableKeepsTheTextAndClosesCleanly() throws Exception {
+		twoUsers("offline");
+		server.stop();
+		ActivityController<ChatActivity_> screen = Robolectric.buildActivity(ChatActivity_.class,
+				ChatActivity_.intent(app).uuid(b.uuid).toId(b.user_id).get()).setup();
+		ChatActivity_ chat = screen.get();
+		chat.edit_user_comment.setText("hello");
+		chat.findViewById(R.id.btn_chat_send).performClick();
+		assertEquals("hello", chat.edit_user_comment.getText().toString());
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void longPressOnTheNoticesRowOffersNoDelete() throws Exception {
+		signIn("chat-notices-row", true);
+		SlidingMenuActivity_ main = start(SlidingMenuActivity_.class, new Intent(app, SlidingMenuActivity_.class));
+		main.findViewById(R.id.tabMessage).performClick();
+		waitFor(() -> messageTab(main) != null);
+		ListView list = (ListView) messageTab(main).getView().findViewById(R.id.mListView);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 	}
 }

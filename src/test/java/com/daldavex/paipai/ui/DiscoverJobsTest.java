@@ -42,7 +42,9 @@ import com.daldavex.paipai.ui.fragment.RegionFragment_;
 import com.daldavex.paipai.utils.UserUtils_;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -486,5 +488,42 @@ public class DiscoverJobsTest extends AppTestBase {
 		assertTrue(Shadows.shadowOf((WebView) wifi.findViewById(R.id.browser)).getLastLoadedUrl().startsWith(server.url() + "/app/"));
 		PlayActivesActivity_ play = start(PlayActivesActivity_.class, PlayActivesActivity_.intent(app).titleName("京都玩法").get());
 		assertEquals("京都玩法", ((TextView) play.findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void plainPageAlertShowsItsTextAndAnswersThePage() throws Exception {
+		signIn("disc-plain-alert", true);
+		String banner = server.url() + "/files/banner-kyoto.jpg";
+		EventsActivity_ events = start(EventsActivity_.class, EventsActivity_.intent(app).loadUrl(banner).get());
+		final WebView web = (WebView) events.findViewById(R.id.activity_events_web_view);
+		final boolean[] confirmed = {false};
+		Shadows.shadowOf(web).getWebChromeClient().onJsAlert(web, banner, "报名成功", new JsResult(new JsResult.ResultReceiver() {
+			@Override
+			public void onJsResultComplete(JsResult result) {
+				confirmed[0] = true;
+			}
+		}));
+		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("报名成功", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(confirmed[0]);
+	}
+
+	@Test
+	public void tagFeedsShowOnceAndStayUnderTheirTagWhenTheScreenIsRecreated() throws Exception {
+		signIn("disc-tag-recreate", true);
+		ActivityController<FeedsTagActivity_> controller = Robolectric.buildActivity(FeedsTagActivity_.class,
+				FeedsTagActivity_.intent(app).tagId(2).tagName("美食").get()).setup();
+		screens.add(controller);
+		final ListView shown = (ListView) controller.get().findViewById(R.id.mListView);
+		waitFor(() -> rows(shown) == 2);
+		controller.recreate();
+		ViewGroup container = (ViewGroup) controller.get().findViewById(R.id.fragment_container);
+		final ListView feeds = (ListView) container.findViewById(R.id.mListView);
+		waitFor(() -> rows(feeds) == 2);
+		assertEquals(1, container.getChildCount());
+		String page = rowTexts(feeds);
+		assertTrue(page, page.contains("外滩边的生煎包") && page.contains("罗马的冰淇淋"));
 	}
 }

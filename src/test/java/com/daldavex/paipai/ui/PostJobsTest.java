@@ -33,6 +33,7 @@ import com.daldavex.paipai.models.FeedBean;
 import com.daldavex.paipai.models.FeedDraftBoxBean;
 import com.daldavex.paipai.models.GMapLocationBean;
 import com.daldavex.paipai.models.PostFeedLocationBean;
+import com.daldavex.paipai.models.TopicBean;
 import com.daldavex.paipai.models.TopicsBean;
 import com.daldavex.paipai.models.UserDetailBean;
 import com.daldavex.paipai.service.UploadFeedService_;
@@ -572,5 +573,65 @@ public class PostJobsTest extends AppTestBase {
 		assertEquals(View.VISIBLE, post.findViewById(R.id.btnPost).getVisibility());
 		post.performClick();
 		waitFor(compose::isFinishing);
+	}
+
+	@Test
+	public void photosOfTheSameNameFromTwoFoldersAreBothPosted() throws Exception {
+		UserDetailBean me = signIn("post-same-name", true);
+		String wide = media.add("Travel", "same.jpg");
+		String tall = media.add("Food", "same.jpg");
+		try (FileOutputStream out = new FileOutputStream(tall)) {
+			Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		GMapLocationBean place = new GMapLocationBean();
+		place.name = "外滩";
+		NewPostFeedActivity_ compose = compose(new ArrayList<>(asList(wide, tall)), place);
+		compose.findViewById(R.id.id_right_btn).performClick();
+		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+		popup.findViewById(R.id.tagMeishi).performClick();
+		popup.findViewById(R.id.postLayout).performClick();
+		waitFor(compose::isFinishing);
+		FeedsTagActivity_ food = start(FeedsTagActivity_.class, FeedsTagActivity_.intent(app).tagId(2).tagName("美食").get());
+		ListView list = (ListView) food.findViewById(R.id.mListView);
+		waitFor(() -> list.getAdapter() != null && feeds(list).stream().anyMatch(f -> f.user_id == me.user_id));
+		FeedBean feed = feeds(list).stream().filter(f -> f.user_id == me.user_id).findFirst().get();
+		assertEquals(64, feed.attaches.get(0).width);
+		assertEquals(30, feed.attaches.get(1).width);
+	}
+
+	@Test
+	public void topicsTickedOnTheTopicScreenGoInAtTheCaret() throws Exception {
+		signIn("post-ticked-topics", true);
+		NewPostFeedActivity_ compose = compose(new ArrayList<>(singletonList(media.add("Travel", "pier.jpg"))), null);
+		EditText text = (EditText) compose.findViewById(R.id.etFeedContent);
+		compose.findViewById(R.id.addTopicBtn).performClick();
+		PostTopicsActivity_ topics = start(PostTopicsActivity_.class, nextStarted());
+		ListView list = (ListView) topics.findViewById(R.id.mListView);
+		waitFor(() -> list.getAdapter().getCount() > 2);
+		String expected = "";
+		for (int i : new int[]{0, 2}) {
+			View check = row(list, i).findViewById(R.id.checkBtn);
+			assertEquals(View.VISIBLE, check.getVisibility());
+			check.performClick();
+			expected += "#" + ((TopicBean) list.getAdapter().getItem(i)).name + "# ";
+		}
+		topics.findViewById(R.id.id_right_btn).performClick();
+		assertEquals(expected, text.getText().toString());
+	}
+
+	@Test
+	public void labelsOfARemovedPhotoAreNotPosted() throws Exception {
+		signIn("post-label-removed", true);
+		NewPostFeedActivity_ compose = compose(new ArrayList<>(asList(media.add("Travel", "one.jpg"), media.add("Travel", "two.jpg"))), null);
+		LinearLayout rows = (LinearLayout) compose.findViewById(R.id.mVerticalLayout);
+		tap(rows.getChildAt(0).findViewById(R.id.imageoverlay), 40, 60);
+		((EditText) compose.findViewById(R.id.label_edit)).setText("好");
+		ListView stamps = (ListView) compose.findViewById(R.id.listview);
+		waitFor(() -> stamps.getAdapter() != null && stamps.getAdapter().getCount() > 1);
+		clickItem(stamps, 1);
+		assertEquals(1, compose.labels.size());
+		rows.getChildAt(0).findViewById(R.id.deleteImage).performClick();
+		confirm();
+		assertTrue(compose.labels.isEmpty());
 	}
 }

@@ -91,6 +91,7 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
     private TextView loadStatus;
 
     private boolean isHasMore = true;
+    private boolean isLoadingMore = false;
     private int pageNum;
     private long firstFeedID;
     private long lastFeedID;
@@ -115,6 +116,7 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
 
 
     FeedBean clickItem;
+    private FeedBean diggItem;
     private FeedBean clickedItem;
     private int clickPos;
 
@@ -395,7 +397,8 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
 
     /**
      * Each feed action stores the item and its position before calling out. objectCallBack applies
-     * the like, unlike and delete results to clickItem and clickPosition, whichever was set last.
+     * the delete result to clickItem, whichever was set last, and like and unlike results to the
+     * feed recorded when the request was sent.
      */
     @Override
     public void clickFeedAvatar(int position, FeedBean feedBean) {
@@ -510,11 +513,13 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void requestDiggFeed() {
+        diggItem = clickItem;
         long feedId = clickItem.feed_id;
         feedBiz.likeFeed(feedId);
     }
 
     private void requestDelDiggFeed() {
+        diggItem = clickItem;
         long feedId = clickItem.feed_id;
         feedBiz.unlikeFeed(feedId);
     }
@@ -585,6 +590,7 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
         // Feed pages arrive as method 20, topic banners as 31, destination banners as 27.
         if (20 == method) {
             // feed list page
+            isLoadingMore = false;
             //是否显示正在加载
             if (pageNum == 1) {
                 mSwipeLayout.setRefreshing(false);
@@ -681,6 +687,9 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
      */
     @Override
     public void objectCallBack(int method, Object result) {
+        if (6 == method || 106 == method || 109 == method) {
+            baseActivity.progressBar.dismiss();
+        }
         if (3 == method) {
             // feed liked
             if (result != null) {
@@ -688,18 +697,18 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
                 log.d(json);
                 // The count is changed locally by one instead of re-reading the feed. For example,
                 // 5 likes become 6 here, and 5 after an unlike.
-                clickItem.actions.digg = true;
-                clickItem.digg_count++;
-                adapter.setItemAt(clickPosition, clickItem);
+                diggItem.actions.digg = true;
+                diggItem.digg_count++;
+                adapter.notifyDataSetChanged();
             }
         } else if (4 == method) {
             // like removed
             if (result != null) {
                 String json = result.toString();
                 log.d(json);
-                clickItem.actions.digg = false;
-                clickItem.digg_count--;
-                adapter.setItemAt(clickPosition, clickItem);
+                diggItem.actions.digg = false;
+                diggItem.digg_count--;
+                adapter.notifyDataSetChanged();
             }
         } else if (6 == method) {
             // feed deleted
@@ -738,11 +747,12 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
             // when attachments exist, and stays empty otherwise.
             AttachesBean shareBean = null;
             String location = "";
-            if (clickItem.attaches != null) {
+            if (clickItem.attaches != null && clickItem.attaches.size() > 0) {
                 shareBean = clickItem.attaches.get(0);
                 LocationBean locationBean = clickItem.location;
                 if (locationBean != null) {
-                    location = locationBean.country + locationBean.city;
+                    location = (locationBean.country == null ? "" : locationBean.country)
+                            + (locationBean.city == null ? "" : locationBean.city);
                     // The place name is the fallback when country and city together give an empty
                     // string.
                     if (TextUtils.isEmpty(location)) location = locationBean.name;
@@ -808,9 +818,10 @@ public class ExploreFragment extends BaseFragment implements SwipeRefreshLayout.
                 // getCount includes the header and footer, so this position is the footer. It is
                 // reached only by scrolling to the very end. pageNum is advanced before the
                 // request, and lastFeedID is passed as the cursor.
-                if (mListView.getLastVisiblePosition() == mListView.getCount() - 1 && isHasMore) {
+                if (mListView.getLastVisiblePosition() == mListView.getCount() - 1 && isHasMore && !isLoadingMore) {
                     footerView.setVisibility(View.VISIBLE);
                     loadStatus.setText(R.string.loading);
+                    isLoadingMore = true;
                     pageNum++;
                     feedBiz.loadUserFeeds(regionId, lastFeedID, pageNum);
                 }

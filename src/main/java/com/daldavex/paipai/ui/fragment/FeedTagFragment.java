@@ -106,7 +106,8 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
      * The touch listener clears this flag while the banner is held. The auto-scroll thread only
      * posts page changes while it is true.
      */
-    boolean isContinue = true;
+    volatile boolean isContinue = true;
+    private Thread scrollThread;
     private View footerView;
     private TextView loadStatus;
     private AnimationDrawable aniDrawable;
@@ -118,6 +119,7 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
     private BannerAdapter bannerAdapter;
     private int clickPosition;
     FeedBean clickItem;
+    private FeedBean diggItem;
     private FeedBean clickedItem;
     private int clickPos;
 
@@ -182,7 +184,7 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
 
     /**
      * An empty banner list takes the banner header off the list. A non-empty list puts it back
-     * only when the list has no headers at all, then rebuilds the pager and dots.
+     * only when it is not already attached, then rebuilds the pager and dots.
      */
     private void initBannerViewPager() {
         if (bannerDatas.size() == 0) {
@@ -192,11 +194,12 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
                 }
             }
         } else {
-            if (mListView != null && mListView.getHeaderViewsCount() == 0) {
+            if (mListView != null && mListView.getHeaderViewsCount() == (topicBannerView == null ? 0 : 1)) {
                 if (bannerView == null) {
                     initBannerView();
+                } else {
+                    mListView.addHeaderView(bannerView);
                 }
-                mListView.addHeaderView(bannerView);
             }
             if (bannerAdapter == null) {
                 bannerAdapter = new BannerAdapter(getActivity(), userUtils.getUserId());
@@ -236,13 +239,13 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
                     return false;
                 }
             });
-            // Each call with auto-scroll enabled starts another scroll thread.
-            if (isAutoScroll) {
+            // The first call with auto-scroll enabled starts the only scroll thread.
+            if (isAutoScroll && scrollThread == null) {
                 // Moves the banner to the next page every five seconds while it isn't being touched
-                new Thread(new Runnable() {
+                scrollThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        while (true) {
+                        while (!Thread.currentThread().isInterrupted()) {
                             if (isContinue) {
                                 // The page index goes out as the message code, because only
                                 // viewHandler's thread may call setCurrentItem.
@@ -251,7 +254,8 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
                             }
                         }
                     }
-                }).start();
+                });
+                scrollThread.start();
             }
             initBannerIndicatLayout();
         }
@@ -284,6 +288,7 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
             Thread.sleep(5000);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -548,11 +553,13 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void requestDiggFeed() {
+        diggItem = clickItem;
         long feedid = clickItem.feed_id;
         feedBiz.likeFeed(feedid);
     }
 
     private void requestDelDiggFeed() {
+        diggItem = clickItem;
         long feedid = clickItem.feed_id;
         feedBiz.unlikeFeed(feedid);
     }
@@ -594,10 +601,11 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
             AttachesBean shareBean = null;
             String content = "";
             if (clickItem.attaches != null) {
-                shareBean = clickItem.attaches.get(0);
+                shareBean = clickItem.attaches.isEmpty() ? null : clickItem.attaches.get(0);
                 LocationBean locationBean = clickItem.location;
                 if (locationBean != null) {
-                    content = locationBean.country + locationBean.city;
+                    content = (locationBean.country == null ? "" : locationBean.country)
+                            + (locationBean.city == null ? "" : locationBean.city);
                     if (TextUtils.isEmpty(content)) {
                         content = locationBean.name;
                     }
@@ -651,7 +659,7 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
                 break;
             case EVENT_CHOSE_COUNRTY:
                 // Choosing a country drops the banner header. Clearing it restores the header and
-                // banner data, but only for the untagged feed when no header is attached. The feed
+                // banner data, but only for the untagged feed when the banner header is not attached. The feed
                 // reloads in every case.
                 NewCountryBean countryBean = (NewCountryBean) event.getObject();
                 if (countryBean != null) {
@@ -663,12 +671,12 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
                     }
                 } else {
                     regionId = 0;
-                    if (mListView != null && mListView.getHeaderViewsCount() == 0 && tagId == 0) {
+                    if (mListView != null && mListView.getHeaderViewsCount() == (topicBannerView == null ? 0 : 1) && tagId == 0) {
                         if (bannerView == null) {
                             initBannerView();
+                        } else {
+                            mListView.addHeaderView(bannerView);
                         }
-
-                        mListView.addHeaderView(bannerView);
                         feedBiz.loadRecommendedTags();
                         feedBiz.loadSubscriptions();
                     } else {
@@ -712,24 +720,28 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void objectCallBack(int mOptionAction, Object data) {
-        // Replies are applied to clickItem or clickedItem, whichever was clicked last. Action 3
-        // marks the feed as dugg and adds one to the count, 4 reverses that, and 6 removes the
-        // feed. Actions 106 and 109 store the new follow state. A null reply changes nothing.
+        // Like replies are applied to the feed liked when the request was sent, others to
+        // clickItem or clickedItem, whichever was clicked last. Action 3 marks the feed as dugg
+        // and adds one to the count, 4 reverses that, and 6 removes the feed. Actions 106 and 109 store the new follow state. Replies 6, 106 and 109 close the
+        // progress bar; a null reply changes nothing else.
+        if (6 == mOptionAction || 106 == mOptionAction || 109 == mOptionAction) {
+            baseActivity.progressBar.dismiss();
+        }
         if (3 == mOptionAction) {
             if (data != null) {
                 String result = data.toString();
                 log.d(result);
-                clickItem.actions.digg = true;
-                clickItem.digg_count++;
-                adapter.setItemAt(clickPosition, clickItem);
+                diggItem.actions.digg = true;
+                diggItem.digg_count++;
+                adapter.notifyDataSetChanged();
             }
         } else if (4 == mOptionAction) {
             if (data != null) {
                 String result = data.toString();
                 log.d(result);
-                clickItem.actions.digg = false;
-                clickItem.digg_count--;
-                adapter.setItemAt(clickPosition, clickItem);
+                diggItem.actions.digg = false;
+                diggItem.digg_count--;
+                adapter.notifyDataSetChanged();
             }
         } else if (6 == mOptionAction) {
             if (data != null) {
@@ -870,6 +882,15 @@ public class FeedTagFragment extends BaseFragment implements SwipeRefreshLayout.
     public void onResume() {
         super.onResume();
         isCurrentActive = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (scrollThread != null) {
+            scrollThread.interrupt();
+        }
+        viewHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -108,6 +108,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     RelativeLayout topBar;
     private int clickPosition;
     FeedBean clickItem;
+    private FeedBean diggItem;
+    private int diggPosition;
     FeedListAdapter2 adapter;          //发布的动态列表
     private int pageNum = 1;
     private int pageSize = 20;
@@ -128,6 +130,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     private UserDetailBean userDetails;
     private String userToken;
     private boolean isHasMore = false;
+    private boolean isLoadingMore = false;
 
     @AfterViews
     void afterViews() {
@@ -150,7 +153,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         String is_first_edit_info = MyUtils.getPara("is_first_edit_info", baseActivity);
         // The red dot is hidden once the edit-info flag has been stored or the profile is
         // complete.
-        if (!TextUtils.isEmpty(is_first_edit_info) || userDetails.isInfoComplete()) {//编辑过信息,或者完善过信息
+        if (!TextUtils.isEmpty(is_first_edit_info) || (userDetails != null && userDetails.isInfoComplete())) {//编辑过信息,或者完善过信息
             readHint.setVisibility(View.GONE);
         } else {
             refreshRedPoint(userDetails);
@@ -324,24 +327,26 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void objectCallBack(int taskType, Object resultData) {
-        // Like, unlike and delete results change clickItem and clickPosition as set by the most
-        // recent click, not by the request that produced them.
+        // Like and unlike results change the feed and position recorded when the request was
+        // sent; delete results change clickItem as set by the most recent click.
         if (3 == taskType) {//点赞
             if (resultData != null) {
                 String response = resultData.toString();
                 log.d(response);
-                clickItem.actions.digg = true;
-                clickItem.digg_count += 1;
-                adapter.replaceFeed(clickPosition, clickItem);
+                diggItem.actions.digg = true;
+                diggItem.digg_count += 1;
+                adapter.updateFeed(diggPosition, diggItem);
+                adapter.notifyDataSetChanged();
             }
         } else if (4 == taskType) {//取消点赞
             if (resultData != null) {
                 String response = resultData.toString();
                 log.d(response);
 
-                clickItem.actions.digg = false;
-                clickItem.digg_count -= 1;
-                adapter.replaceFeed(clickPosition, clickItem);
+                diggItem.actions.digg = false;
+                diggItem.digg_count -= 1;
+                adapter.updateFeed(diggPosition, diggItem);
+                adapter.notifyDataSetChanged();
             }
         } else if (6 == taskType) {//删除自己动态
             if (resultData != null) {
@@ -390,6 +395,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             } else if (details.apply.status == 1) {
                 tvLocalMan.setVisibility(View.GONE);
             } else if (details.apply.status == 2) {
+                tvLocalMan.setVisibility(View.VISIBLE);
                 tvLocalMan.setText(R.string.apply_local_people_failed);
             }
 
@@ -461,6 +467,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             } else {
                 bangLayout.setVisibility(View.GONE);
             }
+            pageNum = 1;
             loadUserFeedList();//加载动态列表
         }
 
@@ -591,8 +598,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public void arrayCallBack(int taskType, List<? extends Object> objects) {
         // Task 9 returns one page of the user's feeds. Page 1 replaces the list and later pages
         // append. A page shorter than 20 (the same as pageSize) ends paging and shows the no-more
-        // footer. A null list leaves paging state unchanged.
+        // footer. A null list steps a later page back, so the next scroll asks for it again.
         if (9 == taskType) {//用户发布的动态列表
+            isLoadingMore = false;
             if (pageNum != 1)
                 footerView.setVisibility(View.GONE);
             if (objects != null) {
@@ -608,6 +616,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 else {
                     adapter.appendFeeds((List<FeedBean>) objects);
                 }
+            } else if (pageNum > 1) {
+                pageNum--;
             }
 
 
@@ -684,6 +694,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void requestDiggFeed() {//点赞
+        diggItem = clickItem;
+        diggPosition = clickPosition;
         long feed_id = clickItem.feed_id;
         feedBiz.likeFeed(feed_id);
     }
@@ -696,6 +708,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void requestDelDiggFeed() {//删除点赞
+        diggItem = clickItem;
+        diggPosition = clickPosition;
         long feed_id = clickItem.feed_id;
         feedBiz.unlikeFeed(feed_id);
     }
@@ -739,13 +753,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             String name = "";
             // Only the first attachment is shared. The place name is country then city, falling
             // back to location.name when that joined string is empty.
-            if (clickItem.attaches != null) {
+            if (clickItem.attaches != null && clickItem.attaches.size() > 0) {
                 postMessageBean = clickItem.attaches.get(0);
                 LocationBean location = clickItem.location;
                 if (location != null) {
                     String country = location.country;
                     String city = location.city;
-                    name = country + city;
+                    name = (country == null ? "" : country) + (city == null ? "" : city);
                     if (TextUtils.isEmpty(name)) {
                         name = location.name;
                     }
@@ -826,10 +840,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 // is reached. pageNum is advanced before the request so the response is appended
                 // rather than replacing page 1.
                 if (mListView.getLastVisiblePosition() == (mListView.getCount() - 1)) {
-                    if (isHasMore) {
+                    if (isHasMore && !isLoadingMore) {
                         footerView.setVisibility(View.VISIBLE);
                         loadStatus.setText(R.string.loading);
                         pageNum++;
+                        isLoadingMore = true;
                         loadUserFeedList();
                     }
                 }

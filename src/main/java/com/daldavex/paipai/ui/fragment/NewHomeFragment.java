@@ -71,6 +71,7 @@ public class NewHomeFragment extends BaseFragment implements
     private static final int TYPE_SHARE_WECHAT = 3;
 
     private boolean isAutoScroll = true;
+    private Thread autoScrollThread;
     // Index of the banner page the auto-scroll posts next. It wraps back to 0 after the last
     // banner and is overwritten when the user swipes.
     AtomicInteger what = new AtomicInteger(0);    // 当前banner的位置
@@ -125,6 +126,8 @@ public class NewHomeFragment extends BaseFragment implements
     // 当前点击的是那一个item
     private int clickPosition;
     FeedBean clickItem;
+    private FeedBean diggItem;
+    private int diggPosition;
 
     private AnimationDrawable aniDrawable;
 
@@ -211,8 +214,8 @@ public class NewHomeFragment extends BaseFragment implements
 
 
     private void initBannerViewPager() {
-        // With no banners, the banner header is removed. Otherwise it is re-added only when the
-        // list has no headers at all.
+        // With no banners, the banner header is removed. Otherwise it is re-added ahead of the
+        // topic header when it is missing.
         if (bannerDatas.size() == 0) {
             // banner没有数据的时候，移除bannerView
             if (mListView != null && mListView.getHeaderViewsCount() > 0) {
@@ -221,10 +224,12 @@ public class NewHomeFragment extends BaseFragment implements
                 }
             }
         } else {
-            if (mListView != null && mListView.getHeaderViewsCount() == 0) {
+            if (mListView != null && mListView.getHeaderViewsCount() < 2) {
                 if (bannerView == null)
                     initBannerView();
+                mListView.removeHeaderView(topicBannerView);
                 mListView.addHeaderView(bannerView);
+                mListView.addHeaderView(topicBannerView);
             }
             if (bannerAdapter == null) {
                 if (baseActivity == null)
@@ -267,19 +272,20 @@ public class NewHomeFragment extends BaseFragment implements
             // The background thread posts the current index to viewHandler, then advances it and
             // sleeps 5 s in whatOption. The page change itself runs on the main thread through the
             // handler.
-            if (isAutoScroll) {
-                new Thread(new Runnable() {
+            if (isAutoScroll && autoScrollThread == null) {
+                autoScrollThread = new Thread(new Runnable() {
                     @SuppressWarnings("InfiniteLoopStatement")
                     @Override
                     public void run() {
-                        while (true) {
+                        while (!Thread.currentThread().isInterrupted()) {
                             if (isContinue) {
                                 viewHandler.sendEmptyMessage(what.get());
                                 whatOption();
                             }
                         }
                     }
-                }).start();
+                });
+                autoScrollThread.start();
             }
 
             initBannerIndicatLayout();
@@ -308,6 +314,7 @@ public class NewHomeFragment extends BaseFragment implements
             Thread.sleep(5000);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -500,6 +507,9 @@ public class NewHomeFragment extends BaseFragment implements
                 if (adapter.getCount() == 0) {
                     mErrorView.setVisibility(View.VISIBLE);
                 }
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 log.e("arraylist is null");
             }
         } else if (21 == flag) {
@@ -611,11 +621,15 @@ public class NewHomeFragment extends BaseFragment implements
     // Only sends the request. The like count and state change in objectCallBack (flag 3) or on
     // EVENT_DIGG.
     private void requestDiggFeed() {
+        diggItem = clickItem;
+        diggPosition = clickPosition;
         long feedId = clickItem.feed_id;
         feedBiz.likeFeed(feedId);
     }
 
     private void requestDelDiggFeed() {
+        diggItem = clickItem;
+        diggPosition = clickPosition;
         long feedId = clickItem.feed_id;
         feedBiz.unlikeFeed(feedId);
     }
@@ -741,18 +755,20 @@ public class NewHomeFragment extends BaseFragment implements
                 String result = object.toString();
                 log.d(result);
 
-                clickItem.actions.digg = true;
-                clickItem.digg_count++;
-                adapter.replaceFeed(clickPosition, clickItem);
+                diggItem.actions.digg = true;
+                diggItem.digg_count++;
+                adapter.updateFeedIfSame(diggPosition, diggItem);
+                adapter.notifyDataSetChanged();
             }
         } else if (flag == 4) {
             if (object != null) {
                 String result = object.toString();
                 log.d(result);
 
-                clickItem.actions.digg = false;
-                clickItem.digg_count--;
-                adapter.replaceFeed(clickPosition, clickItem);
+                diggItem.actions.digg = false;
+                diggItem.digg_count--;
+                adapter.updateFeedIfSame(diggPosition, diggItem);
+                adapter.notifyDataSetChanged();
             }
         } else if (flag == 6) {
             if (object != null) {
@@ -860,11 +876,12 @@ public class NewHomeFragment extends BaseFragment implements
     private void quickShareType(int type) {
         String cityStr = "";
         AttachesBean attachesBean = null;
-        if (clickItem.attaches != null) {
+        if (clickItem.attaches != null && clickItem.attaches.size() > 0) {
             attachesBean = clickItem.attaches.get(0);
             LocationBean locationBean = clickItem.location;
             if (locationBean != null) {
-                cityStr = locationBean.country + locationBean.city;
+                cityStr = (locationBean.country == null ? "" : locationBean.country)
+                        + (locationBean.city == null ? "" : locationBean.city);
                 if (TextUtils.isEmpty(cityStr)) {
                     cityStr = locationBean.name;
                 }
@@ -899,11 +916,12 @@ public class NewHomeFragment extends BaseFragment implements
             popWindow.dismiss();
             String cityStr = "";
             AttachesBean attachesBean = null;
-            if (clickItem.attaches != null) {
+            if (clickItem.attaches != null && clickItem.attaches.size() > 0) {
                 attachesBean = clickItem.attaches.get(0);
                 LocationBean locationBean = clickItem.location;
                 if (locationBean != null) {
-                    cityStr = locationBean.country + locationBean.city;
+                    cityStr = (locationBean.country == null ? "" : locationBean.country)
+                            + (locationBean.city == null ? "" : locationBean.city);
                     if (TextUtils.isEmpty(cityStr)) {
                         cityStr = locationBean.name;
                     }
@@ -946,6 +964,15 @@ public class NewHomeFragment extends BaseFragment implements
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (autoScrollThread != null) {
+            autoScrollThread.interrupt();
+        }
+        viewHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     // With an empty list this takes the full loading path. Otherwise the items stay on screen and
