@@ -1,4 +1,4 @@
-package com.valtetor.filter;
+package com.tencent.filter;
 
 public class ShareLaplacian extends BaseFilterDes {
     public ShareLaplacian() {

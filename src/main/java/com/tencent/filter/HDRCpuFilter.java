@@ -1,12 +1,12 @@
-package com.valtetor.filter;
+package com.tencent.filter;
 
 import android.os.Parcel;
 
 /**
- * Adds no fields; writeToParcel only forwards to BaseFilterDes.
+ * Adds no fields; only the base name, type and extra are parceled.
  */
-public class HdrNoColorFilter extends BaseFilterDes {
-    protected HdrNoColorFilter() {
+public class HDRCpuFilter extends BaseFilterDes {
+    protected HDRCpuFilter() {
         super(null, 0, null);
     }
 

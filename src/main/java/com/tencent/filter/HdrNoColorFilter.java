@@ -1,12 +1,12 @@
-package com.valtetor.filter;
+package com.tencent.filter;
 
 import android.os.Parcel;
 
 /**
- * Adds no fields; only the base name, type and extra are parceled.
+ * Adds no fields; writeToParcel only forwards to BaseFilterDes.
  */
-public class HDRCpuFilter extends BaseFilterDes {
-    protected HDRCpuFilter() {
+public class HdrNoColorFilter extends BaseFilterDes {
+    protected HdrNoColorFilter() {
         super(null, 0, null);
     }
 

@@ -1,4 +1,4 @@
-package com.valtetor.filter;
+package com.tencent.filter;
 
 import android.os.Parcel;
 

@@ -1,4 +1,4 @@
-package com.valtetor.filter;
+package com.tencent.filter;
 
 /**
  * Holder of shared integer constants. Every field is public static but not final, so any code can
