@@ -29,55 +29,55 @@ public final class AccountRequesterAsync extends AccountRequester implements OnV
      * These static bridges let the task and runnable classes reach the private super$ methods.
      * Each one only forwards its arguments.
      */
-    static void access$2600(AccountRequesterAsync requester, OauthInfoBean info) {
+    static void superSignInWithOauth(AccountRequesterAsync requester, OauthInfoBean info) {
         requester.super$signInWithOauth(info);
     }
 
-    static void access$2700(AccountRequesterAsync requester, SignInfoBean info) {
+    static void superSignUp(AccountRequesterAsync requester, SignInfoBean info) {
         requester.super$signUp(info);
     }
 
-    static void access$2800(AccountRequesterAsync requester, Object obj) {
+    static void superShowResult(AccountRequesterAsync requester, Object obj) {
         requester.super$showResult(obj);
     }
 
-    static void access$2900(AccountRequesterAsync requester, String usid) {
+    static void superFetchUserById(AccountRequesterAsync requester, String usid) {
         requester.super$fetchUserById(usid);
     }
 
-    static void access$3000(AccountRequesterAsync requester, String id, int page) {
+    static void superLoadUserPage(AccountRequesterAsync requester, String id, int page) {
         requester.super$loadUserPage(id, page);
     }
 
-    static void access$3100(AccountRequesterAsync requester, String mobile, String pwd) {
+    static void superLogin(AccountRequesterAsync requester, String mobile, String pwd) {
         requester.super$login(mobile, pwd);
     }
 
-    static void access$3200(AccountRequesterAsync requester, String content, String countryCode, String mobile) {
+    static void superSubmitContent(AccountRequesterAsync requester, String content, String countryCode, String mobile) {
         requester.super$submitContent(content, countryCode, mobile);
     }
 
-    static void access$3300(AccountRequesterAsync requester, String path, boolean flag) {
+    static void superUploadAvatar(AccountRequesterAsync requester, String path, boolean flag) {
         requester.super$uploadAvatar(path, flag);
     }
 
-    static void access$3400(AccountRequesterAsync requester, boolean loading) {
+    static void superSetLoading(AccountRequesterAsync requester, boolean loading) {
         requester.super$setLoading(loading);
     }
 
-    static void access$3500(AccountRequesterAsync requester) {
+    static void superLoadTopics(AccountRequesterAsync requester) {
         requester.super$loadTopics();
     }
 
-    static void access$3600(AccountRequesterAsync requester, String id) {
+    static void superLoadDetail(AccountRequesterAsync requester, String id) {
         requester.super$loadDetail(id);
     }
 
-    static void access$3700(AccountRequesterAsync requester) {
+    static void superLoadList(AccountRequesterAsync requester) {
         requester.super$loadList();
     }
 
-    static void access$3800(AccountRequesterAsync requester, String nick) {
+    static void superUpdateNick(AccountRequesterAsync requester, String nick) {
         requester.super$updateNick(nick);
     }
 

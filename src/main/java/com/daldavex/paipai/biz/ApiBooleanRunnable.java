@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * A plain Runnable with no catch, so an exception from AccountRequesterAsync.access$3400 reaches whoever runs it.
+ * A plain Runnable with no catch, so an exception from AccountRequesterAsync.superSetLoading reaches whoever runs it.
  */
 class ApiBooleanRunnable implements java.lang.Runnable {
 
@@ -15,6 +15,6 @@ class ApiBooleanRunnable implements java.lang.Runnable {
 
     @Override
     public void run() {
-        AccountRequesterAsync.access$3400(owner, value);
+        AccountRequesterAsync.superSetLoading(owner, value);
     }
 }

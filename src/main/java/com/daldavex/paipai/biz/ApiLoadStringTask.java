@@ -3,7 +3,7 @@ package com.daldavex.paipai.biz;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Queued so AccountRequesterAsync.access$3600 runs off the calling thread with the captured value.
+ * Queued so AccountRequesterAsync.superLoadDetail runs off the calling thread with the captured value.
  */
 class ApiLoadStringTask extends BackgroundExecutor.Task {
 
@@ -19,7 +19,7 @@ class ApiLoadStringTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            AccountRequesterAsync.access$3600(owner, value);
+            AccountRequesterAsync.superLoadDetail(owner, value);
         } catch (Throwable e) {
             // Any failure goes to the default handler, not lost in the executor.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -5,7 +5,7 @@ import com.daldavex.paipai.models.OauthInfoBean;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs AccountRequesterAsync.access$2600 on an executor thread. The bean is kept by reference, not copied.
+ * Runs AccountRequesterAsync.superSignInWithOauth on an executor thread. The bean is kept by reference, not copied.
  */
 class ApiOauthTask extends BackgroundExecutor.Task {
 
@@ -21,7 +21,7 @@ class ApiOauthTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            AccountRequesterAsync.access$2600(owner, info);
+            AccountRequesterAsync.superSignInWithOauth(owner, info);
         } catch (Throwable e) {
             // Failures are reported through the default uncaught handler.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -1,7 +1,7 @@
 package com.daldavex.paipai.biz;
 
 /**
- * A plain Runnable with no catch, so an exception from AccountRequesterAsync.access$2800 reaches whoever runs it.
+ * A plain Runnable with no catch, so an exception from AccountRequesterAsync.superShowResult reaches whoever runs it.
  */
 class ApiObjectRunnable implements java.lang.Runnable {
 
@@ -15,6 +15,6 @@ class ApiObjectRunnable implements java.lang.Runnable {
 
     @Override
     public void run() {
-        AccountRequesterAsync.access$2800(owner, value);
+        AccountRequesterAsync.superShowResult(owner, value);
     }
 }

@@ -3,7 +3,7 @@ package com.daldavex.paipai.biz;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Queued task that calls AccountRequesterAsync.access$3500 with no arguments.
+ * Queued task that calls AccountRequesterAsync.superLoadTopics with no arguments.
  */
 class ApiRefreshTask extends BackgroundExecutor.Task {
 
@@ -17,7 +17,7 @@ class ApiRefreshTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            AccountRequesterAsync.access$3500(owner);
+            AccountRequesterAsync.superLoadTopics(owner);
         } catch (Throwable e) {
             // Throwables, errors included, go to the default uncaught handler instead of being
             // swallowed.

@@ -3,7 +3,7 @@ package com.daldavex.paipai.biz;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Queued task that calls AccountRequesterAsync.access$3700 with no arguments.
+ * Queued task that calls AccountRequesterAsync.superLoadList with no arguments.
  */
 class ApiReloadTask extends BackgroundExecutor.Task {
 
@@ -17,7 +17,7 @@ class ApiReloadTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            AccountRequesterAsync.access$3700(owner);
+            AccountRequesterAsync.superLoadList(owner);
         } catch (Throwable e) {
             // Throwables, errors included, go to the default uncaught handler instead of being
             // swallowed.

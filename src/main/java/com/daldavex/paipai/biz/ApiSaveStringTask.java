@@ -3,7 +3,7 @@ package com.daldavex.paipai.biz;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Queued so AccountRequesterAsync.access$3800 runs off the calling thread with the captured value.
+ * Queued so AccountRequesterAsync.superUpdateNick runs off the calling thread with the captured value.
  */
 class ApiSaveStringTask extends BackgroundExecutor.Task {
 
@@ -19,7 +19,7 @@ class ApiSaveStringTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            AccountRequesterAsync.access$3800(owner, value);
+            AccountRequesterAsync.superUpdateNick(owner, value);
         } catch (Throwable e) {
             // Any failure goes to the default handler, not lost in the executor.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -5,7 +5,7 @@ import com.daldavex.paipai.models.SignInfoBean;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs AccountRequesterAsync.access$2700 on an executor thread. The bean is kept by reference, so later changes to
+ * Runs AccountRequesterAsync.superSignUp on an executor thread. The bean is kept by reference, so later changes to
  * it are seen.
  */
 class ApiSignInfoTask extends BackgroundExecutor.Task {
@@ -22,7 +22,7 @@ class ApiSignInfoTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            AccountRequesterAsync.access$2700(owner, info);
+            AccountRequesterAsync.superSignUp(owner, info);
         } catch (Throwable e) {
             // Failures are reported through the default uncaught handler.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -3,7 +3,7 @@ package com.daldavex.paipai.biz;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs AccountRequesterAsync.access$3300 on an executor thread with a string and a flag captured at
+ * Runs AccountRequesterAsync.superUploadAvatar on an executor thread with a string and a flag captured at
  * construction.
  */
 class ApiStringBooleanTask extends BackgroundExecutor.Task {
@@ -23,7 +23,7 @@ class ApiStringBooleanTask extends BackgroundExecutor.Task {
     public void execute() {
         try {
             // The flag goes through unchanged as the second argument.
-            AccountRequesterAsync.access$3300(owner, value, isSoSoImg);
+            AccountRequesterAsync.superUploadAvatar(owner, value, isSoSoImg);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -23,7 +23,7 @@ class ApiStringIntTask extends BackgroundExecutor.Task {
     public void execute() {
         try {
             // Passed as (value, count), matching the constructor's order.
-            AccountRequesterAsync.access$3000(owner, value, count);
+            AccountRequesterAsync.superLoadUserPage(owner, value, count);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -3,7 +3,7 @@ package com.daldavex.paipai.biz;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Queued on BackgroundExecutor so AccountRequesterAsync.access$2900 runs off the calling thread with the captured
+ * Queued on BackgroundExecutor so AccountRequesterAsync.superFetchUserById runs off the calling thread with the captured
  * value.
  */
 class ApiStringTask extends BackgroundExecutor.Task {
@@ -20,7 +20,7 @@ class ApiStringTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            AccountRequesterAsync.access$2900(owner, value);
+            AccountRequesterAsync.superFetchUserById(owner, value);
         } catch (Throwable e) {
             // Any failure goes to the default handler, not lost in the executor.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

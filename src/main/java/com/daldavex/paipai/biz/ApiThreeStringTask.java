@@ -3,7 +3,7 @@ package com.daldavex.paipai.biz;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs AccountRequesterAsync.access$3200 on an executor thread with all three strings captured at
+ * Runs AccountRequesterAsync.superSubmitContent on an executor thread with all three strings captured at
  * construction.
  */
 class ApiThreeStringTask extends BackgroundExecutor.Task {
@@ -25,7 +25,7 @@ class ApiThreeStringTask extends BackgroundExecutor.Task {
     public void execute() {
         try {
             // Arguments keep constructor order: value, value2, then value3.
-            AccountRequesterAsync.access$3200(owner, value, value2, value3);
+            AccountRequesterAsync.superSubmitContent(owner, value, value2, value3);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

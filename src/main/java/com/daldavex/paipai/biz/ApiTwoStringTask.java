@@ -3,7 +3,7 @@ package com.daldavex.paipai.biz;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs AccountRequesterAsync.access$3100 on an executor thread with both strings captured at construction.
+ * Runs AccountRequesterAsync.superLogin on an executor thread with both strings captured at construction.
  */
 class ApiTwoStringTask extends BackgroundExecutor.Task {
 
@@ -22,7 +22,7 @@ class ApiTwoStringTask extends BackgroundExecutor.Task {
     public void execute() {
         try {
             // Arguments keep constructor order, so value comes first and value2 second.
-            AccountRequesterAsync.access$3100(owner, value, value2);
+            AccountRequesterAsync.superLogin(owner, value, value2);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }
