@@ -32,8 +32,8 @@ public class RewardPresenter extends BaseCallbacks {
      * Call setRewardCallback first, because every path ends in callback.rewardResult. A missing
      * response, a failure or empty data all report null.
      */
-    public void requestReward(long userId, long activity_id, int state) {
-        Response response = baseApp.fetchReward(userId, activity_id, state);
+    public void requestReward(long from, long to, int price) {
+        Response response = baseApp.fetchReward(from, to, price);
         setLoading(true);
         if (response == null) {
             callback.rewardResult(null);
@@ -62,10 +62,10 @@ public class RewardPresenter extends BaseCallbacks {
     /**
      * 得到兑换项目列表
      */
-    public void loadItems(int state) {
+    public void loadItems(int pageNum) {
         // Does nothing when isReady() is false, and then no callback fires.
         if (isReady()) {
-            arrayCallback.arrayCallBack(2, toList(baseApi.getExchanges(token, state)));
+            arrayCallback.arrayCallBack(2, toList(baseApi.getExchanges(token, pageNum)));
         }
     }
 

@@ -23,12 +23,12 @@ public final class RewardPresenterImpl extends com.daldavex.paipai.biz.RewardPre
 {
 
     private Handler handler;
-    private Context context2;
+    private Context beanContext;
 
     private RewardPresenterImpl(Context context)
     {
         handler = new Handler(Looper.getMainLooper());
-        context2 = context;
+        beanContext = context;
         init_();
     }
 
@@ -43,12 +43,12 @@ public final class RewardPresenterImpl extends com.daldavex.paipai.biz.RewardPre
      */
     private void init_()
     {
-        apiFactory = ApiFactory.getInstance(context2);
-        userUtils = UserUtils_.getInstance_(context2);
-        baseApp = new BaseApp_(context2);
-        baseApi = new BaseApi_(context2);
-        appContext = context2;
-        context = context2;
+        apiFactory = ApiFactory.getInstance(beanContext);
+        userUtils = UserUtils_.getInstance_(beanContext);
+        baseApp = new BaseApp_(beanContext);
+        baseApi = new BaseApi_(beanContext);
+        appContext = beanContext;
+        context = beanContext;
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
@@ -60,19 +60,19 @@ public final class RewardPresenterImpl extends com.daldavex.paipai.biz.RewardPre
     /**
      * The work is queued on BackgroundExecutor, so this returns without waiting.
      */
-    public void loadItems(int state)
+    public void loadItems(int pageNum)
     {
-        ScheduledIntTask itemsTask = new ScheduledIntTask(this, "", 0, "", state);
+        ScheduledIntTask itemsTask = new ScheduledIntTask(this, "", 0, "", pageNum);
         BackgroundExecutor.execute(itemsTask);
     }
 
     /**
      * Returns at once; the work is queued on BackgroundExecutor inside ScheduledRangeTask.
      */
-    public void requestReward(long l, long l1, int i)
+    public void requestReward(long from, long to, int price)
     {
-        ScheduledRangeTask bzrangetask = new ScheduledRangeTask(this, "", 0, "", l, l1, i);
-        BackgroundExecutor.execute(bzrangetask);
+        ScheduledRangeTask rewardTask = new ScheduledRangeTask(this, "", 0, "", from, to, price);
+        BackgroundExecutor.execute(rewardTask);
     }
 
     public void setLoading(final boolean loading)
@@ -147,12 +147,12 @@ public final class RewardPresenterImpl extends com.daldavex.paipai.biz.RewardPre
 
     // Entry points for the queued tasks to run the inherited implementations.
 
-    void superLoadItems(int state) {
-        super.loadItems(state);
+    void superLoadItems(int pageNum) {
+        super.loadItems(pageNum);
     }
 
-    void superRequestReward(long l, long l1, int i) {
-        super.requestReward(l, l1, i);
+    void superRequestReward(long from, long to, int price) {
+        super.requestReward(from, to, price);
     }
 
     void superWithdrawToCard(String amount, String card_holder, String card_no) {

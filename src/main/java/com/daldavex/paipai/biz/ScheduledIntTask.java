@@ -3,23 +3,23 @@ package com.daldavex.paipai.biz;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that passes the stored index to RewardPresenterImpl.superLoadItems when the
+ * Background task that passes the stored pageNum to RewardPresenterImpl.superLoadItems when the
  * executor runs it.
  */
 class ScheduledIntTask extends BackgroundExecutor.Task {
-    final int index;
+    final int pageNum;
     final RewardPresenterImpl owner;
 
-    ScheduledIntTask(RewardPresenterImpl component, String id, int delay, String serial, int index) {
+    ScheduledIntTask(RewardPresenterImpl component, String id, int delay, String serial, int pageNum) {
         super(id, delay, serial);
         this.owner = component;
-        this.index = index;
+        this.pageNum = pageNum;
     }
 
     @Override
     public void execute() {
         try {
-            this.owner.superLoadItems(this.index);
+            this.owner.superLoadItems(this.pageNum);
         } catch (Throwable e) {
             // Failures go to the default uncaught handler, so they are not lost on the executor
             // thread.

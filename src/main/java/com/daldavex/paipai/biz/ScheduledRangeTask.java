@@ -3,27 +3,27 @@ package com.daldavex.paipai.biz;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that passes begin, end and page, in that order, to
+ * Background task that passes from, to and price, in that order, to
  * RewardPresenterImpl.superRequestReward.
  */
 class ScheduledRangeTask extends BackgroundExecutor.Task {
-    final long begin;
-    final long end;
-    final int page;
+    final long from;
+    final long to;
+    final int price;
     final RewardPresenterImpl owner;
 
-    ScheduledRangeTask(RewardPresenterImpl component, String id, int delay, String serial, long begin, long end, int page) {
+    ScheduledRangeTask(RewardPresenterImpl component, String id, int delay, String serial, long from, long to, int price) {
         super(id, delay, serial);
         this.owner = component;
-        this.begin = begin;
-        this.end = end;
-        this.page = page;
+        this.from = from;
+        this.to = to;
+        this.price = price;
     }
 
     @Override
     public void execute() {
         try {
-            this.owner.superRequestReward(this.begin, this.end, this.page);
+            this.owner.superRequestReward(this.from, this.to, this.price);
         } catch (Throwable e) {
             // Failures are forwarded to the default uncaught handler so they surface off the
             // executor thread.
