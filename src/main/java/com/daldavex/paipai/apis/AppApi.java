@@ -46,203 +46,203 @@ import org.springframework.util.MultiValueMap;
 
 public interface AppApi extends RestClientErrorHandling
 {
-    void setErrorHandler(final RestErrorHandler p0);
+    void setErrorHandler(final RestErrorHandler errorHandler);
     
-    Response<FeedInfoBean> getFeedInfo(final long p0, final String p1);
+    Response<FeedInfoBean> getFeedInfo(final long feedId, final String token);
     
-    Response<UserDetailBean> getUserDetail(final String p0);
+    Response<UserDetailBean> getUserDetail(final String openId);
     
-    Response<List<GMapLocationBean>> getLocations(final String p0, final double p1, final double p2);
+    Response<List<GMapLocationBean>> getLocations(final String token, final double lat, final double lng);
     
-    Response<List<FeedBean>> getNearbyFeeds(final String p0, final double p1, final double p2, final int p3);
+    Response<List<FeedBean>> getNearbyFeeds(final String token, final double lat, final double lng, final int pageNum);
     
-    Response<List<UserDetailBean>> getUsers(final String p0, final int p1);
+    Response<List<UserDetailBean>> getUsers(final String token, final int size);
     
-    Response<List<FeedBean>> getFeeds(final String p0, final int p1, final int p2);
+    Response<List<FeedBean>> getFeeds(final String token, final int pageNum, final int size);
     
-    Response<List<FeedBean>> getFeedsInRange(final String p0, final int p1, final int p2, final int p3, final int p4);
+    Response<List<FeedBean>> getFeedsInRange(final String token, final int tagId, final int regionId, final int page, final int size);
     
-    Response<List<FeedBean>> getFeedsSince(final String p0, final int p1, final int p2, final long p3);
+    Response<List<FeedBean>> getFeedsSince(final String token, final int pageNum, final int size, final long userId);
     
-    Response<List<UserDetailBean>> getUsersSince(final String p0, final int p1, final long p2);
+    Response<List<UserDetailBean>> getUsersSince(final String token, final int pageNum, final long userId);
     
-    Response<List<FeedBean>> searchFeeds(final String p0, final int p1, final String p2, final int p3, final int p4, final int p5);
+    Response<List<FeedBean>> searchFeeds(final String token, final int regionId, final String action, final int tagId, final int state, final int pageNum);
     
-    Response<FollowBean> getFollowStatus(final String p0, final long p1);
+    Response<FollowBean> getFollowStatus(final String token, final long followId);
     
-    Response<List<DiggerBean>> getDiggers(final String p0, final long p1, final int p2);
+    Response<List<DiggerBean>> getDiggers(final String token, final long feedId, final int pageNum);
     
-    Response<TopicInfoBean> getTopicInfo(final String p0, final long p1, final int p2, final int p3);
+    Response<TopicInfoBean> getTopicInfo(final String token, final long topicId, final int pageNum, final int limit);
     
-    Response<Object> postPair(final String p0, final String p1);
+    Response<Object> postPair(final String token, final String ids);
     
-    Response<SearchBean> search(final String p0, final String p1, final int p2);
+    Response<SearchBean> search(final String token, final String cityName, final int pageNum);
     
-    Response<Object> diggFeed(final String p0, final Map p1);
+    Response<Object> diggFeed(final String token, final Map formObject);
     
-    Response<Object> postJson(final String p0, final MultiValueMap p1);
+    Response<Object> postJson(final String token, final MultiValueMap value);
     
-    Response<Object> checkNick(final Map p0);
+    Response<Object> checkNick(final Map formObject);
     
-    Response<Object> postObject(final MultiValueMap p0);
+    Response<Object> postObject(final MultiValueMap file);
     
-    Response<UserDetailBean> getUserDetailById(final long p0, final String p1);
+    Response<UserDetailBean> getUserDetailById(final long userId, final String token);
     
-    Response<UserDetailBean> getUserDetailByToken(final String p0);
+    Response<UserDetailBean> getUserDetailByToken(final String token);
     
-    Response<List<UserDetailBean>> getNearbyUsers(final String p0, final double p1, final double p2, final int p3);
+    Response<List<UserDetailBean>> getNearbyUsers(final String token, final double lat, final double lng, final int page);
     
-    Response<List<TagBean>> getTags(final String p0, final int p1);
+    Response<List<TagBean>> getTags(final String token, final int pageNum);
     
-    Response<List<UserDetailBean>> getUserPage(final String p0, final int p1, final int p2);
+    Response<List<UserDetailBean>> getUserPage(final String token, final int pageNum, final int size);
     
-    Response<List<FeedBean>> getFeedPageSince(final String p0, final int p1, final int p2, final long p3);
+    Response<List<FeedBean>> getFeedPageSince(final String token, final int pageNum, final int regionId, final long feedId);
     
-    Response<List<UserDetailBean>> getFollowersPage(final String p0, final int p1, final long p2);
+    Response<List<UserDetailBean>> getFollowersPage(final String token, final int pageNum, final long userId);
     
-    Response<FollowBean> getFollowers(final String p0, final long p1);
+    Response<FollowBean> getFollowers(final String token, final long followId);
     
-    Response<List<FeedCommentBean>> getComments(final String p0, final long p1, final int p2);
+    Response<List<FeedCommentBean>> getComments(final String token, final long feedId, final int pageNum);
     
-    Response<JoinTopicUserBean> getTopicJoiners(final String p0, final long p1, final int p2, final int p3);
+    Response<JoinTopicUserBean> getTopicJoiners(final String token, final long topicId, final int page, final int pageSize);
     
-    Response<UserDetailBean> getUserDetailByPair(final String p0, final String p1);
+    Response<UserDetailBean> getUserDetailByPair(final String token, final String uuid);
     
-    Response<Object> deleteFeed(final String p0, final Map p1);
+    Response<Object> deleteFeed(final String token, final Map formObject);
     
-    Response<Object> putJson(final String p0, final MultiValueMap p1);
+    Response<Object> putJson(final String token, final MultiValueMap file);
     
-    Response<UserDetailBean> loginUser(final Map p0);
+    Response<UserDetailBean> loginUser(final Map formObject);
     
-    Response<Object> putObject(final MultiValueMap p0);
+    Response<Object> putObject(final MultiValueMap file);
     
-    Response<RegionListBean> getRegionList(final String p0);
+    Response<RegionListBean> getRegionList(final String token);
     
-    Response<List<UserDetailBean>> getFollowingUsers(final String p0, final int p1);
+    Response<List<UserDetailBean>> getFollowingUsers(final String token, final int pageNum);
     
-    Response<List<MessageBean>> getMessages(final String p0, final int p1, final int p2);
+    Response<List<MessageBean>> getMessages(final String token, final int pageNum, final int pageSize);
     
-    Response<ComerBean> getComer(final String p0, final long p1);
+    Response<ComerBean> getComer(final String token, final long regionId);
     
-    Response<ComerBean> getComerPage(final String p0, final long p1, final int p2);
+    Response<ComerBean> getComerPage(final String token, final long regionId, final int pageNum);
     
-    Response<Object> deleteForm(final String p0, final Map p1);
+    Response<Object> deleteForm(final String token, final Map formObject);
     
-    Response<Object> deleteJson(final String p0, final MultiValueMap p1);
+    Response<Object> deleteJson(final String token, final MultiValueMap file);
     
-    Response<UserDetailBean> getUserDetailByBody(final MultiValueMap p0);
+    Response<UserDetailBean> getUserDetailByBody(final MultiValueMap file);
     
-    Response<List<HotTopicBean>> getHotTopics(final String p0);
+    Response<List<HotTopicBean>> getHotTopics(final String token);
     
-    Response<List<UserDetailBean>> getFansUsers(final String p0, final int p1);
+    Response<List<UserDetailBean>> getFansUsers(final String token, final int pageNum);
     
-    Response<List<RegionFeedBean>> getRegionFeeds(final String p0, final int p1, final int p2);
+    Response<List<RegionFeedBean>> getRegionFeeds(final String token, final int regionId, final int pageNum);
     
-    Response<DestinationBannerBean> getDestinationBanner(final String p0, final long p1);
+    Response<DestinationBannerBean> getDestinationBanner(final String token, final long regionId);
     
-    Response<List<FeedBean>> getFeedsByDestination(final String p0, final long p1, final int p2);
+    Response<List<FeedBean>> getFeedsByDestination(final String token, final long regionId, final int pageNum);
     
-    Response<UserDetailBean> patchForm(final String p0, final Map p1);
+    Response<UserDetailBean> patchForm(final String token, final Map formObject);
     
-    Response<Object> patchJson(final String p0, final MultiValueMap p1);
+    Response<Object> patchJson(final String token, final MultiValueMap file);
     
-    Response<UserDetailBean> oauthLogin(final MultiValueMap p0);
+    Response<UserDetailBean> oauthLogin(final MultiValueMap file);
     
-    Response<List<CountryBean>> getCountries(final String p0);
+    Response<List<CountryBean>> getCountries(final String token);
     
-    Response<List<CityBean>> getCities(final String p0, final int p1);
+    Response<List<CityBean>> getCities(final String token, final int regionId);
     
-    Response<List<UserDetailBean>> getCityUsers(final String p0, final int p1, final int p2);
+    Response<List<UserDetailBean>> getCityUsers(final String token, final int regionId, final int page);
     
-    Response<UserDetailBean> updateForm(final String p0, final Map p1);
+    Response<UserDetailBean> updateForm(final String token, final Map formObject);
     
-    Response<List<GMapLocationBean>> updateLocations(final String p0, final MultiValueMap p1);
+    Response<List<GMapLocationBean>> updateLocations(final String token, final MultiValueMap value);
     
-    Response<String> uploadString(final MultiValueMap p0);
+    Response<String> uploadString(final MultiValueMap value);
     
-    Response<List<WishBean>> getWishes(final String p0);
+    Response<List<WishBean>> getWishes(final String token);
     
-    Response<RegionListBean> getRegionListPage(final String p0, final int p1);
+    Response<RegionListBean> getRegionListPage(final String token, final int regionId);
     
-    Response<UserDetailBean> updateUserForm(final String p0, final Map p1);
+    Response<UserDetailBean> updateUserForm(final String token, final Map formObject);
     
-    Response<UserDetailBean> updateUser(final String p0, final MultiValueMap p1);
+    Response<UserDetailBean> updateUser(final String token, final MultiValueMap value);
     
-    Response<IMBindBean> getImBinding(final String p0);
+    Response<IMBindBean> getImBinding(final String token);
     
-    Response<List<HotTopicBean>> getHotTopicPage(final String p0, final int p1);
+    Response<List<HotTopicBean>> getHotTopicPage(final String token, final int regionId);
     
-    Response<Object> sendForm(final String p0, final Map p1);
+    Response<Object> sendForm(final String token, final Map formObject);
     
-    Response<FeedCommentBean> postComment(final String p0, final MultiValueMap p1);
+    Response<FeedCommentBean> postComment(final String token, final MultiValueMap value);
     
-    Response<String> getTokenString(final String p0);
+    Response<String> getTokenString(final String token);
     
-    Response<List<ExchangeBean>> getExchanges(final String p0, final int p1);
+    Response<List<ExchangeBean>> getExchanges(final String token, final int pageNum);
     
-    Response<UserDetailBean> changeUserForm(final String p0, final Map p1);
+    Response<UserDetailBean> changeUserForm(final String token, final Map formObject);
     
-    Response<UserDetailBean> getRegionBangs(final String p0, final Map p1);
+    Response<UserDetailBean> getRegionBangs(final String token, final Map formObject);
     
-    Response<SearchFriendsResultBean> searchFriends(final String p0, final MultiValueMap p1);
+    Response<SearchFriendsResultBean> searchFriends(final String token, final MultiValueMap value);
     
-    Response<List<UserDetailBean>> getRecommendUsers(final String p0);
+    Response<List<UserDetailBean>> getRecommendUsers(final String token);
     
-    Response<List<TopicBean>> getTopics(final String p0, final int p1);
+    Response<List<TopicBean>> getTopics(final String token, final int pageNum);
     
-    Response<UserDetailBean> setUserForm(final String p0, final Map p1);
+    Response<UserDetailBean> setUserForm(final String token, final Map formObject);
     
-    Response<FeedCommentBean> replyComment(final String p0, final MultiValueMap p1);
+    Response<FeedCommentBean> replyComment(final String token, final MultiValueMap value);
     
-    Response<List<TopicBean>> getTopicList(final String p0);
+    Response<List<TopicBean>> getTopicList(final String token);
     
-    Response<List<FeedBean>> getFeedsPage(final String p0, final int p1);
+    Response<List<FeedBean>> getFeedsPage(final String token, final int pageNum);
     
-    Response<Object> submitForm(final String p0, final Map p1);
+    Response<Object> submitForm(final String token, final Map formObject);
     
-    Response<Object> submitJson(final String p0, final MultiValueMap p1);
+    Response<Object> submitJson(final String token, final MultiValueMap value);
     
-    Response<List<NewCountryBean>> getNewCountries(final String p0);
+    Response<List<NewCountryBean>> getNewCountries(final String token);
     
-    Response<List<UserDetailBean>> getSuggestedUsers(final String p0, final int p1);
+    Response<List<UserDetailBean>> getSuggestedUsers(final String token, final int page);
     
-    Response<Object> removeForm(final String p0, final Map p1);
+    Response<Object> removeForm(final String token, final Map formObject);
     
-    Response<List<TopicBean>> getTopicsByBody(final String p0, final MultiValueMap p1);
+    Response<List<TopicBean>> getTopicsByBody(final String token, final MultiValueMap value);
     
-    Response<List<LocalCityBean>> getLocalCities(final String p0);
+    Response<List<LocalCityBean>> getLocalCities(final String token);
     
-    Response<List<LabelBean>> getLabels(final String p0, final Map p1);
+    Response<List<LabelBean>> getLabels(final String token, final Map map);
     
-    Response<String> getStringByBody(final String p0, final MultiValueMap p1);
+    Response<String> getStringByBody(final String token, final MultiValueMap value);
     
-    Response<List<BannerBean>> getBanners(final String p0);
+    Response<List<BannerBean>> getBanners(final String token);
     
-    Response<Boolean> checkForm(final String p0, final Map p1);
+    Response<Boolean> checkForm(final String token, final Map map);
     
-    Response<AllRegion> getAllRegion(final String p0);
+    Response<AllRegion> getAllRegion(final String token);
     
-    Response<Boolean> verifyForm(final String p0, final Map p1);
+    Response<Boolean> verifyForm(final String token, final Map map);
     
-    Response<List<BangBangBean>> getBangBang(final String p0);
+    Response<List<BangBangBean>> getBangBang(final String token);
     
-    Response<Boolean> verifyStatus(final String p0, final Map p1);
+    Response<Boolean> verifyStatus(final String token, final Map formObject);
     
-    Response<List<TopicBannerBean>> getTopicBanners(final String p0);
+    Response<List<TopicBannerBean>> getTopicBanners(final String token);
     
-    Response<Boolean> checkStatus(final String p0, final Map p1);
+    Response<Boolean> checkStatus(final String token, final Map map);
     
-    Response<SubAllBean> getSubAll(final String p0);
+    Response<SubAllBean> getSubAll(final String token);
     
-    Response<List<DestinationBannerBean>> getDestinationBanners(final String p0);
+    Response<List<DestinationBannerBean>> getDestinationBanners(final String token);
     
-    Response<List<DestinationBannerBean>> getDestinationBannerList(final String p0);
+    Response<List<DestinationBannerBean>> getDestinationBannerList(final String token);
     
-    Response<List<GuideTopicBean>> getGuideTopics(final String p0);
+    Response<List<GuideTopicBean>> getGuideTopics(final String token);
     
-    Response<GuideUsersBean> getGuideUsers(final String p0);
+    Response<GuideUsersBean> getGuideUsers(final String token);
     
-    Response<List<TopicBannerBean>> getTopicBannerList(final String p0);
+    Response<List<TopicBannerBean>> getTopicBannerList(final String token);
     
-    Response<List<ResidenceBean>> getResidences(final String p0);
+    Response<List<ResidenceBean>> getResidences(final String token);
 }

@@ -7,5 +7,5 @@ import org.androidannotations.api.rest.RestClientErrorHandling;
 
 public interface RewardApi extends RestClientErrorHandling
 {
-    Response<RewardBean> fetchReward(final long p0, final long p1, final int p2);
+    Response<RewardBean> fetchReward(final long from, final long to, final int price);
 }
