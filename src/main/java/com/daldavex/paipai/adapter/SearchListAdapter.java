@@ -613,11 +613,10 @@ public class SearchListAdapter extends BaseAdapter {
             	tagsLayout.setVisibility(View.VISIBLE);
             	// Recycled rows still hold the previous feed's tags, so they are cleared first.
             	tagsLayout.removeAllViews();
-                for (TopicsBean t : topics) {
-                    String s = "#" + t.name + "#";
+                for (TopicsBean topicsBean : topics) {
+                    String s = "#" + topicsBean.name + "#";
                     TextView tag = (TextView) inflater.inflate(R.layout.item_home_tag, null);
                     tag.setText(s);
-                    final TopicsBean topicsBean = t;
                     tag.setOnClickListener(new TopicClickListener5(this, position, topicsBean)); //话题
                     tag.setLayoutParams(tagLayoutParams);
                     tagsLayout.addView(tag);

@@ -116,15 +116,13 @@ public final class RewardPresenterImpl extends com.daldavex.paipai.biz.RewardPre
         });
     }
 
-    public void showToast(String r)
+    public void showToast(final String r)
     {
-        // Copied into a final local so the anonymous Runnable can capture it.
-        final String r2 = r;
         handler.post(new Runnable() {
 
             public void run()
             {
-                com.daldavex.paipai.biz.RewardPresenterImpl.super.showToast(r2);
+                com.daldavex.paipai.biz.RewardPresenterImpl.super.showToast(r);
             }
 
 

@@ -106,7 +106,7 @@ public class CountryPopWindow extends PopupWindow implements AdapterView.OnItemC
 
     final void blur(Bitmap bitmap) {
         long currentTimeMillis = System.currentTimeMillis();
-        Bitmap overlay = FastBlur.doBlur(bitmap, (int) 10, true);
+        Bitmap overlay = FastBlur.doBlur(bitmap, 10, true);
         // 设置模糊
         popLayout.setBackgroundDrawable(new BitmapDrawable(context.getResources(), overlay));
         log.e("模糊耗时：" + (System.currentTimeMillis() - currentTimeMillis));

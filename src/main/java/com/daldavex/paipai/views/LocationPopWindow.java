@@ -69,8 +69,8 @@ public class LocationPopWindow extends PopupWindow implements AdapterView.OnItem
 
         mListView = (ListView) mMenu.findViewById(R.id.mListView);
         mLoadingView = (ImageView) mMenu.findViewById(R.id.mLoadingView);
-        mEmptyView = (View) mMenu.findViewById(R.id.mEmptyView);
-        mErrorView = (View) mMenu.findViewById(R.id.mErrorView);
+        mEmptyView = mMenu.findViewById(R.id.mEmptyView);
+        mErrorView = mMenu.findViewById(R.id.mErrorView);
 
         aniDrawable = (AnimationDrawable) mLoadingView.getDrawable();
 

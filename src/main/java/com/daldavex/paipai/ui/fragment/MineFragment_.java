@@ -105,8 +105,8 @@ public final class MineFragment_
     public void onViewChanged(HasViews hasViews) {
         // Any id absent from the layout leaves its field null, which is why every click target
         // below is null-checked.
-        viewLine = ((View) hasViews.findViewById(R.id.viewLine));
-        mErrorView = ((View) hasViews.findViewById(R.id.mErrorView));
+        viewLine = hasViews.findViewById(R.id.viewLine);
+        mErrorView = hasViews.findViewById(R.id.mErrorView);
         edit = ((ImageView) hasViews.findViewById(R.id.edit));
         readHint = ((ImageView) hasViews.findViewById(R.id.readHint));
         mListView = ((ListView) hasViews.findViewById(R.id.mListView));

@@ -100,8 +100,8 @@ public final class NewHomeFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        mEmptyView = ((View) hasViews.findViewById(R.id.mEmptyView));
-        mErrorView = ((View) hasViews.findViewById(R.id.mErrorView));
+        mEmptyView = hasViews.findViewById(R.id.mEmptyView);
+        mErrorView = hasViews.findViewById(R.id.mErrorView);
         mLoadingView = ((ImageView) hasViews.findViewById(R.id.mLoadingView));
         mSwipeLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.mSwipeLayout));
         mListView = ((ListView) hasViews.findViewById(R.id.mListView));
