@@ -145,9 +145,9 @@ public class ExploreSearchActivity extends BaseActivity implements ListView.OnSc
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(label_edit, 2);
+                inputManager.showSoftInput(label_edit, InputMethodManager.SHOW_FORCED);
 
-                inputManager.toggleSoftInput(2, 1);
+                inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         }, 200);
     }

@@ -342,8 +342,7 @@ public class FeedInfoActivity extends BaseActivity implements OnClickListener, O
 
     final void showComment() {
         mBottom.setVisibility(View.GONE);
-        // 2 is InputMethodManager.SHOW_FORCED.
-        inputManager.showSoftInput(layoutComment, 2);
+        inputManager.showSoftInput(layoutComment, InputMethodManager.SHOW_FORCED);
         mCommentLayout.setVisibility(View.VISIBLE);
         if (replyItem != null && replyItem.user != null) {
             etContent.setHint("@" + replyItem.user.nick);

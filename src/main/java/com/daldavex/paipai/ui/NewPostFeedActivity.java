@@ -308,15 +308,14 @@ public class NewPostFeedActivity extends BaseActivity implements AdapterView.OnI
 	final void showSoftInpout() {
 		// 获取筛选框焦点 ， 弹出键盘
 		label_edit.requestFocus();
-		// The 200 ms delay lets focus settle before the keyboard is requested. The flags are
-		// SHOW_FORCED (2) and, for toggling, SHOW_FORCED with HIDE_IMPLICIT_ONLY (1). This runs on
+		// The 200 ms delay lets focus settle before the keyboard is requested. This runs on
 		// the Timer thread, not the UI thread.
 		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				inputManager.showSoftInput(label_edit, 2);
-				inputManager.toggleSoftInput(2, 1);
+				inputManager.showSoftInput(label_edit, InputMethodManager.SHOW_FORCED);
+				inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 				timer.cancel();
 			}
 		}, 200);
