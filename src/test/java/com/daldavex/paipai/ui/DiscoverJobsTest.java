@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9: topics, destinations, discover, search, nearby and web pages, against the backend replacement. */
+/** Topics, destinations, discover, search, nearby and web pages, against the backend replacement. */
 public class DiscoverJobsTest extends AppTestBase {
 
 	/** Rows of a list without its headers and footers. */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: a feed's detail, comments, diggers, sharing, photos and place, opened as the app's lists open them. */
+/** A feed's detail, comments, diggers, sharing, photos and place, opened as the app's lists open them. */
 public class FeedJobsTest extends AppTestBase {
 
 	private SlidingMenuActivity_ main;

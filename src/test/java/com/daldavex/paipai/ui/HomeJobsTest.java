@@ -57,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the main screen, the side menu and the home feeds, from the app's start (signed in, guide done). */
+/** The main screen, the side menu and the home feeds, from the app's start (signed in, guide done). */
 public class HomeJobsTest extends AppTestBase {
 
 	private UserDetailBean me;

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: profiles, friends, the Mine tab, income and withdrawal, through the screens as the app starts them. */
+/** Profiles, friends, the Mine tab, income and withdrawal, through the screens as the app starts them. */
 public class ProfileJobsTest extends AppTestBase {
 
 	/** Seed user Pierre: two feeds, followed by users 1 and 3, 8.00 yuan income; signs in with this WeChat id. */

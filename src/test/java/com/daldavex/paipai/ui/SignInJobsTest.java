@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: sign-in, registration, the first-run guide and settings, from the screens the code starts. */
+/** Sign-in, registration, the first-run guide and settings, from the screens the code starts. */
 public class SignInJobsTest extends AppTestBase {
 
 	private <T extends Activity> T follow(Class<T> screen) throws Exception {
