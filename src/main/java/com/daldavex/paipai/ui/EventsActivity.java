@@ -249,18 +249,18 @@ public class EventsActivity extends BaseActivity implements
     	int baseStr = message.indexOf('&');
         String tag = baseStr < 0 ? "" : message.substring(0,baseStr);
         String alertStr = message.substring(baseStr+1);
-        if(tag.equals("alert")){
+        if(!tag.equals("action")){
         	new AlertDialog.Builder(this)
 			.setMessage(message)
 			.setTitle(R.string.hint)
-			.setMessage(alertStr)
+			.setMessage(tag.equals("alert") ? alertStr : message)
 			.setPositiveButton(android.R.string.ok,new DialogInterface.OnClickListener() {	
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					result.confirm();
 				}
 			}).create().show();
-        }else if(tag.equals("action")){
+        }else{
         	if(alertStr.equals("share")){
         		popWindow.showAtLocation((View) findViewById(R.id.rootLayout), 81,
 						0, 0);
@@ -268,16 +268,6 @@ public class EventsActivity extends BaseActivity implements
         		bindWxTv();
         	}
         	result.confirm();
-        }else{
-        	new AlertDialog.Builder(this)
-			.setTitle(R.string.hint)
-			.setMessage(message)
-			.setPositiveButton(android.R.string.ok,new DialogInterface.OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					result.confirm();
-				}
-			}).create().show();
         }
     }
 
