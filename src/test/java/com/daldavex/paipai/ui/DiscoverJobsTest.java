@@ -440,18 +440,7 @@ public class DiscoverJobsTest extends AppTestBase {
 		assertEquals(banner, Shadows.shadowOf(web).getLastLoadedUrl());
 
 		// the page's alert: a dialog whose OK answers the page
-		final boolean[] confirmed = {false};
-		Shadows.shadowOf(web).getWebChromeClient().onJsAlert(web, banner, "alert&报名成功", new JsResult(new JsResult.ResultReceiver() {
-			@Override
-			public void onJsResultComplete(JsResult result) {
-				confirmed[0] = true;
-			}
-		}));
-		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("报名成功", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
-		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		assertTrue(confirmed[0]);
+		assertAlertShownAndAnswered(web, banner, "alert&报名成功", "报名成功");
 		// the page's confirm: OK goes on to the page it names
 		String next = server.url() + "/files/banner-paris.jpg";
 		Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "showconfirm&" + URLEncoder.encode("去看看?", "UTF-8") + "&" + next);
@@ -496,15 +485,20 @@ public class DiscoverJobsTest extends AppTestBase {
 		String banner = server.url() + "/files/banner-kyoto.jpg";
 		EventsActivity_ events = start(EventsActivity_.class, EventsActivity_.intent(app).loadUrl(banner).get());
 		final WebView web = (WebView) events.findViewById(R.id.activity_events_web_view);
+		assertAlertShownAndAnswered(web, banner, "报名成功", "报名成功");
+	}
+
+	/** The page raises an alert: a dialog shows the text, and its OK answers the page. */
+	private void assertAlertShownAndAnswered(WebView web, String url, String message, String shown) {
 		final boolean[] confirmed = {false};
-		Shadows.shadowOf(web).getWebChromeClient().onJsAlert(web, banner, "报名成功", new JsResult(new JsResult.ResultReceiver() {
+		Shadows.shadowOf(web).getWebChromeClient().onJsAlert(web, url, message, new JsResult(new JsResult.ResultReceiver() {
 			@Override
 			public void onJsResultComplete(JsResult result) {
 				confirmed[0] = true;
 			}
 		}));
 		AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals("报名成功", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+		assertEquals(shown, ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(confirmed[0]);

@@ -400,19 +400,26 @@ public class PostJobsTest extends AppTestBase {
 	@Test
 	public void feedPostedWithATagShowsUnderThatTagAndMakesNoTopic() throws Exception {
 		UserDetailBean me = signIn("post-tag", true);
+		assertTrue(postedUnderFood(me, singletonList(media.add("Food", "soup.jpg"))).topics.isEmpty());
+	}
+
+	/**
+	 * Posts the photos at 外滩 under the 美食 tag and returns the feed as the 美食 list shows it, as
+	 * the home tab's 美食 page and a city's 美食 tile do.
+	 */
+	private FeedBean postedUnderFood(UserDetailBean me, List<String> photos) throws Exception {
 		GMapLocationBean place = new GMapLocationBean();
 		place.name = "外滩";
-		NewPostFeedActivity_ compose = compose(new ArrayList<>(singletonList(media.add("Food", "soup.jpg"))), place);
+		NewPostFeedActivity_ compose = compose(new ArrayList<>(photos), place);
 		compose.findViewById(R.id.id_right_btn).performClick();
 		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
 		popup.findViewById(R.id.tagMeishi).performClick();
 		popup.findViewById(R.id.postLayout).performClick();
 		waitFor(compose::isFinishing);
-		// The 美食 list, as the home tab's 美食 page and a city's 美食 tile show it.
 		FeedsTagActivity_ food = start(FeedsTagActivity_.class, FeedsTagActivity_.intent(app).tagId(2).tagName("美食").get());
 		ListView list = (ListView) food.findViewById(R.id.mListView);
 		waitFor(() -> list.getAdapter() != null && feeds(list).stream().anyMatch(f -> f.user_id == me.user_id));
-		assertTrue(feeds(list).stream().filter(f -> f.user_id == me.user_id).findFirst().get().topics.isEmpty());
+		return feeds(list).stream().filter(f -> f.user_id == me.user_id).findFirst().get();
 	}
 
 	@Test
@@ -583,18 +590,7 @@ public class PostJobsTest extends AppTestBase {
 		try (FileOutputStream out = new FileOutputStream(tall)) {
 			Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		GMapLocationBean place = new GMapLocationBean();
-		place.name = "外滩";
-		NewPostFeedActivity_ compose = compose(new ArrayList<>(asList(wide, tall)), place);
-		compose.findViewById(R.id.id_right_btn).performClick();
-		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
-		popup.findViewById(R.id.tagMeishi).performClick();
-		popup.findViewById(R.id.postLayout).performClick();
-		waitFor(compose::isFinishing);
-		FeedsTagActivity_ food = start(FeedsTagActivity_.class, FeedsTagActivity_.intent(app).tagId(2).tagName("美食").get());
-		ListView list = (ListView) food.findViewById(R.id.mListView);
-		waitFor(() -> list.getAdapter() != null && feeds(list).stream().anyMatch(f -> f.user_id == me.user_id));
-		FeedBean feed = feeds(list).stream().filter(f -> f.user_id == me.user_id).findFirst().get();
+		FeedBean feed = postedUnderFood(me, asList(wide, tall));
 		assertEquals(64, feed.attaches.get(0).width);
 		assertEquals(30, feed.attaches.get(1).width);
 	}
