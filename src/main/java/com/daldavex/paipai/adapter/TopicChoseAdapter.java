@@ -128,7 +128,7 @@ public class TopicChoseAdapter extends BaseAdapter {
 		tvTopicName.setText("#" + topic.name + "#");
 
 		if (!TextUtils.isEmpty(topic.desc)) {
-			tvTopicDesc.setVisibility(View.GONE);
+			tvTopicDesc.setVisibility(View.VISIBLE);
 			tvTopicDesc.setText(topic.desc);
 		} else {
 			tvTopicDesc.setVisibility(View.GONE);
