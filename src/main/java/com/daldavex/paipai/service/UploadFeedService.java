@@ -166,6 +166,8 @@ public class UploadFeedService extends Service implements BaseCallbacks.ObjectCa
 				notif.setLatestEventInfo(this, from, message, pendingIntent);
 
 				startForeground(1, notif);
+				// Detached, the notice stays after the service stops.
+				stopForeground(STOP_FOREGROUND_DETACH);
 
 				de.greenrobot.event.EventBus.getDefault().post(PPEvent.CommonEvent.EVENT_POST_FEED_SUCCESS);
 			} else {
@@ -194,6 +196,7 @@ public class UploadFeedService extends Service implements BaseCallbacks.ObjectCa
 		notif.setLatestEventInfo(this, from, message, pendingIntent);
 
 		startForeground(1, notif);
+		stopForeground(STOP_FOREGROUND_DETACH);
 	}
 
 }
