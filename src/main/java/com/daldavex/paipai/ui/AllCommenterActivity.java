@@ -197,6 +197,9 @@ public class AllCommenterActivity extends BaseActivity implements BaseCallbacks.
 			FeedCommentBean bean = (FeedCommentBean) t; 
 			adapter.addComment(bean);
 			etContent.setText("");
+			// The reply is sent, so the next send comments on the feed again.
+			replyItem = null;
+			etContent.setHint(R.string.write_something);
 			hideSoftInputView();
 		}
 	}
