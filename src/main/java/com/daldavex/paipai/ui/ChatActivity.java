@@ -529,7 +529,7 @@ public class ChatActivity extends BaseActivity implements
 				if (detail.is_landowner) {
 					btn_chat_add.setVisibility(View.GONE);
 				}else
-				btn_chat_add.setVisibility(View.GONE);
+				btn_chat_add.setVisibility(View.VISIBLE);
 			}
 		}
 	}
