@@ -107,8 +107,9 @@ public class MenuFragment extends BaseFragment implements MenuAdapter.MenuItemCl
 
     @Override
     public void objectCallBack(int code, Object object) {
-        // Only callback code 15 is handled. Every other code is ignored.
-        if (15 == code) {
+        // Only callback code 15 is handled, and only while the fragment is attached. Every other
+        // code is ignored.
+        if (15 == code && getActivity() != null) {
             mLoadingView.setVisibility(View.GONE);
             if (anim.isRunning()) {
                 anim.stop();
