@@ -135,9 +135,16 @@ public class FeedJobsTest extends AppTestBase {
 		footer.findViewById(R.id.tvCheckAllComment).performClick();
 		AllCommenterActivity_ all = start(AllCommenterActivity_.class, nextStarted());
 		waitFor(() -> texts(all.getWindow().getDecorView()).contains("同感"));
+		// A reply there; the next send comments on the feed itself.
+		((ListView) all.findViewById(R.id.mListView)).performItemClick(null, 0, 0);
+		assertTrue(((TextView) all.findViewById(R.id.etContent)).getHint().toString().startsWith("@"));
+		((TextView) all.findViewById(R.id.etContent)).setText("谢谢");
+		all.findViewById(R.id.btnSend).performClick();
+		waitFor(() -> ((TextView) all.findViewById(R.id.etContent)).getText().length() == 0);
 		((TextView) all.findViewById(R.id.etContent)).setText("下次一起");
 		all.findViewById(R.id.btnSend).performClick();
-		waitFor(() -> serverFeed(100).comment_count == 5 && texts(all.getWindow().getDecorView()).contains("下次一起"));
+		waitFor(() -> serverFeed(100).comment_count == 6 && texts(all.getWindow().getDecorView()).contains("下次一起"));
+		assertNull(serverFeed(100).comments.get(0).to_user);
 
 		footer.findViewById(R.id.tvCheckAllDigg).performClick();
 		AllDiggerActivity_ diggers = start(AllDiggerActivity_.class, nextStarted());

@@ -2,9 +2,12 @@ package com.daldavex.paipai.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -540,6 +543,12 @@ public class PostJobsTest extends AppTestBase {
 		UploadFeedService_ posting = upload(shadowOf(app).getNextStartedService());
 		waitFor(() -> posting.getString(R.string.share_feed_success).equals(
 				shadowOf(shadowOf(posting).getLastForegroundNotification()).getContentText()));
+		// The service stops itself; its notice stays once it is gone.
+		assertTrue(shadowOf(posting).isStoppedBySelf());
+		posting.onDestroy();
+		Notification notice = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+		assertNotNull(notice);
+		assertEquals(posting.getString(R.string.share_feed_success), shadowOf(notice).getContentText());
 		String timeline = new String(new URL(server.url() + "/api/v2/feed/timeline?page=1&limit=5&access_token=" + me.access_token)
 				.openStream().readAllBytes(), "UTF-8");
 		assertTrue(timeline, timeline.contains("草稿二 外滩夜景"));
@@ -606,7 +615,11 @@ public class PostJobsTest extends AppTestBase {
 		waitFor(() -> list.getAdapter().getCount() > 2);
 		String expected = "";
 		for (int i : new int[]{0, 2}) {
-			View check = row(list, i).findViewById(R.id.checkBtn);
+			View topicRow = row(list, i);
+			TextView desc = (TextView) topicRow.findViewById(R.id.tvTopicDesc);
+			assertEquals(View.VISIBLE, desc.getVisibility());
+			assertEquals(((TopicBean) list.getAdapter().getItem(i)).desc, desc.getText().toString());
+			View check = topicRow.findViewById(R.id.checkBtn);
 			assertEquals(View.VISIBLE, check.getVisibility());
 			check.performClick();
 			expected += "#" + ((TopicBean) list.getAdapter().getItem(i)).name + "# ";
