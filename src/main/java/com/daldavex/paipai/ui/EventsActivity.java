@@ -119,7 +119,7 @@ public class EventsActivity extends BaseActivity implements
                     log.e(url);
                     showAlertDialog(url);
                 }
-                else if(url.contains("showalert")) {
+                else if(url.contains("showalert&")) {
                 	String result = url.substring(url.indexOf('&') + 1);
 					String decodeResult ="";
 					try {
@@ -129,7 +129,7 @@ public class EventsActivity extends BaseActivity implements
 					}
                 	showAltertDialog(decodeResult);
                 }
-                else if(url.contains("action")){
+                else if(url.contains("action&")){
                 	String action = url.substring(url.indexOf('&')+1);
                 	if(action.equals("share")){
                 		popWindow.showAtLocation((View) findViewById(R.id.rootLayout), 81, 0, 0);
@@ -137,7 +137,7 @@ public class EventsActivity extends BaseActivity implements
                 		bindWxTv();
                 	}
                 }
-                else if(url.contains("showconfirm")){
+                else if(url.contains("showconfirm&")){
                 	String result = url.substring(url.indexOf('&') + 1, url.lastIndexOf('&'));
 					String decodeResult = "";
 					final String jumpUrl = url.substring(url.lastIndexOf('&') + 1);

@@ -449,6 +449,10 @@ public class DiscoverJobsTest extends AppTestBase {
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(next, Shadows.shadowOf(web).getLastLoadedUrl());
+		// a plain link whose address holds one of those words loads as it is
+		String plain = server.url() + "/files/transaction.html";
+		Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, plain);
+		assertEquals(plain, Shadows.shadowOf(web).getLastLoadedUrl());
 
 		// the page's share: the popup copies the invitation link
 		Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "action&share");
